@@ -1,0 +1,8 @@
+package cn.telbero.cinema.activity.commentchoosemovie.model;
+
+public interface ICommentChooseMovieModel {
+    /**
+     * The result is delivered only through the callback, never as a return value.
+     */
+    void getCommentChooseMovie(int scene, String keywords, int page, int pageSize, CommentChooseMovieCallback callback);
+}

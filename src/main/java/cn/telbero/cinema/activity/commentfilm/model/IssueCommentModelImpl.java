@@ -1,0 +1,77 @@
+package cn.telbero.cinema.activity.commentfilm.model;
+
+import cn.telbero.cinema.entity.issuecomment.BasicMovieInfoResult;
+import cn.telbero.cinema.entity.videodetail.AddOrDelCommentResult;
+import cn.telbero.cinema.entity.videodetail.GetAddOrDelCommentBody;
+import cn.telbero.cinema.entity.videodetail.IssueCommentPicResult;
+import cn.telbero.cinema.network.ObserverCallback;
+import cn.telbero.cinema.network.RequestManager;
+
+import com.belrafen.vcinemalibrary.base.BaseEntity;
+
+import okhttp3.RequestBody;
+
+/**
+ * Each method hands one RequestManager call a callback adapter. Failures are tagged 1 for comment
+ * add/delete and picture upload, and 2 for movie info.
+ */
+public class IssueCommentModelImpl implements IIssueCommentModel {
+    @Override
+    public void addOrDelComment(GetAddOrDelCommentBody body, final IssueCommentCallback callback) {
+        RequestManager.add_or_del_content(body, new ObserverCallback() {
+            @Override
+            public void onSuccess(BaseEntity mBaseEntity) {
+                // The cast assumes this request's success entity is an AddOrDelCommentResult. Any
+                // other type throws ClassCastException when the response is handled.
+                notifyAddOrDelCommentSuccess((AddOrDelCommentResult) mBaseEntity);
+            }
+
+            @Override
+            public void onFailed(String errorMessage) {
+                callback.onFailed(errorMessage, 1);
+            }
+
+            public void notifyAddOrDelCommentSuccess(AddOrDelCommentResult result) {
+                callback.getAddOrDelCommentSuccess(result);
+            }
+        });
+    }
+
+    @Override
+    public void uploadCommentPic(int movieId, RequestBody imageBody, final IssueCommentCallback callback) {
+        RequestManager.upload_comment_pic(movieId, imageBody, new ObserverCallback() {
+            @Override
+            public void onSuccess(BaseEntity mBaseEntity) {
+                notifyCommentPicUploaded((IssueCommentPicResult) mBaseEntity);
+            }
+
+            @Override
+            public void onFailed(String errorMessage) {
+                callback.onFailed(errorMessage, 1);
+            }
+
+            public void notifyCommentPicUploaded(IssueCommentPicResult result) {
+                callback.getAddCommentPic(result);
+            }
+        });
+    }
+
+    @Override
+    public void getBasicMovieInfo(int movieId, final IssueCommentCallback callback) {
+        RequestManager.get_basic_movie_info(movieId, new ObserverCallback() {
+            @Override
+            public void onSuccess(BaseEntity mBaseEntity) {
+                notifyBasicMovieInfoSuccess((BasicMovieInfoResult) mBaseEntity);
+            }
+
+            @Override
+            public void onFailed(String errorMessage) {
+                callback.onFailed(errorMessage, 2);
+            }
+
+            public void notifyBasicMovieInfoSuccess(BasicMovieInfoResult result) {
+                callback.getBasicMovieInfoSuccess(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package cn.telbero.cinema.activity.web.mode;
+
+public interface PayRecordModel {
+    void getPayRecordData(int page, int pageSize, OnPayRecordCallBack callBack);
+}

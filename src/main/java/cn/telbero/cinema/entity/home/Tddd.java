@@ -1,0 +1,7 @@
+package cn.telbero.cinema.entity.home;
+
+/**
+ * Declares no members, so it carries no data.
+ */
+public class Tddd {
+}

@@ -1,0 +1,7 @@
+package cn.telbero.cinema.pumpkincling;
+
+/**
+ * Empty interface; ProjectScreenManager does not implement it.
+ */
+public interface IProjectScreenManager {
+}

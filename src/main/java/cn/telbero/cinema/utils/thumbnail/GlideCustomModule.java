@@ -1,0 +1,9 @@
+package cn.telbero.cinema.utils.thumbnail;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Empty subclass, so Glide runs with its default options.
+ */
+public class GlideCustomModule extends AppGlideModule {
+}

@@ -1,0 +1,7 @@
+package cn.welrafen.entity;
+
+/**
+ * 描述：播放器的相关弹窗
+ */
+public abstract class BaseTipMessage {
+}
