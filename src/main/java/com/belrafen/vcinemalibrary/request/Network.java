@@ -72,18 +72,27 @@ public class Network {
      */
     public static int HOST;  //1 是正式，0是测试
 
+    /**
+     * The system property cinema.server (e.g. "http://127.0.0.1:8080"), when set, takes the place
+     * of the scheme, host and port of a base URL; the path (e.g. "/v5.0/") stays.
+     */
+    static String server(String baseUrl) {
+        String server = System.getProperty("cinema.server");
+        return server == null ? baseUrl : server + HttpUrl.parse(baseUrl).encodedPath();
+    }
+
     public static String getH5BaseUrl() {
-        return h5BaseUrls[HOST];
+        return server(h5BaseUrls[HOST]);
     }
 
     public static String getAppBaseUrl() {
-        return appBaseUrls[HOST];
+        return server(appBaseUrls[HOST]);
     }
 
 
 
     public static String getLogBaseUrl(){
-        return logBaseUrls[HOST];
+        return server(logBaseUrls[HOST]);
     }
 
     private static OkHttpClient client;

@@ -63,7 +63,7 @@ public class OkHttpRequestClient {
      * so a HOST of 2 in Network throws.
      */
     public static String getBaseUrl() {
-        return baseUrls[HOST];
+        return Network.server(baseUrls[HOST]);
     }
 
     /**
