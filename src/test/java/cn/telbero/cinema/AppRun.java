@@ -1,0 +1,155 @@
+package cn.telbero.cinema;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app as a person would: starts activities as Android does, lets the looper and the
+ *  network run, follows the activities the app starts, and reads or taps what a screen shows. */
+public final class AppRun {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Starts the activity the manifest names as launcher. */
+    public Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            c.setup();
+            settle(300);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity on top: starts whatever the top activity asked to start, drops finished ones. */
+    public Activity top() {
+        for (int guard = 0; guard < 20; guard++) {
+            while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) stack.get(stack.size() - 1).resume();
+            }
+            Intent next = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                Intent i = shadowOf(c.get()).getNextStartedActivity();
+                if (i != null) next = i;
+            }
+            Intent appNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (appNext != null) next = appNext;
+            if (next == null || next.getComponent() == null) break;
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+            start(next);
+        }
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper while background work (network, timers) comes back, for ms. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the top activity shows the text, or gives up after ms. */
+    public Activity waitForText(String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            settle(100);
+            Activity a = top();
+            if (a != null && texts(a.getWindow().getDecorView()).contains(text)) return a;
+        }
+        return top();
+    }
+
+    /** The texts a screen shows, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** The first visible view that shows the text. */
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view by id name or by the text it shows; returns the top activity after it. */
+    public Activity tap(String idOrText) {
+        Activity a = top();
+        View root = a.getWindow().getDecorView();
+        View v = null;
+        int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
+        if (id != 0) v = root.findViewById(id);
+        if (v == null) v = findText(root, idOrText);
+        if (v == null) throw new AssertionError("nothing to tap: " + idOrText + " on " + a.getClass().getSimpleName());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle(300);
+        return top();
+    }
+
+    /** Types into the field with the id name. */
+    public void type(String idName, String text) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        ((EditText) a.findViewById(id)).setText(text);
+        settle(100);
+    }
+
+    public Activity back() {
+        top().onBackPressed();
+        settle(300);
+        return top();
+    }
+}
