@@ -1,0 +1,6 @@
+// Stand-in for the ExoPlayer engine (com.google.android.exoplayer2), which no registry serves in this line.
+package com.google.android.exoplayer2.source;
+
+/** The tracks of a medium; the stand-in player reads none. */
+public final class TrackGroupArray {
+}
