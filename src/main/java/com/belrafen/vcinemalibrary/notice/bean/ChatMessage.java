@@ -20,9 +20,10 @@ public class ChatMessage implements MultiItemEntity, Serializable {
      * received one.
      */
     private int itemType;
-    private boolean send;
-    private boolean is_fail;
-    private boolean is_read;
+    /**
+     * 1 sent, 2 failed, 3 read by the receiver; 0 while still on its way.
+     */
+    private int messageStatus;
 
     public ChatMessageBody getContent() {
         return content;
@@ -69,43 +70,21 @@ public class ChatMessage implements MultiItemEntity, Serializable {
         return this;
     }
 
-    public boolean isSend() {
-        return send;
-    }
-
+    /**
+     * Marks the message as sent (status 1) once the server has taken it.
+     */
     public void setSend(boolean send) {
-        this.send = send;
-    }
-
-    public boolean isIs_fail() {
-        return is_fail;
-    }
-
-    public void setIs_fail(boolean is_fail) {
-        this.is_fail = is_fail;
-    }
-
-    public boolean isIs_read() {
-        return is_read;
-    }
-
-    public void setIs_read(boolean is_read) {
-        this.is_read = is_read;
+        this.messageStatus = send ? 1 : 0;
     }
 
     /**
-     * 1 sent, 2 failed, 3 read by the receiver; 0 while still on its way.
+     * Marks the message as failed (status 2).
      */
+    public void setIs_fail(boolean is_fail) {
+        this.messageStatus = is_fail ? 2 : 0;
+    }
+
     public int getMessageStatus() {
-        if (is_fail) {
-            return 2;
-        }
-        if (is_read) {
-            return 3;
-        }
-        if (send) {
-            return 1;
-        }
-        return 0;
+        return messageStatus;
     }
 }

@@ -3,7 +3,7 @@ package com.belrafen.vcinemalibrary.notice.bean;
 import com.belrafen.vcinemalibrary.base.BaseEntity;
 
 /**
- * The unread count of a user's notices, fetched when the app starts.
+ * A user's unread notices and private messages, fetched when the app starts.
  */
 public class NoticeCountBean extends BaseEntity {
     private ContentBean content;
@@ -17,14 +17,32 @@ public class NoticeCountBean extends BaseEntity {
     }
 
     public static class ContentBean {
-        private int unread_message_number;
+        private int notice_count;
+        private int message_count;
+        private int total;
 
-        public int getUnread_message_number() {
-            return unread_message_number;
+        public int getNotice_count() {
+            return notice_count;
         }
 
-        public void setUnread_message_number(int unread_message_number) {
-            this.unread_message_number = unread_message_number;
+        public void setNotice_count(int notice_count) {
+            this.notice_count = notice_count;
+        }
+
+        public int getMessage_count() {
+            return message_count;
+        }
+
+        public void setMessage_count(int message_count) {
+            this.message_count = message_count;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
         }
     }
 }
