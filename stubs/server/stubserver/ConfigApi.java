@@ -1,0 +1,92 @@
+// Stands in for the app's backend API: configuration, splash, activities, app update, log upload and diagnosis endpoints.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+/** What SplashActivity and the start ask for, plus the update and log servers' calls. */
+public class ConfigApi implements StubBackend.Part {
+
+    /** Version code of the newest app; 0 means the caller's own version is the newest. */
+    public static volatile int latestAppVersionCode;
+
+    @Override
+    public void register(Router r) {
+        r.get("/conf", ConfigApi::conf);
+        r.get("/splash/get_splash/{key?}/{signature?}", ConfigApi::splash);
+        r.get("/activity/get_activities", c -> Reply.ok(new ArrayList<>()));
+        r.get("/activity/get_renew_activity/{type}/{movie_id}", c -> Reply.ok(new ArrayList<>()));
+        r.get("/conf/get_new_network_test_conf_info", c -> Reply.ok(Reply.map("test_url_list", new ArrayList<>())));
+        r.post("/network_analysis/network_analysis_info", c -> Reply.ok(Reply.map("id", c.state.newId("n"))));
+        r.post("/network_analysis/play_analysis_info", c -> Reply.ok(Reply.map("id", c.state.newId("p"))));
+        r.get("/customer/get_customer_info", c -> Reply.ok(Reply.map("customer_phone", "", "customer_desc", "Help is in the app")));
+        r.post("/share/add_share_record", CommentApi::share);
+        // the update server (Network.getAppBaseUrl(), "software/rest/")
+        r.any("/software/rest/{a?}/{b?}/{c?}/{d?}/{e?}/{f?}", ConfigApi::newApp);
+        // the log server (Network.getLogBaseUrl())
+        r.get("/terminal_log/get_push_log_config.json", c -> Reply.map("result", Reply.map(
+                "current_time", System.currentTimeMillis(), "current_time_str", String.valueOf(System.currentTimeMillis()),
+                "collect_app_package", false, "push_interval_time", 3600, "push_interval_number", 100, "debug_status", false)));
+        r.post("/terminal_log/{name}", c -> Reply.map("error_code", "0", "result", "ok"));
+    }
+
+    static Object conf(Call c) {
+        String base = c.backend.baseUrl();
+        Map<String, Object> m = Reply.map(
+                "date", String.valueOf(System.currentTimeMillis()),
+                "timestamp", String.valueOf(System.currentTimeMillis()),
+                "pcdn_state", 0, "http_dns_state", 0, "tencent_p2p_state", 0, "xunlei_p2p_state", 0,
+                "play_mqtt_send_interval", 30000L,
+                "splash_wait_time", 1,
+                "default_movie_url", base + "/media/sample.mp4",
+                "share_short_video_url", base + "/share/short_video",
+                "share_movie_url", base + "/share/movie",
+                "share_comment_url_str", base + "/share/comment",
+                "like_movie_url", base + "/share/like",
+                "android_pay_url", base + "/pay",
+                "android_new_pay_url", base + "/pay",
+                "pay_url_str", base + "/pay",
+                "pay_url_desc_page", base + "/pay/desc",
+                "pumpkin_seed_rule_url", base + "/seed/rules",
+                "login_background_image_url", base + "/media/poster.png",
+                "user_vip_background_image_url", base + "/media/poster.png",
+                "user_vip_background_image_url_list", Arrays.asList(base + "/media/poster.png"),
+                "user_login_background_image_url_list", Arrays.asList(base + "/media/poster.png"),
+                "pause_background", base + "/media/poster.png",
+                "buffer_threshold_min", 2000L, "buffer_threshold_max", 10000L,
+                "user_vip_renew_str", "Become a member", "user_vip_renew_str_vip", "Renew membership",
+                "user_renew_desc", "Members watch every film",
+                "collect_error_status", "0", "user_vip_renew_days", 0, "user_vip_renew_status", 0,
+                "trailer_disppear_time_long", 5000L,
+                "exchange_background", new ArrayList<>());
+        State.User u = c.user();
+        ArrayList<String> reserved = new ArrayList<>();
+        if (u != null) {
+            for (Integer id : u.reservations) {
+                reserved.add(String.valueOf(id));
+            }
+        }
+        m.put("user_reservation_movie_list", reserved);
+        return Reply.ok(m);
+    }
+
+    /** The splash picture: the first banner's film. */
+    static Object splash(Call c) {
+        int movie = c.catalogue.banners.get(0).get("movie").getAsInt();
+        return Reply.ok(Reply.map("id", 1, "state", 1, "channel", c.str("", "signature", "channel"),
+                "splash_image_url", c.catalogue.poster(movie), "splash_image_mds", "", "md5", "splash-" + movie,
+                "splash_internal_chain", "", "splash_internal_chain_type", "", "splash_outside_chain", "",
+                "subject_desc", c.catalogue.movie(movie).name));
+    }
+
+    /** AppInfoEntity: the newest version; an update only when it is newer than the caller's. */
+    static Object newApp(Call c) {
+        int mine = c.num(0, "versionCode", "version_code", "versioncode", "version");
+        int latest = Math.max(latestAppVersionCode, mine);
+        return Reply.ok(Reply.map("id", latest, "name", "cinema", "version", String.valueOf(latest),
+                "species", String.valueOf(latest), "isForceUpdate", 0, "fileSize", "32", "md5", "",
+                "path", c.backend.baseUrl() + "/media/app.apk", "updateContent", "Fixes and improvements",
+                "channels", c.str("", "channel", "os")));
+    }
+}
