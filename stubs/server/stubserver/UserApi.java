@@ -117,6 +117,8 @@ public class UserApi implements StubBackend.Part {
                 "be_followed_status", viewer != null && u.follows.contains(viewer.id) ? 1 : 0);
         if (viewer == null) {
             m.put("user_session_id_str", u.session);
+        } else if (viewer.id != u.id) {
+            m.remove("user_phone");
         }
         return m;
     }
