@@ -204,6 +204,7 @@ public class Catalogue {
         o.put("movie_image_url", poster(m.id));
         o.put("movie_cover_image_url", poster(m.id));
         o.put("movie_logo_image_url", poster(m.id));
+        o.put("movie_horizontal_pic_str", poster(m.id));
         o.put("movie_total_number", m.isSeries() ? m.episodeCount() : 1);
         o.put("movie_update_number", m.isSeries() ? m.episodeCount() : 1);
         o.put("movie_vip_state", m.vip ? 1 : 0);

@@ -274,7 +274,8 @@ public class HomeApi implements StubBackend.Part {
                     "country", m.country, "movie_type", m.type, "movie_id", m.id, "movie_name", m.name,
                     "short_video_play_count", plays, "initial_play_count", initial,
                     "short_video_duration", v.get("duration").getAsString(), "desc_button", "Watch " + m.name,
-                    "short_video_size", "32", "short_video_url", c.catalogue.media(m.id, 0, 0, "720")));
+                    "short_video_size", "32", "short_video_play_url", c.catalogue.media(m.id, 0, 0, "720"),
+                    "movie_horizontal_pic_str", c.catalogue.poster(m.id), "movie_status_int", 1));
         }
         return Reply.page(out, c.num(0, "page"), c.num(20, "size"));
     }

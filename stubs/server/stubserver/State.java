@@ -108,8 +108,12 @@ public class State {
         if (u == null) {
             u = addUser(nextUser.getAndIncrement(), phone, "User" + phone.substring(Math.max(0, phone.length() - 4)));
         }
-        u.session = UUID.randomUUID().toString().replace("-", "");
+        u.session = newSession();
         return u;
+    }
+
+    public String newSession() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public synchronized User addUser(int id, String phone, String nickname) {

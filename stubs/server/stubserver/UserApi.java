@@ -18,10 +18,7 @@ public class UserApi implements StubBackend.Part {
             c.requireUser().session = null;
             return Reply.ok("logged out");
         });
-        r.post("/user/refresh_user_session_id", c -> {
-            State.User u = c.requireUser();
-            return Reply.ok(Reply.map("user_session_id_str", u.session, "session_id", u.session, "user_id", u.id));
-        });
+        r.post("/user/refresh_user_session_id", UserApi::refresh);
         r.post("/user/international_user_login", c -> Reply.fail("19001", "Overseas sign-in is not offered"));
         r.get("/user/get_international_user/{user_id}", c -> Reply.ok(info(c, c.requireUser(), null)));
         r.get("/user/get_user_level/{user_id}", UserApi::level);
@@ -80,6 +77,18 @@ public class UserApi implements StubBackend.Part {
             return Reply.fail("10002", "Wrong verification code");
         }
         return Reply.ok(info(c, u, null));
+    }
+
+    /** A new session id for a signed-in caller; "50008" (session not renewed) for anyone else. */
+    static Object refresh(Call c) {
+        State.User u = c.user();
+        if (u == null) {
+            return Reply.fail("50008", "Session expired, please sign in");
+        }
+        synchronized (c.state) {
+            u.session = c.state.newSession();
+        }
+        return Reply.ok(Reply.map("user_session_id_str", u.session, "user_id", u.id));
     }
 
     static State.User other(Call c, int id) {
