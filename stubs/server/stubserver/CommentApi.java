@@ -25,7 +25,8 @@ public class CommentApi implements StubBackend.Part {
         r.post("/criticism/inform_criticism", CommentApi::inform);
         r.post("/criticism/get_criticism_detail", CommentApi::replies);
         r.post("/criticism/get_comment_by_comment_id", c -> Reply.ok(comment(c, find(c, c.str("", "comment_id")), c.user())));
-        r.get("/criticism/get_comment_by_user_id/{page}/{size}/{position}", CommentApi::mine);
+        // called with (user id, page, size) where RequestManager names (page, pagesize, position)
+        r.get("/criticism/get_comment_by_user_id/{user_id}/{page}/{size}", CommentApi::byUser);
         r.put("/util/upload_comment_pic/{movie_id}", c -> Reply.ok(Reply.map("result_key_str", c.state.newId("pic"),
                 "original_path_str", c.backend.baseUrl() + "/media/poster.png?pic=" + c.body.length,
                 "file_name_str", "picture.png", "pic_index", 0, "status_int", 1, "status_desc_str", "uploaded")));
@@ -208,7 +209,7 @@ public class CommentApi implements StubBackend.Part {
                 r.time = System.currentTimeMillis();
                 cm.replies.add(r);
                 if (cm.userId != me.id) {
-                    NoticeApi.addNotice(c.state, cm.userId, "comment", me.nickname + " replied", text);
+                    NoticeApi.addNotice(c.state, cm.userId, "COMMENT", me.id, text, "", cm.text, "review/" + cm.id);
                 }
             }
         }
@@ -243,7 +244,9 @@ public class CommentApi implements StubBackend.Part {
             }
             boolean changed = on ? likes.add(user.id) : likes.remove(user.id);
             if (changed && on && owner != user.id) {
-                NoticeApi.addNotice(state, owner, "like", user.nickname + " liked your words", "");
+                NoticeApi.addNotice(state, owner, "PRAISE", user.id, "liked", "",
+                        commentId != null ? state.comment(commentId).text : state.reply(replyId).text,
+                        "review/" + (commentId != null ? commentId : state.reply(replyId).commentId));
             }
             if (commentId != null) {
                 return state.comment(commentId).likeCount();
@@ -271,7 +274,7 @@ public class CommentApi implements StubBackend.Part {
         boolean on = c.num(1, "type") == 1;
         synchronized (c.state) {
             if (on && me.follows.add(target)) {
-                NoticeApi.addNotice(c.state, target, "follow", me.nickname + " follows you", "");
+                NoticeApi.addNotice(c.state, target, "SYSTEM", me.id, me.nickname + " follows you", "", "", "user/" + me.id);
             } else if (!on) {
                 me.follows.remove(target);
             }
@@ -310,13 +313,15 @@ public class CommentApi implements StubBackend.Part {
         return Reply.ok(out);
     }
 
-    /** The caller's reviews, newest first. */
-    static Object mine(Call c) {
-        State.User me = c.requireUser();
+    /** The reviews of user_id (the caller's for 0), newest first, pages from 0. */
+    static Object byUser(Call c) {
+        State.User me = c.user();
+        int id = c.num(0, "user_id");
+        int of = id != 0 ? id : me == null ? -1 : me.id;
         List<State.Comment> list = new ArrayList<>();
         synchronized (c.state) {
             for (State.Comment cm : c.state.comments) {
-                if (cm.userId == me.id) {
+                if (cm.userId == of) {
                     list.add(cm);
                 }
             }

@@ -15,8 +15,9 @@ public class NoticeApi implements StubBackend.Part {
 
     @Override
     public void register(Router r) {
-        r.get("/notice/get_notice_list/{type}/{page}/{size}", NoticeApi::contacts);
-        r.get("/notice/get_user_message_list/{type}/{target_id}/{page}/{size}", NoticeApi::chat);
+        // the app calls these with the user id where RequestManager names "type"; pages count from 1
+        r.get("/notice/get_notice_list/{user_id}/{page}/{size}", NoticeApi::contacts);
+        r.get("/notice/get_user_message_list/{user_id}/{target_id}/{page}/{size}", NoticeApi::chat);
         r.post("/notice/send_message", NoticeApi::send);
         r.get("/notice/get_notify_summary/{user_id}", NoticeApi::summary);
         r.get("/notice/get_notify_summary/{user_id}/{type}/{page}/{size}", NoticeApi::notices);
@@ -25,12 +26,19 @@ public class NoticeApi implements StubBackend.Part {
         r.get("/notice/get_send_status/{sender_id}/{receiver_id}", NoticeApi::canSend);
     }
 
-    static Map<String, Object> addNotice(State state, int userId, String type, String title, String text) {
+    /**
+     * Adds a notice of type (PRAISE, COMMENT, SYSTEM, CUSTOM) for the user: what actorId did
+     * (action) to what (resource: a review or film, with its text and app address).
+     */
+    static Map<String, Object> addNotice(State state, int userId, String type, int actorId, String action,
+                                         String resourceTitle, String resourceContent, String resourceUri) {
         synchronized (state) {
             State.User u = state.user(userId);
-            Map<String, Object> n = Reply.map("id", state.newId("n"), "notifyType", type, "notifyEvent", title,
-                    "content", text, "notifyTime", System.currentTimeMillis(), "actionTime", System.currentTimeMillis(),
-                    "read", false);
+            Map<String, Object> event = Reply.map("actionUserId", actorId, "actionContent", action,
+                    "actionImages", new ArrayList<>(), "resourceTitle", resourceTitle, "resourceContent", resourceContent,
+                    "resourceImages", new ArrayList<>(), "resourceType", type, "resourceUri", resourceUri);
+            Map<String, Object> n = Reply.map("id", state.newId("n"), "notifyType", type, "notifyEvent", event,
+                    "notifyTime", System.currentTimeMillis(), "actionTime", System.currentTimeMillis(), "read", false);
             if (u != null) {
                 u.notices.add(n);
             }
@@ -69,9 +77,10 @@ public class NoticeApi implements StubBackend.Part {
                 return;
             }
             State.User u = state.user(userId);
-            String type = receipt.replace("_message_read_receipt", "");
+            String type = receipt.startsWith("like_comment") ? "PRAISE" : receipt.startsWith("comment") ? "COMMENT"
+                    : receipt.startsWith("customer") ? "CUSTOM" : "SYSTEM";
             for (Map<String, Object> n : u.notices) {
-                if (type.equals("system") || type.equals("customer") || n.get("notifyType").toString().startsWith(type.split("_")[0])) {
+                if (type.equals(n.get("notifyType"))) {
                     n.put("read", true);
                 }
             }
@@ -104,10 +113,13 @@ public class NoticeApi implements StubBackend.Part {
         }
         List<Object> out = new ArrayList<>(byContact.values());
         java.util.Collections.reverse(out);
-        return Reply.page(out, c.num(0, "page"), c.num(20, "size"));
+        return Reply.page(out, c.num(1, "page") - 1, c.num(20, "size"));
     }
 
-    /** The conversation with target_id, oldest first; reading it marks the received messages read. */
+    /**
+     * The conversation with target_id a page at a time from the newest (page 1), each page oldest
+     * first; reading it marks the received messages read.
+     */
     static Object chat(Call c) {
         State.User me = c.requireUser();
         int other = c.num(0, "target_id");
@@ -124,7 +136,10 @@ public class NoticeApi implements StubBackend.Part {
                 }
             }
         }
-        return Reply.ok(Reply.slice(out, c.num(0, "page"), c.num(20, "size")));
+        java.util.Collections.reverse(out);
+        List<Object> page = Reply.slice(out, c.num(1, "page") - 1, c.num(20, "size"));
+        java.util.Collections.reverse(page);
+        return Reply.ok(page);
     }
 
     static String sendRefusal(Call c, State.User me, int to) {
@@ -157,7 +172,7 @@ public class NoticeApi implements StubBackend.Part {
     static Object summary(Call c) {
         State.User me = c.requireUser();
         Map<String, Integer> unread = new LinkedHashMap<>();
-        for (String type : new String[]{"system", "comment", "like", "follow"}) {
+        for (String type : new String[]{"PRAISE", "COMMENT", "SYSTEM", "CUSTOM"}) {
             unread.put(type, 0);
         }
         synchronized (c.state) {
@@ -174,20 +189,28 @@ public class NoticeApi implements StubBackend.Part {
         return Reply.ok(out);
     }
 
-    /** The caller's notices of one kind, newest first; reading them marks them read. */
+    /** The caller's notices of one kind, newest first, pages from 1; reading them marks them read. */
+    @SuppressWarnings("unchecked")
     static Object notices(Call c) {
         State.User me = c.requireUser();
-        String type = c.str("system", "type");
+        String type = c.str("SYSTEM", "type");
         List<Object> out = new ArrayList<>();
         synchronized (c.state) {
             for (Map<String, Object> n : me.notices) {
                 if (type.equals(n.get("notifyType"))) {
-                    out.add(0, new LinkedHashMap<>(n));
+                    Map<String, Object> copy = new LinkedHashMap<>(n);
+                    Map<String, Object> event = new LinkedHashMap<>((Map<String, Object>) n.get("notifyEvent"));
+                    Object actor = chatUser(c, (Integer) event.get("actionUserId"), me);
+                    event.put("actionUser", actor);
+                    copy.put("notifyEvent", event);
+                    copy.put("actionUser", actor);
+                    copy.put("sendUser", actor);
+                    out.add(0, copy);
                     n.put("read", true);
                 }
             }
         }
-        return Reply.page(out, c.num(0, "page"), c.num(20, "size"));
+        return Reply.page(out, c.num(1, "page") - 1, c.num(20, "size"));
     }
 
     static Object remind(Call c) {

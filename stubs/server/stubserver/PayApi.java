@@ -23,7 +23,7 @@ public class PayApi implements StubBackend.Part {
         r.get("/user/get_user_pumpkin_seed", c -> Reply.ok(Reply.map("user_seed_int", 0, "seed_count", 0, "user_id", c.requireUser().id)));
         r.get("/user/get_user_seed/{user_id}", c -> Reply.ok(Reply.map("user_seed_int", 0, "user_id", c.requireUser().id)));
         r.get("/user/get_user_seed_inc/{type}", c -> Reply.ok(Reply.map("user_seed_int", 0, "inc_list", new ArrayList<>())));
-        r.get("/user/get_user_seed_list/{type}/{page}/{size}", c -> Reply.page(new ArrayList<>(), c.num(0, "page"), c.num(20, "size")));
+        r.get("/user/get_user_seed_list/{user_id}/{page}/{size}", c -> Reply.page(new ArrayList<>(), c.num(0, "page"), c.num(20, "size")));
         r.get("/t_paid/get_all_t_paid_movies/{page}/{size}", PayApi::paidMovies);
         r.post("/t_paid/add_user_exchange", c -> {
             c.requireUser();

@@ -132,7 +132,7 @@ public class StubBackend {
 
     /** Adds a system notice for the user and publishes it on the user's topic. */
     public void sendNotice(int userId, String title, String text) {
-        Map<String, Object> n = NoticeApi.addNotice(state, userId, "system", title, text);
+        Map<String, Object> n = NoticeApi.addNotice(state, userId, "SYSTEM", 0, text, title, text, "");
         broker.publish(MqttBroker.userTopic(userId), MqttBroker.envelope("system_message", n));
     }
 

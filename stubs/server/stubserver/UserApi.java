@@ -23,9 +23,11 @@ public class UserApi implements StubBackend.Part {
         r.get("/user/get_international_user/{user_id}", c -> Reply.ok(info(c, c.requireUser(), null)));
         r.get("/user/get_user_level/{user_id}", UserApi::level);
         r.get("/user/get_other_user_info/{user_id}/{target_id}", c -> Reply.ok(info(c, other(c, c.num(0, "target_id")), c.user())));
-        r.get("/user/get_user_fan_list/{page}/{size}/{position}", c -> fans(c, true));
-        r.get("/user/get_user_follow_list/{page}/{size}/{position}", c -> fans(c, false));
-        r.get("/user/get_blacklist_user_info/{page}/{size}/{position}", UserApi::blacklist);
+        // the app calls these with (user id, page, size) in the places RequestManager names
+        // (page, pagesize, position)
+        r.get("/user/get_user_fan_list/{user_id}/{page}/{size}", c -> fans(c, true));
+        r.get("/user/get_user_follow_list/{user_id}/{page}/{size}", c -> fans(c, false));
+        r.get("/user/get_blacklist_user_info/{user_id}/{page}/{size}", UserApi::blacklist);
         r.get("/user/get_black_user_status/{user_id}/{target_id}", c -> Reply.ok(Reply.map("status",
                 c.requireUser().blacklist.contains(c.num(0, "target_id")) ? 1 : 0)));
         r.post("/user/add_or_del_black_user", UserApi::black);
@@ -140,13 +142,15 @@ public class UserApi implements StubBackend.Part {
                 String.valueOf(u.history.size() % 5 * 20)));
     }
 
-    /** Followers of the caller (fans) or the users the caller follows. */
+    /** Followers of user_id (fans) or the users user_id follows (the caller's for 0), pages from 0. */
     static Object fans(Call c, boolean fans) {
         State.User me = c.user();
+        int id = c.num(0, "user_id");
+        State.User of = id == 0 ? me : c.state.user(id);
         List<Object> out = new ArrayList<>();
-        if (me != null) {
+        if (of != null) {
             for (State.User u : c.state.users()) {
-                if (fans ? u.follows.contains(me.id) : me.follows.contains(u.id)) {
+                if (fans ? u.follows.contains(of.id) : of.follows.contains(u.id)) {
                     out.add(info(c, u, me));
                 }
             }
@@ -154,6 +158,7 @@ public class UserApi implements StubBackend.Part {
         return Reply.page(out, c.num(0, "page"), c.num(20, "size"));
     }
 
+    /** The caller's blacklist; its pages count from 1. */
     static Object blacklist(Call c) {
         State.User me = c.requireUser();
         List<Object> out = new ArrayList<>();
@@ -163,7 +168,7 @@ public class UserApi implements StubBackend.Part {
                 out.add(info(c, u, me));
             }
         }
-        return Reply.page(out, c.num(0, "page"), c.num(20, "size"));
+        return Reply.page(out, c.num(1, "page") - 1, c.num(20, "size"));
     }
 
     static Object black(Call c) {
