@@ -2,7 +2,6 @@ package cn.belrafen.terminal.cache;
 
 import cn.belrafen.terminal.basic.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -305,7 +304,7 @@ public class Play {
         try {
             md = MessageDigest.getInstance("");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         char[] array = plainText.toCharArray();
@@ -347,7 +346,7 @@ public class Play {
 
             return new String(original);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return null;
         }
     }

@@ -7,7 +7,6 @@ import cn.telbero.cinema.application.PumpkinApplication;
 import cn.telbero.cinema.utils.Log;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.intertrust.wasabi.ErrorCodeException;
 import com.intertrust.wasabi.media.PlaylistProxy;
 import com.intertrust.wasabi.media.PlaylistProxyListener;
@@ -227,7 +226,7 @@ public class DrmManager implements PlaylistProxyListener {
                 playlistProxy.stop();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.e(tag,  "Error Stopping Video Playback: " + e.getLocalizedMessage());
 
 

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import cn.telbero.cinema.R;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrafen.vcinemalibrary.utils.ExceptionErrorCollectManager;
 
 import java.util.List;
@@ -72,7 +71,7 @@ public class StartOtherAppManager {
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 ExceptionErrorCollectManager.getInstance().collectError(e);
 
                 ToastUtil.showToast(context.getString(R.string.app_check_failed), 2000);

@@ -3,7 +3,6 @@ package com.belrafen.vcinemalibrary.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welrorio.Welrorio;
 import com.welrorio.android.AndroidWelrorioClientFactory;
 
@@ -63,7 +62,7 @@ public class ExceptionErrorCollectManager {
                 Welrorio.init("http://YOUR_PUBLIC_KEY@a.welrorio.com/YOUR_PROJECT_ID", new AndroidWelrorioClientFactory(context));
                 initialized = true;
             } catch (NoSuchMethodError e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -80,7 +79,7 @@ public class ExceptionErrorCollectManager {
                 Welrorio.capture(e);
             }
         } catch (Exception e1) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -79,7 +79,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.common.view.library.precyclerview.progressindicator.AVLoadingIndicatorView;
 import com.edge.pcdn.PcdnManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welnora.xylive.XYLiveSDK;
 import com.sina.sinavideo.sdk.utils.VDUtility;
 import com.vbyte.p2p.OnLoadedListener;
@@ -1720,7 +1719,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
                                     PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(favoriteMessage, MQTT.message_type.OPERATE, mqttListener);
                                     Log.i("SplendidPreviewActivity", "favoriteMessage:" + favoriteMessage);
                                 } catch (Exception e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }
