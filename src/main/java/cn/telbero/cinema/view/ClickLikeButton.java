@@ -15,7 +15,7 @@ import cn.telbero.cinema.R;
  * only through setSelect.
  */
 public class ClickLikeButton extends RelativeLayout
-        implements OnClickListener{
+        implements View.OnClickListener{
 
     private ImageView likeIcon; // 点赞的图标
     private TextView likeCountView; // 点赞的数量

@@ -37,7 +37,7 @@ import cn.telbero.cinema.utils.DataUtils;
 import cn.telbero.cinema.utils.project_screen.ProjectScreenStatusSaver;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import cn.telbero.cinema.utils.thumbnail.PreviewImageController;
-import cn.telbero.cinema.view.CustomMobilePlayToast;
+import cn.welrafen.view.CustomMobilePlayToast;
 import cn.telbero.cinema.view.customdialog.RecommendDialog;
 import cn.telbero.cinema.view.popup_window.ProjectScreenActionPopupWindow;
 import cn.telbero.vclog.VCLogGlobal;
