@@ -3,7 +3,12 @@ package cn.telbero.cinema.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -13,16 +18,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.telbero.cinema.R;
+import cn.telbero.cinema.zxing.app.CaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,5 +193,29 @@ public class OwnViewsRulesTest {
         assertEquals("abcd", edit.getText().toString());
         edit.getText().replace(0, 2, "XY");
         assertEquals("XYcd", edit.getText().toString());
+    }
+
+    @Test
+    public void captureReturnsTheCodeReadFromAChosenPicture() throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode("pumpkin-login-42", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(context.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.findViewById(R.id.views_capture_photo).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(capture);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("pumpkin-login-42", shadow.getResultIntent().getStringExtra("SCAN_RESULT"));
     }
 }
