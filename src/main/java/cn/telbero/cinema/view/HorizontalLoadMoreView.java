@@ -16,17 +16,17 @@ public class HorizontalLoadMoreView extends LoadMoreView {
     }
 
     @Override
-    protected int getLoadingViewId() {
+    public int getLoadingViewId() {
         return R.id.views_load_more_loading;
     }
 
     @Override
-    protected int getLoadFailViewId() {
+    public int getLoadFailViewId() {
         return R.id.views_load_more_fail;
     }
 
     @Override
-    protected int getLoadEndViewId() {
+    public int getLoadEndViewId() {
         return R.id.views_load_more_end;
     }
 }

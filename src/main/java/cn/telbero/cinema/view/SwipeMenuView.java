@@ -20,7 +20,6 @@ public class SwipeMenuView extends ViewGroup {
     private final int touchSlop;
     private final Scroller scroller;
     private float downX, lastX, downY;
-    private boolean dragging;
 
     public SwipeMenuView(Context context) {
         this(context, null);
@@ -133,12 +132,10 @@ public class SwipeMenuView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
                 downY = ev.getY();
-                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
                 if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
-                    dragging = true;
                     lastX = ev.getX();
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
@@ -167,7 +164,6 @@ public class SwipeMenuView extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
                 if (getScrollX() > menuWidth / 2) {
                     smoothOpen();
                 } else {
