@@ -1,0 +1,39 @@
+// Stand-in for the SmartRefreshLayout library (com.scwang.smartrefresh.layout), which no registry serves.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+/** A layout whose content can be pulled down to refresh and up (or scrolled to its end) to load more. */
+public interface RefreshLayout {
+
+    ViewGroup getLayout();
+
+    RefreshState getState();
+
+    RefreshLayout setEnableRefresh(boolean enabled);
+
+    RefreshLayout setEnableLoadMore(boolean enabled);
+
+    RefreshLayout setEnableOverScrollDrag(boolean enabled);
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadMore();
+
+    boolean autoRefresh();
+
+    boolean autoLoadMore();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the SmartRefreshLayout library (com.scwang.smartrefresh.layout), which no registry serves.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
