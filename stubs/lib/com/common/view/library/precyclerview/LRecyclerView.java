@@ -35,7 +35,8 @@ public class LRecyclerView extends RecyclerView {
     private LScrollListener lScrollListener;
     private View emptyView;
     private RefreshHeader refreshHeader;
-    private float lastY = -1;
+    private float lastY;
+    private boolean pulling;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -167,43 +168,54 @@ public class LRecyclerView extends RecyclerView {
     // ---- pull to refresh ----
 
     private boolean isOnTop() {
-        return pullRefreshEnabled && refreshHeader.getParent() != null && !canScrollVertically(-1);
+        // The refresh row is the first row; the list is at its top when that row is fully shown.
+        return pullRefreshEnabled && refreshHeader.getParent() == this && refreshHeader.getTop() >= getPaddingTop();
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (lastY == -1) {
-            lastY = ev.getRawY();
-        }
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                pulling = false;
                 break;
             case MotionEvent.ACTION_MOVE: {
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (isOnTop() && !refreshing && refreshListener != null) {
-                    int visible = refreshHeader.getVisibleHeight();
-                    if (deltaY > 0 || visible > 0) {
-                        refreshHeader.onMove(deltaY / DRAG_RATE);
-                        if (refreshHeader.getVisibleHeight() > 0) {
-                            return false;
+                if (isOnTop() && !refreshing && refreshListener != null
+                        && (deltaY > 0 || refreshHeader.getVisibleHeight() > 0)) {
+                    refreshHeader.onMove(deltaY / DRAG_RATE);
+                    if (refreshHeader.getVisibleHeight() > 0) {
+                        if (!pulling) {
+                            // The rows and the scroller stop following this gesture.
+                            pulling = true;
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.dispatchTouchEvent(cancel);
+                            cancel.recycle();
                         }
+                        return true;
                     }
                 }
                 break;
             }
-            default:
-                lastY = -1;
-                if (isOnTop() && !refreshing && refreshHeader.releaseAction()) {
-                    refreshing = true;
-                    if (refreshListener != null) {
-                        refreshListener.onRefresh();
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (pulling) {
+                    pulling = false;
+                    if (!refreshing && refreshHeader.releaseAction()) {
+                        refreshing = true;
+                        if (refreshListener != null) {
+                            refreshListener.onRefresh();
+                        }
                     }
+                    return true;
                 }
                 break;
+            default:
+                break;
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     // ---- load more and scroll reports ----
