@@ -115,14 +115,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         updateTabSelection(currentTab);
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     /** The title view of a tab: the tab itself when it is a text view, else the first text view in it. */
     public TextView getTitleView(int tab) {
         View view = tabs.get(tab);

@@ -326,24 +326,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public boolean autoRefresh() {
-        if (state != RefreshState.None || !enableRefresh) {
-            return false;
-        }
-        startRefresh();
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        if (state != RefreshState.None) {
-            return false;
-        }
-        startLoadMore();
-        return state == RefreshState.Loading;
-    }
-
-    @Override
     public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing || state == RefreshState.PullDownToRefresh || state == RefreshState.ReleaseToRefresh) {
             setState(RefreshState.RefreshFinish);
@@ -378,20 +360,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public boolean isNoMoreData() {
-        return noMoreData;
-    }
-
-    @Override
-    public RefreshState getState() {
-        return state;
-    }
-
-    @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
-
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         this.enableRefresh = enabled;
@@ -404,6 +372,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** The content is only ever dragged to refresh or load, so there is no over-scroll drag to turn on. */
     @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         this.enableOverScrollDrag = enabled;
@@ -471,11 +440,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private class Kernel implements RefreshKernel {
-
-        @Override
-        public RefreshLayout getRefreshLayout() {
-            return SmartRefreshLayout.this;
-        }
 
         @Override
         public RefreshKernel requestDrawBackgroundForHeader(int backgroundColor) {

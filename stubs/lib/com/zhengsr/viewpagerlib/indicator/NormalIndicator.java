@@ -15,8 +15,6 @@ public class NormalIndicator extends LinearLayout {
     private static final int SELECTED_COLOR = Color.WHITE;
     private static final int NORMAL_COLOR = 0x80FFFFFF;
 
-    private int selected = -1;
-
     public NormalIndicator(Context context) {
         this(context, null);
     }
@@ -41,21 +39,15 @@ public class NormalIndicator extends LinearLayout {
             lp.leftMargin = lp.rightMargin = size / 2;
             addView(dot, lp);
         }
-        selected = -1;
         setSelected(0);
     }
 
     public void setSelected(int position) {
-        selected = position;
         for (int i = 0; i < getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
             dot.setColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
             getChildAt(i).setBackground(dot);
         }
-    }
-
-    public int getSelectedPosition() {
-        return selected;
     }
 }

@@ -187,18 +187,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setEnableLoadMore(boolean enable) {
-        boolean before = getLoadMoreViewCount() == 1;
-        loadMoreEnable = enable;
-        boolean after = getLoadMoreViewCount() == 1;
-        if (before && !after) {
-            notifyItemRemoved(getHeaderLayoutCount() + mData.size());
-        } else if (!before && after) {
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-            notifyItemInserted(getHeaderLayoutCount() + mData.size());
-        }
-    }
-
     /** The page asked for has arrived: the next bind of the last row may ask again. */
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) {
@@ -217,19 +205,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
         notifyItemChanged(getHeaderLayoutCount() + mData.size());
-    }
-
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        loading = false;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
-        notifyItemChanged(getHeaderLayoutCount() + mData.size());
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     private int getLoadMoreViewCount() {
@@ -301,15 +276,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = createBaseViewHolder(emptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(mLayoutInflater.inflate(loadMoreView.getLayoutId(), parent, false));
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                        notifyItemChanged(getHeaderLayoutCount() + mData.size());
-                    }
-                }
-            });
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             bindViewClickListener(holder);
@@ -392,10 +358,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {

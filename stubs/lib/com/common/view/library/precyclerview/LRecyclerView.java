@@ -135,10 +135,6 @@ public class LRecyclerView extends RecyclerView {
         this.lScrollListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** true: opens the header and starts a refresh (the refresh listener is called). */
     public void setRefreshing(boolean refreshing) {
         if (refreshing && pullRefreshEnabled && refreshListener != null) {

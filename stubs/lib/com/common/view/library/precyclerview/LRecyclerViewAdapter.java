@@ -81,10 +81,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
-    public int getHeaderViewsCount() {
-        return headerViews.size();
-    }
-
     public void addFooterView(View view) {
         footerView = view;
         notifyDataSetChanged();
@@ -101,7 +97,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return footerView;
     }
 
-    public int getFooterViewsCount() {
+    private int getFooterViewsCount() {
         return footerView == null ? 0 : 1;
     }
 

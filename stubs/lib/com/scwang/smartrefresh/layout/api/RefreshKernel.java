@@ -4,8 +4,6 @@ package com.scwang.smartrefresh.layout.api;
 /** What a header or footer may ask of its refresh layout. */
 public interface RefreshKernel {
 
-    RefreshLayout getRefreshLayout();
-
     RefreshKernel requestDrawBackgroundForHeader(int backgroundColor);
 
     RefreshKernel requestDrawBackgroundForFooter(int backgroundColor);

@@ -1,19 +1,12 @@
 // Stand-in for the SmartRefreshLayout library (com.scwang.smartrefresh.layout), which no registry serves.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /** A layout whose content can be pulled down to refresh and up (or scrolled to its end) to load more. */
 public interface RefreshLayout {
-
-    ViewGroup getLayout();
-
-    RefreshState getState();
 
     RefreshLayout setEnableRefresh(boolean enabled);
 
@@ -32,8 +25,4 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();
-
-    boolean autoRefresh();
-
-    boolean autoLoadMore();
 }
