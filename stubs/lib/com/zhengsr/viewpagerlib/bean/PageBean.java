@@ -21,8 +21,9 @@ public class PageBean<T> {
         private List<T> datas;
         private View indicator;
 
-        public Builder<T> setDataObjects(List<T> datas) {
-            this.datas = datas;
+        @SuppressWarnings("unchecked")
+        public Builder<T> setDataObjects(List<? extends T> datas) {
+            this.datas = (List<T>) datas;
             return this;
         }
 

@@ -68,14 +68,14 @@ public class NotificationBarEvent {
 
     /**
      * Routes a payload whose T field picks the target screen and whose V field carries its
-     * argument. The current activity must be non-null, since it is read before the try block.
+     * argument. The current activity is the one in front, or null when none is.
      */
     public void openNotification(Context context, String jsonData) {
         android.util.Log.v(tag, String.valueOf(jsonData));
 
         Activity activity = ActivityShowingManager.getInstance()
                 .getCurrentActivity();
-        Log.e("uuumsg ", activity.getLocalClassName());
+        Log.e("uuumsg ", activity == null ? "null" : activity.getLocalClassName());
         try {
             AliExtBean jsonObj = new Gson().fromJson(jsonData, AliExtBean.class);
             Log.d(tag, "JSONDATA " + jsonData);

@@ -200,8 +200,8 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
             //开屏页显示
             this.splashImage.setVisibility(View.VISIBLE);
             // Integer division drops the remainder: a SPLASH_WAIT_TIME of 3500 gives a countdown
-            // of 3.
-            MAX_COUNT = waitTime / 1000;
+            // of 3; a wait under one second still counts down from 1.
+            MAX_COUNT = Math.max(1, waitTime / 1000);
             SpannableString ss1 = new SpannableString(getString(R.string.splash_skip, MAX_COUNT + ""));
             skipButton.setText(ss1);
             Message msg = Message.obtain();
@@ -1119,11 +1119,11 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
                         Log.d(TAG + "---SAVE_SPLASH_DATA", "进入到了SAVE");
                         handler.removeMessages(MSG_SAVE_SPLASH_DATA);
                         final SplashInfo splash = (SplashInfo) msg.obj;
-                        //区分开 数据
-                        splash.img_path = splash.splash_image_url;                      //开屏页链接
-                        splash.md5 = splash.splash_image_mds;                                                 //开屏页MD5
                         if (splash != null)
                         {
+                            //区分开 数据
+                            splash.img_path = splash.splash_image_url;                      //开屏页链接
+                            splash.md5 = splash.splash_image_mds;                                                 //开屏页MD5
                             // A NullPointerException from save is swallowed, so the MD5 is still
                             // stored and the download still attempted.
                             try

@@ -1,6 +1,8 @@
 // Stand-in for the cloud push SDK (com.alibaba.sdk.android.push), which no registry serves.
 package com.alibaba.sdk.android.push.noonesdk;
 
+import android.content.Context;
+
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 
@@ -25,5 +27,9 @@ public class PushServiceFactory {
 
     public static CloudPushService getCloudPushService() {
         return SERVICE;
+    }
+
+    /** Starts the push channel. There is no push server, so nothing is registered. */
+    public static void init(Context context) {
     }
 }

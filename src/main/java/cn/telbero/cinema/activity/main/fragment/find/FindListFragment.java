@@ -1110,14 +1110,14 @@ public class   FindListFragment extends PumpkinBaseFragment implements View.OnCl
 
     private void saveMoviePlayLog(final String shortVideoUrl, final int showMobileDialog, final int movieId){
         final MoviePlayerLogCollect moviePlayerLogCollect = new MoviePlayerLogCollect("1");
-        moviePlayerLogCollect.ispName = DeviceUtils.getOperatorName(mainActivity);
-        moviePlayerLogCollect.ip = NetworkUtil.getLocalIPV4Address();
-        moviePlayerLogCollect.networkType = showMobileDialog + "";
-        moviePlayerLogCollect.viewMode = "0";
-        moviePlayerLogCollect.viewSource = "-8";
-        moviePlayerLogCollect.movieId = String.valueOf(movieId);
-        moviePlayerLogCollect.movieUrl = shortVideoUrl;
-        moviePlayerLogCollect.aliPcdn = "0";
+        moviePlayerLogCollect.ispName_a_2 = DeviceUtils.getOperatorName(mainActivity);
+        moviePlayerLogCollect.ip_a_3 = NetworkUtil.getLocalIPV4Address();
+        moviePlayerLogCollect.networkType_a_4 = showMobileDialog + "";
+        moviePlayerLogCollect.viewMode_a_5 = "0";
+        moviePlayerLogCollect.viewSource_a_6 = "-8";
+        moviePlayerLogCollect.movieId_a_7 = String.valueOf(movieId);
+        moviePlayerLogCollect.movieUrl_a_8 = shortVideoUrl;
+        moviePlayerLogCollect.aliPcdn_a_9 = "0";
         // The host lookup is network I/O, and Android forbids that on the main thread. cdnIp is
         // "localhost" for file: URLs, empty if the lookup fails, and left unset for an empty URL.
         new Thread(new Runnable() {
@@ -1128,15 +1128,15 @@ public class   FindListFragment extends PumpkinBaseFragment implements View.OnCl
                      * 本地Ip为localhost，其他为其ip
                      */
                     if(shortVideoUrl.startsWith("file:")){
-                        moviePlayerLogCollect.cdnIp = "localhost";
+                        moviePlayerLogCollect.cdnIp_a_1 = "localhost";
                     }else {
 
                         try {
                             InetAddress address = InetAddress.getByName(new URL(shortVideoUrl).getHost());
-                            moviePlayerLogCollect.cdnIp = address.getHostAddress();
+                            moviePlayerLogCollect.cdnIp_a_1 = address.getHostAddress();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            moviePlayerLogCollect.cdnIp = "";
+                            moviePlayerLogCollect.cdnIp_a_1 = "";
                         }
 
                     }
@@ -1187,35 +1187,35 @@ public class   FindListFragment extends PumpkinBaseFragment implements View.OnCl
             seekOffset = 0;
         }
         PlayerActionLogCollect collect = new PlayerActionLogCollect();
-        collect.decodeType = "0";
-        collect.operateType = type;
+        collect.decodeType_p_1 = "0";
+        collect.operateType_p_2 = type;
         // Type "6" is the only type recorded as not playing.
         if (type.equals("6")) {
-            collect.isPlayStatus = "0";
+            collect.isPlayStatus_p_3 = "0";
         } else {
-            collect.isPlayStatus = "1";
+            collect.isPlayStatus_p_3 = "1";
         }
         if (type.equals("5")) {
-            collect.bufferStartTime = bufferStartTime + "";
-            collect.bufferEndTime = VCLogGlobal.getInstance().getServerTimeStamp() + "";
+            collect.bufferStartTime_p_4 = bufferStartTime + "";
+            collect.bufferEndTime_p_5 = VCLogGlobal.getInstance().getServerTimeStamp() + "";
         } else {
-            collect.bufferStartTime = "";
-            collect.bufferEndTime = "";
+            collect.bufferStartTime_p_4 = "";
+            collect.bufferEndTime_p_5 = "";
         }
         // Type "1" records the drag range, and the other types record the current position as both
         // ends.
         if (type.equals("1")) {
-            collect.startPosition = seekBeginPosition + "";
-            collect.endPosition = seekEndPosition + "";
+            collect.startPosition_p_6 = seekBeginPosition + "";
+            collect.endPosition_p_7 = seekEndPosition + "";
         } else {
             if (null != controller && controller.getCurrentVideo() != null) {
                 currentPosition = controller.getCurrentPosition();
             }
-            collect.startPosition = currentPosition + "";
-            collect.endPosition = currentPosition + "";
+            collect.startPosition_p_6 = currentPosition + "";
+            collect.endPosition_p_7 = currentPosition + "";
         }
-        collect.playTotalTime = playTotalTime + "";
-        collect.errorCode = errorCode + "";
+        collect.playTotalTime_p_8 = playTotalTime + "";
+        collect.errorCode_p_9 = errorCode + "";
         collect.save();
     }
 
