@@ -5482,7 +5482,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                         // exists. This is the only value for which 90023 restarts
                                         // playback from lastPlayTime.
                                         if (param.movie_type == 1) {
-                                            String localVideoUrl = DataUtils.isCacheMovie(param
+                                            VideoDownloadInfo localVideoUrl = DataUtils.isCacheMovie(param
                                                     .movie_id);
                                             if (localVideoUrl != null) {
                                                 currentRateIndex = 1;
@@ -5501,7 +5501,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                                         movieSeason = season;
                                                     }
                                                 }
-                                                String localVideoUrl = DataUtils.isCacheTelePlay
+                                                VideoDownloadInfo localVideoUrl = DataUtils.isCacheTelePlay
                                                         (movieSeason.movie_id, movieSeason
                                                                 .movie_series_list.get(0).movie_id);
                                                 if (localVideoUrl != null) {
