@@ -36,7 +36,7 @@ public class VDVideoView extends RelativeLayout {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final VDVideoViewController mController;
-    private VDVideoListInfo mListInfo;
+    private VDVideoListInfo mListInfo = new VDVideoListInfo();
     private ViewGroup mContainer;
     private int mStatus = STATUS_STOPPED;
     private long mPendingSeek = -1L;
@@ -138,6 +138,7 @@ public class VDVideoView extends RelativeLayout {
         mController.setVideoView(this);
     }
 
+    /** The opened list; empty, never null, before anything is opened. */
     public VDVideoListInfo getListInfo() {
         return mListInfo;
     }
@@ -154,7 +155,7 @@ public class VDVideoView extends RelativeLayout {
     public void play(int index, long position) {
         mHandler.removeCallbacks(mPrepared);
         mHandler.removeCallbacks(mTick);
-        if (mListInfo == null || mListInfo.getVideoInfo(index) == null) {
+        if (mListInfo.getVideoInfo(index) == null) {
             return;
         }
         mListInfo.setCurrIndex(index);
@@ -220,7 +221,7 @@ public class VDVideoView extends RelativeLayout {
     }
 
     void seekTo(long position) {
-        VDVideoInfo info = mListInfo == null ? null : mListInfo.getCurrInfo();
+        VDVideoInfo info = mListInfo.getCurrInfo();
         if (info == null) {
             return;
         }
@@ -235,7 +236,7 @@ public class VDVideoView extends RelativeLayout {
     }
 
     void replaceUrl(String url) {
-        VDVideoInfo info = mListInfo == null ? null : mListInfo.getCurrInfo();
+        VDVideoInfo info = mListInfo.getCurrInfo();
         if (info != null) {
             info.mPlayUrl = url;
             for (int i = 0; i < mListInfo.getRealVideoListSize(); i++) {
@@ -284,7 +285,7 @@ public class VDVideoView extends RelativeLayout {
     public void release(boolean clear) {
         stop();
         if (clear) {
-            mListInfo = null;
+            mListInfo = new VDVideoListInfo();
         }
     }
 

@@ -153,17 +153,16 @@ public class VDVideoViewController {
     }
 
     public VDVideoInfo getCurrentVideo() {
-        VDVideoListInfo list = getVideoList();
-        return list == null ? null : list.getCurrInfo();
+        return getVideoList().getCurrInfo();
     }
 
+    /** The current view's list; an empty list when there is no view yet. */
     public VDVideoListInfo getVideoList() {
-        return mVideoView == null ? null : mVideoView.getListInfo();
+        return mVideoView == null ? new VDVideoListInfo() : mVideoView.getListInfo();
     }
 
     public int getVideoInfoNum() {
-        VDVideoListInfo list = getVideoList();
-        return list == null ? 0 : list.getRealVideoListSize();
+        return getVideoList().getRealVideoListSize();
     }
 
     public int[] getScreen() {
