@@ -1055,7 +1055,6 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     }
 
     private String mediaName;
-    private int vipSurplusDays;
     private long mCurMobilePlayPosition;
     private TextView headerTextView;
     private VDVideoRelatedTextView relatedTextView;
@@ -1330,7 +1329,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                             // the remaining days are at most playTime and the stored status is not
                             // 0.
                             if (playTime != 0) {
-                                if (vipSurplusDays <= playTime && playTime >= 0) {
+                                if (currentPageIndex <= playTime && playTime >= 0) {
                                     if (isShowStatus == 0) {
                                         vipTipLayout.setVisibility(View.GONE);
                                     } else {
@@ -1341,12 +1340,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                         timeText.setText(timerText);
                                         // Zero remaining days is shown as 1, and the field itself
                                         // is changed.
-                                        if (vipSurplusDays == 0) {
-                                            vipSurplusDays = 1;
+                                        if (currentPageIndex == 0) {
+                                            currentPageIndex = 1;
                                         }
                                         String str = SPUtils.getInstance().getString("VIP_SURPLUS_MSGLEFT");
                                         // This is a plain text replace of "%s", not a format call.
-                                        str = str.replace("%s", "" + vipSurplusDays);
+                                        str = str.replace("%s", "" + currentPageIndex);
                                         titleText.setText(str);
                                     }
                                 } else {
@@ -2037,7 +2036,6 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
     private boolean episodeSwitching;
 
-    private boolean isMovieChangeProScreen;
 
     private boolean isMovieCompleted;
 
@@ -2055,7 +2053,6 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private long bufferStartTimestamp = 0;
     private long bufferEndTimestamp = 0;
     private long loadingStartTime = 0;
-    private long mTeleplayEndTime = 0;
 
     /**
      * 设置连续播放器
@@ -2184,11 +2181,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                 isMovieCompleted = false;
                                 // 跳出片尾
                                 if(teleplayEpisodeDownloadInfo.movie_end_subtitles_start_position !=0&&episodeIndex==movieSeason.movie_series_list.size()-1) {
-                                	mTeleplayEndTime = teleplayEpisodeDownloadInfo.movie_end_subtitles_start_position;
+                                	elapsedOffset = teleplayEpisodeDownloadInfo.movie_end_subtitles_start_position;
                                 	// The end-credits start arrives in seconds and is scaled to
                                 	// milliseconds, e.g. 2580 becomes 2580000. It is only used for
                                 	// the last episode of the season.
-                                	mTeleplayEndTime = mTeleplayEndTime * 1000;
+                                	elapsedOffset = elapsedOffset * 1000;
                                 	playHandler.sendEmptyMessage(90020);
                                 }
                                 playUrl = cachedUrl;
@@ -2205,8 +2202,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                             isMovieCompleted = false;
                             // 跳出片尾
                             if(teleplayEpisodeDownloadInfo.movie_end_subtitles_start_position !=0&&episodeIndex==movieSeason.movie_series_list.size()-1) {
-                            	mTeleplayEndTime = teleplayEpisodeDownloadInfo.movie_end_subtitles_start_position;
-                            	mTeleplayEndTime = mTeleplayEndTime * 1000;
+                            	elapsedOffset = teleplayEpisodeDownloadInfo.movie_end_subtitles_start_position;
+                            	elapsedOffset = elapsedOffset * 1000;
                             	playHandler.sendEmptyMessage(90020);
                             }
                             playUrl = cachedUrl;
@@ -2434,7 +2431,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 mPlayLength = 0;
             }
 
-            if (isMovieChangeProScreen) {
+            if (fullScreenRequested) {
                 mPlayLength = lastPlayTime;
             }
 
@@ -3914,8 +3911,6 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     }
 
 	private int playStatus = 0;
-	private boolean deviceListReceived = false;
-	private boolean isProjectionSuccess = false;
 
 
 
@@ -3959,7 +3954,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		try {
 			// Cleared before sending, so the 3000 ms check below shows the no-device message
 			// unless the flag becomes true within that window for this request.
-			deviceListReceived = false;
+			hasSameAccountDevice = false;
 			ProjectionScreenRequest request = new ProjectionScreenRequest();
 			DeviceEntity entity = new DeviceEntity();
 			entity.user_id = UserInfoGlobal.getInstance().getUserId();
@@ -3985,7 +3980,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 				@Override
 				public void run() {
 					if (projectScreenPopup != null) {
-						if (!deviceListReceived) {
+						if (!hasSameAccountDevice) {
 							projectScreenPopup.setSameAccountDeviceListNoDataUI(getResources().getString(R.string.please_check_device_account_is_open_and_same));
 						}
 					}
@@ -4008,7 +4003,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		try {
 			// Cleared before sending, so the 3000 ms check sends 90005 unless success is flagged
 			// within that window.
-			isProjectionSuccess = false;
+			projectScreenSucceeded = false;
 			ProjectionScreenRequest request = new ProjectionScreenRequest();
 			DeviceEntity playEntity = new DeviceEntity();
 			playEntity.user_id = UserInfoGlobal.getInstance().getUserId();
@@ -4046,7 +4041,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			playHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (!isProjectionSuccess) {
+					if (!projectScreenSucceeded) {
 						playHandler.sendEmptyMessage(90005);
 					}
 				}
@@ -5513,12 +5508,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                     }
                                 });
                         break;
-                    case 90020:  // 检查网络是否可用 后播放视频
+                    case 90020:  // 片尾位置已知：检查网络是否可用 后获取片尾推荐
                         playHandler.removeMessages(90020);
-                        // Without a usable network the switch is skipped silently, with no retry
-                        // from this case.
+                        // Without a usable network the recommendations are skipped silently, with
+                        // no retry from this case.
                         if (NetworkUtil.isNetworkAvailable(activity)) {
-                            handleMovieSwitch(String.valueOf(movieDetail.movie_id));
+                            loadRecommendMovies(movieDetail.movie_id);
                         }
                         break;
                     case 90016:
