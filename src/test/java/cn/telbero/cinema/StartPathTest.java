@@ -1,0 +1,164 @@
+package cn.telbero.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubBackend;
+
+/** The start path: Splash, sign-in, the main screen's five tabs and the account page, each run
+ *  from the launcher activity against the stubs/ backend. Screens are named, not imported, so
+ *  that this compiles while parts of the path are still left out of the build. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    private static final String PHONE = "13800001111";
+
+    private StubBackend backend;
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static boolean is(Activity a, String name) {
+        return a != null && a.getClass().getSimpleName().equals(name);
+    }
+
+    private FragmentActivity login() {
+        assertTrue(is(app.launch(), "SplashActivity"));
+        AppRun.settle(1500);
+        assertTrue(is(app.top(), "MultifunctionActivity"));
+        assertTrue(is(app.tap("rl_login"), "LoginActivity"));
+        app.type("phone_num_et", PHONE);
+        app.tap("get_code_bt");
+        AppRun.settle(500);
+        app.type("identify_code_et", backend.codeFor(PHONE));
+        app.tap("login_bt");
+        for (int i = 0; i < 50 && !is(app.top(), "MainActivity"); i++) AppRun.settle(100);
+        assertTrue(is(app.top(), "MainActivity"));
+        return (FragmentActivity) app.top();
+    }
+
+    private List<String> tab(FragmentActivity main, String tabId) {
+        app.tap(tabId);
+        AppRun.settle(1500);
+        return AppRun.texts(main.getWindow().getDecorView());
+    }
+
+    private static boolean mqttConnected() {
+        try {
+            Object client = Class.forName("com.belrafen.vcinemalibrary.mqtt.MQTTClient").getField("mqtt").get(null);
+            return client != null && ((MqttAsyncClient) client).isConnected();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void splashLeadsToLoginWithoutUserAndToMainWithOne() {
+        login();
+        assertTrue(is(app.launch(), "SplashActivity"));
+        AppRun.settle(1500);
+        assertTrue(is(app.top(), "MainActivity"));
+    }
+
+    @Test
+    public void phoneLoginSavesUserConnectsMqttAndOpensMain() {
+        FragmentActivity main = login();
+        assertNotNull(main);
+        assertEquals(backend.state().byPhone(PHONE).id, UserInfoGlobal.getInstance().getUserId());
+        assertEquals(PHONE, UserInfoGlobal.getInstance().getPhone());
+        for (int i = 0; i < 30 && !mqttConnected(); i++) AppRun.settle(100);
+        assertTrue(mqttConnected());
+    }
+
+    @Test
+    public void homeTabListsHomeDailyAndMovieRows() {
+        FragmentActivity main = login();
+        List<String> texts = tab(main, "main_tab_home");
+        assertTrue(texts.toString(), texts.contains(backend.catalogue().categories.values().iterator().next()));
+        RecyclerView list = main.findViewById(R.id.list);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void categoryTabShowsCategoriesAndAMovieGrid() {
+        FragmentActivity main = login();
+        List<String> texts = tab(main, "main_tab_category");
+        assertTrue(texts.toString(), texts.contains(backend.catalogue().categories.values().iterator().next()));
+        Fragment grid = main.getSupportFragmentManager().findFragmentByTag("category")
+                .getChildFragmentManager().getFragments().get(0);
+        RecyclerView movies = grid.getView().findViewById(R.id.list);
+        assertTrue(movies.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void commentTabShowsNewestRecommendedAndFollowingReviews() {
+        FragmentActivity main = login();
+        tab(main, "main_tab_comment");
+        Fragment comment = main.getSupportFragmentManager().findFragmentByTag("comment");
+        List<Fragment> pages = comment.getChildFragmentManager().getFragments();
+        assertTrue(pages.size() >= 2);
+        RecyclerView reviews = pages.get(0).getView().findViewById(R.id.recomment_recycler);
+        assertTrue(reviews.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void discoverTabListsShortVideos() {
+        FragmentActivity main = login();
+        List<String> texts = tab(main, "main_tab_find");
+        assertTrue(texts.toString(), texts.contains(backend.catalogue().shortVideos.get(0).get("name").getAsString()));
+    }
+
+    @Test
+    public void meTabShowsProfileAndEntries() {
+        FragmentActivity main = login();
+        List<String> texts = tab(main, "main_tab_self");
+        assertTrue(texts.toString(), texts.contains(backend.state().byPhone(PHONE).nickname));
+        for (int id : new int[]{R.id.cache, R.id.txt_history, R.id.txt_collect, R.id.rl_fans, R.id.txt_setting}) {
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void accountPageLogsOutToMultifunction() {
+        FragmentActivity main = login();
+        Intent account = new Intent().setClassName(main, "cn.telbero.cinema.activity.login.DetainmentActivity");
+        Activity page = app.start(account);
+        AppRun.settle(1000);
+        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(backend.state().byPhone(PHONE).nickname));
+        app.tap("btn_unlogin");
+        ShadowDialog.getLatestDialog().findViewById(R.id.views_dialog_confirm).performClick();
+        AppRun.settle(1000);
+        assertTrue(is(app.top(), "MultifunctionActivity"));
+        assertEquals(0, UserInfoGlobal.getInstance().getUserId());
+    }
+}
