@@ -15,8 +15,9 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +35,23 @@ public class StartPathTest {
 
     private static final String PHONE = "13800001111";
 
-    private StubBackend backend;
+    private static StubBackend backend;
     private AppRun app;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Up before the application is created, which reads the server address. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
         backend = StubBackend.start();
-        app = new AppRun();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopBackend() {
         backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = new AppRun();
     }
 
     private static boolean is(Activity a, String name) {
@@ -103,10 +109,12 @@ public class StartPathTest {
     @Test
     public void homeTabListsHomeDailyAndMovieRows() {
         FragmentActivity main = login();
-        List<String> texts = tab(main, "main_tab_home");
-        assertTrue(texts.toString(), texts.contains(backend.catalogue().categories.values().iterator().next()));
+        tab(main, "main_tab_home");
         RecyclerView list = main.findViewById(R.id.list);
-        assertTrue(list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(3);
+        AppRun.settle(300);
+        List<String> texts = AppRun.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(backend.catalogue().categories.values().iterator().next()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import cn.telbero.cinema.activity.alipush.ActivityShowingManager;
+import cn.telbero.cinema.utils.AphUidManager;
 
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -49,6 +50,8 @@ public class PumpkinApplication extends BaseApplication {
 
         Context context = getApplicationContext();
         PumpkinManager.getInstance().init(context);
+        // 设备 uid 要在各模块读取之前确定
+        AphUidManager.getInstance().startCheckUidV2(context);
         ExceptionErrorCollectManager.getInstance().init(context);
 
         httpdns = new HttpDnsService();

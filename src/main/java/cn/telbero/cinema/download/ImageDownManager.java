@@ -3,6 +3,7 @@ package cn.telbero.cinema.download;
 import android.util.Log;
 
 import cn.telbero.cinema.download.entity.BaseDownInfo;
+import cn.telbero.cinema.utils.IOUtil;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 
 import com.belrafen.vcinemalibrary.utils.ExceptionErrorCollectManager;

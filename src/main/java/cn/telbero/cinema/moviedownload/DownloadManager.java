@@ -24,6 +24,7 @@ import cn.telbero.cinema.pumpkinplayer.service.pcdn.PumpkinPcdnManager;
 import cn.telbero.cinema.receiver.NetworkBroadcastReceiver;
 import cn.telbero.cinema.utils.DataUtils;
 import cn.telbero.cinema.utils.FileUtils;
+import cn.telbero.cinema.utils.IOUtil;
 import cn.telbero.cinema.utils.Log;
 import cn.telbero.cinema.utils.ToastUtil;
 import cn.telbero.cinema.utils.singleton.LoginUserManager;

@@ -31,7 +31,9 @@ public class StorageUtils {
             StorageBean bean = new StorageBean();
             bean.setPath(index > 0 ? path.substring(0, index) : path);
             try {
-                bean.setMounted(Environment.getExternalStorageState(dir));
+                // 系统不认识该目录时状态为 null，按未知处理
+                String state = Environment.getExternalStorageState(dir);
+                bean.setMounted(state == null ? Environment.MEDIA_UNKNOWN : state);
                 bean.setRemovable(Environment.isExternalStorageRemovable(dir));
             } catch (IllegalArgumentException e) {
                 bean.setMounted(Environment.MEDIA_UNKNOWN);

@@ -52,6 +52,7 @@ public class ConfigEntity implements Serializable {
     public String pay_url_desc_page;
     public String share_comment_url_str;
     public String pumpkin_seed_rule_url;//葫芦籽，获取更多葫芦籽
+    public String pay_success_url;
 
     /**
      * Each entry is a whole ActivityListEntity envelope, not a single ContentBean.
