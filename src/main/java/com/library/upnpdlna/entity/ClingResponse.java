@@ -30,11 +30,8 @@ public class ClingResponse implements IResponse<ActionInvocation> {
         this.actionInvocation = actionInvocation;
     }
 
-    /**
-     * Always returns null; the stored invocation is not exposed here.
-     */
     @Override
     public ActionInvocation getResponse() {
-        return null;
+        return actionInvocation;
     }
 }

@@ -21,7 +21,7 @@ public interface TV_DLNA_StatusCallBack {
 	class Error {
 		public static int STATUS_JAVA_FUNCTION_EXCEPTION = 1000;
 		public static int STATUS_TRANSPORT_IS_NULL = 1001;
-		public static int STATUS_TV_CALL_BACK_STRING_IS_NULL = 1002;
+		public static final int STATUS_TV_CALL_BACK_STRING_IS_NULL = 1002;
 
 		public static String MSG_TV_CALL_BACK_STRING_IS_NULL = "接收到TV返回的字符串为null";
 		public static String MSG_TRANSPORT_IS_NULL = "transport is null";

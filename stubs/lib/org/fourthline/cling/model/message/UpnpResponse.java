@@ -1,0 +1,25 @@
+// Stand-in for the Cling UPnP stack (org.fourthline.cling), which no registry serves: the status line of an answer.
+package org.fourthline.cling.model.message;
+
+public class UpnpResponse {
+    private final int statusCode;
+    private final String statusMessage;
+
+    public UpnpResponse(int statusCode, String statusMessage) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    @Override
+    public String toString() {
+        return statusCode + " " + statusMessage;
+    }
+}
