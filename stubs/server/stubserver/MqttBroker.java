@@ -35,6 +35,7 @@ public class MqttBroker {
 
     private final StubBackend backend;
     private final Server server = new Server();
+    final TvApp tv = new TvApp();
     private int port;
 
     MqttBroker(StubBackend backend) {
@@ -110,6 +111,7 @@ public class MqttBroker {
         if (payload == null || !payload.trim().startsWith("{")) {
             return;
         }
+        if (tv.answer(this, backend.state(), topic, payload)) return;
         JsonObject msg = JsonParser.parseString(payload).getAsJsonObject();
         String type = msg.has("msg_type") ? msg.get("msg_type").getAsString() : "";
         JsonElement ce = msg.get("content");
