@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
 
 public class Registry {
     private final Executor executor;
@@ -46,13 +47,18 @@ public class Registry {
         }
     }
 
+    /** A search after shutdown finds nothing. */
     public void search() {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                searchAnswered();
-            }
-        });
+        try {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    searchAnswered();
+                }
+            });
+        } catch (RejectedExecutionException e) {
+            // the service has shut down
+        }
     }
 
     public void shutdown() {
