@@ -528,11 +528,11 @@ public class VCLogGlobal {
                                                         "data:" + data.length);
                                                 byte[] compressData = Encrypt
                                                         .encryptionLogInfoByByte(data);
-                                                Log.i("CCCC", "compress data length:" + compressData.length);
                                                 if (compressData == null
                                                         || compressData.length == 0) {
-                                                    return;
+                                                    continue;
                                                 }
+                                                Log.i("CCCC", "compress data length:" + compressData.length);
                                                 boolean statusFlag = sendToServer(
                                                         tag, compressData);
                                                 Log.i("PlayerActionLogger",
