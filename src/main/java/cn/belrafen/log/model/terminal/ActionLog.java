@@ -37,7 +37,7 @@ public class ActionLog {
 	 */
 	private String a_t;
 	// 播放日志
-	private List<PlayLog> playLogs;
+	private List<PlayLog> p;
 
 	/**
 	 * Getter and setter pairs below must keep matching names so the same key is used when reading
@@ -172,11 +172,11 @@ public class ActionLog {
 	}
 
 	public List<PlayLog> getP() {
-		return playLogs;
+		return p;
 	}
 
 	public void setP(List<PlayLog> playLogs) {
-		this.playLogs = playLogs;
+		this.p = playLogs;
 	}
 
 }
