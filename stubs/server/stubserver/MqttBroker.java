@@ -35,7 +35,7 @@ public class MqttBroker {
 
     private final StubBackend backend;
     private final Server server = new Server();
-    final TvApp tv = new TvApp();
+    public final TvApp tv = new TvApp();
     private int port;
 
     MqttBroker(StubBackend backend) {
