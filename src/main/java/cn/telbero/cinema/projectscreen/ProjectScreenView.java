@@ -947,7 +947,7 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
                     updateNextEpisodeButton();
                     DataManager.getInstance().getMoviePlayUrl(pumpkinSeries.getsId(), activity, new DataManager.AbstractGetPlaySourceCallback() {
                         @Override
-                        public void a(PumpkinDataInterface pdi) {
+                        public void onPlaySourceReady(PumpkinDataInterface pdi) {
                             Log.d(logTag, "投屏切换电视剧... " + pumpkinSeries.toString() + " && movieName " + pdi.getMovieName());
                             String urlNow;
                             // A cached film plays its current URL. Otherwise the chosen quality is
@@ -1010,7 +1010,7 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
                         }
 
                         @Override
-                        public void a(int i, String s, int movieId) {
+                        public void onError(int i, String s, int movieId) {
 
                         }
 

@@ -294,7 +294,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
         //异步初始化
         DataManager.getInstance().asyncInit(initParams, this, new DataManager.AbstractGetPlaySourceCallback() {
             @Override
-            public void onSourceReady(final PumpkinDataInterface dataInterface) {
+            public void onPlaySourceReady(final PumpkinDataInterface dataInterface) {
                 // The small-video flag is stored globally first. info, onComplete, isVisible,
                 // onFirstRender and onClick all read it from DataTransferStation.
                 boolean smallVideoData = dataInterface.isSmallVideoData();
@@ -357,7 +357,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
 
 
             @Override
-            public void onSourceError(int retCode, String msg, int type) {
+            public void onError(int retCode, String msg, int type) {
                 Log.d(TAG, "播放器资源初始化失败... " + type);
                 showLoadError(type);
             }
@@ -526,7 +526,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
 
         DataManager.getInstance().getMoviePlayUrl(pumpkinSeries, HorizontalActivity.this, new DataManager.AbstractGetPlaySourceCallback() {
             @Override
-            public void onSourceReady(PumpkinDataInterface dataInterface) {
+            public void onPlaySourceReady(PumpkinDataInterface dataInterface) {
                 // The old source is released and this episode's record cleared only once the new
                 // url has arrived. On error, the episode selector is reset and the current episode
                 // keeps playing.
@@ -538,7 +538,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
             }
 
             @Override
-            public void onSourceError(int retCode, String msg, int type) {
+            public void onError(int retCode, String msg, int type) {
                 videoView.resetSeriesViewPosition();
                 showLoadError(type);
                 Log.d(TAG, "切换电视剧 集 失败... " + type);
@@ -1220,7 +1220,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
                     Log.d(TAG, "准备投屏缓存文件");
                     DataManager.getInstance().getMoviePlayUrl(pumpkinDataSource.idFlag, HorizontalActivity.this, new DataManager.AbstractGetPlaySourceCallback() {
                         @Override
-                        public void onSourceReady(PumpkinDataInterface df) {
+                        public void onPlaySourceReady(PumpkinDataInterface df) {
                             //设置投屏类型，存放正在投屏的影片数据
                             DataManager.getInstance().transferProjectScreenData();
                             Log.d(TAG, "缓存文件 投屏 获取在线播放地址 " + df.getPumpkinDataSource().getCurrentUrl().toString());
@@ -1230,7 +1230,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
                         }
 
                         @Override
-                        public void onSourceError(int retCode, String msg, int type) {
+                        public void onError(int retCode, String msg, int type) {
                             ToastUtil.showToast("test : 投屏兑换地址失败...", 2000);
                         }
                     }, false, true);

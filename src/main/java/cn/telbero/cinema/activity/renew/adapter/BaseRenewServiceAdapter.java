@@ -271,7 +271,7 @@ abstract public class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
         DataManager.getInstance().getTrailerPlayUrl(flag, (Activity) mContext, videoDataContent, new DataManager.AbstractGetPlaySourceCallback() {
 
             @Override
-            public void onSuccess(PumpkinDataInterface p) {
+            public void onPlaySourceReady(PumpkinDataInterface p) {
                 //设置请求返回播放的position  以便暂停弹出流量弹框
                 playPosition = helper.getAdapterPosition();
                 videoView.loadingProgressBar.hide();
@@ -281,7 +281,7 @@ abstract public class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
             }
 
             @Override
-            public void onFailure(int i, String s, int i1) {
+            public void onError(int i, String s, int i1) {
                 // On failure the spinner goes and the play button returns so the row can be tried
                 // again.
                 videoView.loadingProgressBar.hide();

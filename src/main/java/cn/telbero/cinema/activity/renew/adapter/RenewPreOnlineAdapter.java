@@ -212,7 +212,7 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
             }
 
             @Override
-            public void onPlaySourceError(int i, String s, int i1) {
+            public void onError(int i, String s, int i1) {
                 ((PumpkinSmallVideoView) videoView).loadingProgressBar.hide();
                 shortPlayView.setVisibility(View.VISIBLE);
             }
