@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import cn.welrafen.entity.PumpkinSeries;
 import cn.welrafen.vd.BaseVideoView;
 import cn.welrafen.vd.PumpkinDataSource;
 import cn.welrafen.vd.PumpkinMediaManager;
@@ -85,5 +86,34 @@ public class PumpkinVideoViewTest {
         videoView.onPrepared();
         assertEquals(BaseVideoView.CURRENT_STATE_PLAYING, videoView.currentState);
         assertEquals("[first render, switch to 高清, now 高清]", heard.toString());
+    }
+
+    @Test
+    public void theNextEpisodeFollowsUntilTheLastOneEndsTheFilm() {
+        List<PumpkinSeries> episodes = new ArrayList<>();
+        episodes.add(new PumpkinSeries(11, 1, "1", true));
+        episodes.add(new PumpkinSeries(12, 2, "2", true));
+        videoView.setOnSeriesChangeListener(new PumpkinVideoView.OnSeriesChangeListener() {
+            @Override
+            public void onSeriesChanged(PumpkinSeries pumpkinSeries) {
+                heard.add("episode " + pumpkinSeries.getsNo());
+            }
+
+            @Override
+            public void onSeriesChangedNoCacheNoNetwork() {
+                heard.add("no network");
+            }
+
+            @Override
+            public void playNextSeriesOk(boolean isMovieOver) {
+                heard.add(isMovieOver ? "film over" : "next");
+            }
+        });
+        videoView.setSeriesMode(true, episodes, 1);
+        assertEquals(false, videoView.isLastSeries());
+
+        videoView.playNextSeries(true);
+        videoView.playNextSeries(true);
+        assertEquals("[episode 2, next, film over]", heard.toString());
     }
 }
