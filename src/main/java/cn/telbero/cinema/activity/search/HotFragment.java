@@ -24,6 +24,7 @@ import android.widget.TextView;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.activity.base.PumpkinBaseFragment;
 import cn.telbero.cinema.activity.classify.presenter.MovieClassifyPresenter;
+import cn.telbero.cinema.activity.classify.presenter.MovieClassifyPresenterImpl;
 import cn.telbero.cinema.activity.classify.view.MovieClassifyView;
 import cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.telbero.cinema.entity.common.MoviesResult;
@@ -115,6 +116,7 @@ public class HotFragment extends PumpkinBaseFragment implements MovieClassifyVie
         super.onCreate(savedInstanceState);
         activity = getActivity();
         handler = new HotFragment.MessageHandler(this);
+        presenter = new MovieClassifyPresenterImpl(this);
         // Sent before any view exists; the MSG_REFRESH case only drops queued refreshes, so this
         // touches no views.
         handler.sendEmptyMessage(MSG_REFRESH);
@@ -137,7 +139,8 @@ public class HotFragment extends PumpkinBaseFragment implements MovieClassifyVie
         recyclerView = view.findViewById(R.id.list);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new HotTitleAdapter(activity);
-        recyclerView.setAdapter(adapter);
+        lRecyclerAdapter = new LRecyclerViewAdapter(adapter);
+        recyclerView.setAdapter(lRecyclerAdapter);
         // The column count of 3 must match the divide-by-3 in the tile width calculation.
         GridLayoutManager manager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(manager);

@@ -36,6 +36,7 @@ import cn.telbero.cinema.entity.search.HotSearchEntity;
 import cn.telbero.cinema.entity.search.SearchAllResult;
 import cn.telbero.cinema.entity.search.SearchResult;
 import cn.telbero.cinema.entity.search.WishListEntity;
+import cn.telbero.cinema.entity.search.WordsSearchEntity;
 import cn.telbero.cinema.entity.search.WordsSearchResult;
 import cn.telbero.cinema.utils.Log;
 import cn.telbero.cinema.utils.ToastUtil;
@@ -269,6 +270,11 @@ public class SearchActivity extends PumpkinBaseActivity implements View.OnClickL
                         handler.sendEmptyMessage(MSG_SHOW_HOT_SEARCH);
 
                     } else {
+                        for (String word : entryData) {
+                            WordsSearchEntity entry = new WordsSearchEntity();
+                            entry.movie_name_str = word;
+                            entryAdapter.getDataList().add(entry);
+                        }
                         entryAdapter.notifyDataSetChanged();
                         entryList.scrollToPosition(0);
                     }

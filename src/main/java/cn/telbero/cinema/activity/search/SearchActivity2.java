@@ -193,6 +193,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
 
         titleBottomName = (TextView) findViewById(R.id.text_titlebottom_name);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout_search);
+        tabLayout.setOnTabSelectListener(this);
 
         scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
         // 搜索词条列表
