@@ -91,11 +91,21 @@ public class HomeApi implements StubBackend.Part {
         return out;
     }
 
-    /** One category's films a page at a time (all films for an id that is no category). */
+    /** One category's films a page at a time (all films for an id that is no category), in the
+     *  order asked: classification 1 newest first, 2 most kept first, 3 best rated first. */
     static Object movieList(Call c) {
         String category = c.str("", "category");
         List<Catalogue.Movie> movies = c.catalogue.categories.containsKey(category)
                 ? c.catalogue.inCategory(category) : c.catalogue.all();
+        int order = c.num(0, "classification");
+        if (order == 1) {
+            movies.sort((a, b) -> b.year.compareTo(a.year));
+        } else if (order == 2) {
+            List<Catalogue.Movie> hot = SearchApi.hot(c);
+            movies.sort((a, b) -> hot.indexOf(a) - hot.indexOf(b));
+        } else if (order == 3) {
+            movies.sort((a, b) -> b.degree.compareTo(a.degree));
+        }
         return Reply.ok(rows(c, movies, category, c.num(0, "page"), c.num(20, "size")));
     }
 

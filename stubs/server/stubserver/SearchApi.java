@@ -53,6 +53,13 @@ public class SearchApi implements StubBackend.Part {
         for (Map.Entry<String, List<Map<String, Object>>> e : byCountry.entrySet()) {
             countries.add(Reply.map("country_name_str", e.getKey(), "movie_list", e.getValue()));
         }
+        if (found.isEmpty() && countries.isEmpty()) {
+            // Nothing found: "search_null", with the hot films to suggest instead.
+            return Reply.ok(Reply.map("type_str", "search_null",
+                    "movie_type_entity", Reply.map("movie_type_str", "Films", "movie_type_list",
+                            c.catalogue.summaries(Reply.slice(hot(c), 0, 6))),
+                    "country_type_entity", Reply.map("country_type_str", "Regions", "country_movie_list", countries)));
+        }
         return Reply.ok(Reply.map("type_str", c.str("", "type"),
                 "movie_type_entity", Reply.map("movie_type_str", "Films", "movie_type_list", c.catalogue.summaries(found)),
                 "country_type_entity", Reply.map("country_type_str", "Regions", "country_movie_list", countries)));
@@ -92,7 +99,7 @@ public class SearchApi implements StubBackend.Part {
         return Reply.ok(out);
     }
 
-    /** Films whose category or country is the tag (all films for an empty tag). */
+    /** Films whose category or country is the tag (all films for an empty tag), page "list" of size "type_one". */
     static Object all(Call c) {
         String tag = c.str("", "tag");
         List<Catalogue.Movie> out = new ArrayList<>();
@@ -102,6 +109,7 @@ public class SearchApi implements StubBackend.Part {
                 out.add(m);
             }
         }
-        return Reply.ok(Reply.map("type_str", c.str("", "type"), "type_desc_str", tag, "movie_list", c.catalogue.summaries(out)));
+        return Reply.ok(Reply.map("type_str", c.str("", "type"), "type_desc_str", tag,
+                "movie_list", c.catalogue.summaries(Reply.slice(out, c.num(0, "list"), c.num(0, "type_one")))));
     }
 }

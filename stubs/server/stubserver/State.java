@@ -76,6 +76,7 @@ public class State {
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final List<String> wishes = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final Map<Integer, Integer> shortVideoPlays = new HashMap<>();
@@ -87,6 +88,15 @@ public class State {
     }
 
     /** A fresh six-digit code for the phone, kept until a sign-in uses it. */
+    /** A title a user wants to watch (add_movie_wish). */
+    public synchronized void addWish(String title) {
+        wishes.add(title);
+    }
+
+    public synchronized List<String> wishes() {
+        return new ArrayList<>(wishes);
+    }
+
     public synchronized String makeCode(String phone) {
         String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
         codes.put(phone, code);

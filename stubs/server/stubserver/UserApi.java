@@ -50,7 +50,14 @@ public class UserApi implements StubBackend.Part {
         r.post("/screen/screen_login", c -> Reply.ok(c.requireUser().id + ""));
         r.get("/screen/get_screen_device_list/{empty}/{user_id}", c -> Reply.ok(new ArrayList<>()));
         r.post("/screen/screen_device", c -> Reply.ok("ok"));
-        r.post("/user/add_movie_wish", c -> Reply.ok("wish saved"));
+        r.post("/user/add_movie_wish", c -> {
+            String title = c.str("", "movie_name");
+            if (title.isEmpty()) {
+                return Reply.fail("1", "no title");
+            }
+            c.state.addWish(title);
+            return Reply.ok(title);
+        });
         r.post("/user/{phone}/add_feedback", c -> Reply.ok("thank you"));
         r.put("/user/{user_id}/update_photo", c -> {
             State.User u = c.requireUser();
