@@ -65,8 +65,13 @@ public class StubBackend {
         return b;
     }
 
+    /** The app keeps its HTTP client, and so the server's address, for the whole process: a later
+     *  start in the same process takes the port of the first. */
+    private static int port;
+
     private void startServers() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        port = http.getAddress().getPort();
         pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
