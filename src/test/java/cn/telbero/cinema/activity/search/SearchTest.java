@@ -1,0 +1,210 @@
+package cn.telbero.cinema.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.telbero.cinema.AppRun;
+import cn.telbero.cinema.R;
+import cn.telbero.cinema.entity.user.UserInfo;
+import cn.telbero.cinema.utils.singleton.LoginUserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubBackend;
+
+/** Searching (both search screens) and the category grid, opened with the intents the app uses,
+ *  against the stubs/ backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private static final String SCREEN = "cn.telbero.cinema.activity.search.SearchActivity2";
+    private static final String CLASSIFY = "cn.telbero.cinema.activity.classify.MovieClassifyActivity";
+    private StubBackend backend;
+    private final AppRun app = new AppRun();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private static Intent intent(String screen) {
+        try {
+            Class.forName(screen);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(screen + " does not compile yet (exclude list)", false);
+        }
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private Activity open(String screen, String from) {
+        return app.start(intent(screen).putExtra("FROM_PAGE_CODE", from));
+    }
+
+    private static void enter(Activity a) {
+        EditText edit = a.findViewById(R.id.search_edit);
+        edit.requestFocus();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRun.settle(1500);
+    }
+
+    @Test
+    public void hotTabsSuggestionsAndResultsOpenTheFilmAndJoinTheHistory() {
+        Activity a = open(SCREEN, "X3");
+        app.waitForText("Searched often", 5000);
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).contains("Wild Paths"));
+        app.tap("Searched often");
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_search)).getCurrentItem());
+
+        app.type("search_edit", "harbour");
+        app.waitForText("Harbour Lights", 5000);
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerview_entry)).getAdapter().getItemCount());
+
+        app.tap("Harbour Lights");
+        app.waitForText(a.getString(R.string.search_result), 5000);
+        RecyclerView results = a.findViewById(R.id.recyclerview_search);
+        assertEquals(1, results.getAdapter().getItemCount());
+        ViewGroup chips = a.findViewById(R.id.view_search_history);
+        assertEquals("Harbour Lights", ((TextView) chips.getChildAt(0)).getText().toString());
+
+        results.getChildAt(0).findViewById(R.id.imageView).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity",
+                detail.getComponent().getClassName());
+        assertEquals(201, detail.getIntExtra("MOVIE_ID", 0));
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefused() {
+        Activity a = open(SCREEN, "X3");
+        app.waitForText("Searched often", 5000);
+        enter(a);
+        assertEquals(a.getString(R.string.search_notnull), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.nestedScrollView).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.recyclerview_search).getVisibility());
+    }
+
+    @Test
+    public void aFilmNotFoundCanBeWished() {
+        // A signed-in user, as the sign-in leaves it.
+        UserInfo user = new UserInfo();
+        user.user_phone = "13800000001";
+        LoginUserManager.getInstance().setUserInfo(user);
+        Activity a = open(SCREEN, "X3");
+        app.waitForText("Searched often", 5000);
+        app.type("search_edit", "Moon Garden");
+        AppRun.settle(1500);
+        enter(a);
+        app.waitForText(a.getString(R.string.guess_you_like), 5000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_nothing).getVisibility());
+
+        app.tap("txt_submit_moview");
+        AppRun.settle(1000);
+        assertEquals(Collections.singletonList("Moon Garden"), backend.state().wishes());
+        assertEquals(a.getString(R.string.want_watch_movie_pre),
+                ((TextView) a.findViewById(R.id.txt_submit_moview)).getText().toString());
+    }
+
+    @Test
+    public void theOlderScreenShowsHotWordsSuggestionsAndResults() {
+        Activity a = open("cn.telbero.cinema.activity.search.SearchActivity", "X4");
+        app.waitForText("Wild Paths", 5000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.recyclerview_hot).getVisibility());
+
+        app.type("search_edit", "harbour");
+        app.waitForText("Harbour Lights", 5000);
+        RecyclerView entries = a.findViewById(R.id.recyclerview_entry);
+        assertEquals(2, entries.getAdapter().getItemCount());
+
+        app.tap("Harbour Lights");
+        app.waitForText(a.getString(R.string.search_result), 5000);
+        RecyclerView results = a.findViewById(R.id.recyclerview_search);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(results).contains("Harbour Lights"));
+    }
+
+    /** ClassifyFragment's intent for the Thriller category. */
+    private Intent category() {
+        return intent(CLASSIFY).putExtra("CATEGORY_ID", "4").putExtra("CATEGORY_NAME", "Thriller")
+                .putExtra("FROM_PAGE_CODE", "X4").putExtra("TO_PAGE_CODE", "X5").putExtra("CATEGORY_TYPE", 0);
+    }
+
+    /** The film names the grid shows, in order. */
+    private static List<String> names(Activity a) {
+        ViewGroup list = a.findViewById(R.id.list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.movie_name);
+            if (name != null) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aCategoryIsSortedNewestFirst() {
+        Activity a = app.start(category());
+        app.waitForText("Circuit Breakers", 5000);
+        app.tap("txt_right");
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.txt_newest).performClick();
+        AppRun.settle(1500);
+        assertEquals(Arrays.asList("Second Alarm", "Circuit Breakers", "The Tidy Detectives",
+                "Night Shift at Kestrel Street"), names(a));
+    }
+
+    @Test
+    public void theAllFilmsGridOfACountry() {
+        // The "more" button of a country row on the search screen.
+        Activity a = app.start(intent(CLASSIFY).putExtra("CATEGORY_PAGE_TYPE", "country").putExtra("CATEGORY_NAME", "Norway")
+                .putExtra("FROM_PAGE_CODE", "X8").putExtra("TO_PAGE_CODE", "X7"));
+        AppRun.settle(1500);
+        assertEquals(Arrays.asList("The Quiet Harbour", "Harbour Lights"), names(a));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorScreen() {
+        // The server is gone; the app still points at it.
+        String server = backend.baseUrl();
+        backend.stop();
+        backend = null;
+        System.setProperty("cinema.server", server);
+        Activity a = app.start(category());
+        AppRun.settle(1500);
+        assertEquals("cn.telbero.cinema.activity.classify.ClassifyErrorActivity",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
