@@ -54,6 +54,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
+        LoginUserManager.getInstance().setUserInfo(null);
         if (backend != null) {
             backend.stop();
         }
