@@ -135,6 +135,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
 
     @Override
     public void initData() {
+        super.initData();
         // 注册
         SupportMeObserved.getInstance().add(this);
         CommandMeObserved.getInstance().add(this);
@@ -240,6 +241,8 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
                     if (bean != null && bean.getContent() != null && bean.getContent().size() > 0) {
                         stateView.showContent();
                         recentlyChatAdapter.setNewData(bean.getContent());
+                    } else {
+                        stateView.showEmpty();
                     }
 
                     // 刷新完毕

@@ -72,6 +72,7 @@ public class ChatMessageListAdapter extends BaseMultiItemQuickAdapter<ChatMessag
                 holder.addOnClickListener(R.id.img_user_header);
                 break;
             case -100:
+            case -101:
                 // System rows bind only the text. They have no avatar, time or click target.
                 holder.setText(R.id.tv_content, chatMsg.getContent().getResourceContent());
                 break;
