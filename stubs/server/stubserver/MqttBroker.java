@@ -28,8 +28,8 @@ import java.util.Properties;
 /**
  * The app sends its operate messages ({msg_type, device_id, timestamp, content}, see the app's
  * MqttMessageFormat) on whatever topic its client uses; the broker hands every published message
- * to {@link #apply}, which changes the state as the matching HTTP endpoint would. Notices and chat
- * go out on {@link #userTopic}.
+ * to {@link #apply}, which changes the state as the matching HTTP endpoint would. Notices (new
+ * ones, chat messages, read changes) go out on {@link #userTopic}.
  */
 public class MqttBroker {
 
@@ -41,9 +41,9 @@ public class MqttBroker {
         this.backend = backend;
     }
 
-    /** The topic a user's notices and chat messages are published on. */
+    /** The topic a user's notices (new ones, chat messages, read changes) are pushed on. */
     public static String userTopic(int userId) {
-        return "user/" + userId;
+        return "notice/down/" + userId;
     }
 
     public static Map<String, Object> envelope(String msgType, Object content) {
@@ -107,7 +107,7 @@ public class MqttBroker {
 
     /** Applies one operate message to the state. */
     public void apply(String topic, String payload) {
-        if (payload == null || !payload.trim().startsWith("{")) {
+        if (payload == null || !payload.trim().startsWith("{") || topic.startsWith("notice/down/")) {
             return;
         }
         JsonObject msg = JsonParser.parseString(payload).getAsJsonObject();
@@ -163,7 +163,7 @@ public class MqttBroker {
                 case "system_message_read_receipt":
                 case "comment_message_read_receipt":
                 case "like_comment_message_read_receipt":
-                    NoticeApi.markRead(state, user.id, type);
+                    NoticeApi.markRead(state, user.id, type, num(content, "send_message_user_id", 0));
                     break;
                 default:
                     break;

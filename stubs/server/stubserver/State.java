@@ -74,6 +74,9 @@ public class State {
         public boolean read;
     }
 
+    /** Where notices are pushed; set while the backend's broker runs. */
+    public volatile MqttBroker broker;
+
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     public final List<Comment> comments = new ArrayList<>();

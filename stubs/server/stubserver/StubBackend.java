@@ -78,12 +78,14 @@ public class StubBackend {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         broker = new MqttBroker(this);
         broker.start();
+        state.broker = broker;
         System.setProperty("cinema.server", baseUrl);
         System.setProperty("cinema.mqtt", broker.url());
         log("API at " + baseUrl + API_BASE + "/, MQTT at " + broker.url());
     }
 
     public void stop() {
+        state.broker = null;
         if (broker != null) {
             broker.stop();
         }
@@ -130,16 +132,14 @@ public class StubBackend {
         }
     }
 
-    /** Adds a system notice for the user and publishes it on the user's topic. */
+    /** Adds a system notice for the user and pushes it on the user's topic. */
     public void sendNotice(int userId, String title, String text) {
-        Map<String, Object> n = NoticeApi.addNotice(state, userId, "SYSTEM", 0, text, title, text, "");
-        broker.publish(MqttBroker.userTopic(userId), MqttBroker.envelope("system_message", n));
+        NoticeApi.addNotice(state, userId, "SYSTEM", 0, text, title, text, "");
     }
 
-    /** Stores a chat message from one user to another and publishes it on the receiver's topic. */
+    /** Stores a chat message from one user to another and pushes it on the receiver's topic. */
     public void sendChat(int fromUserId, int toUserId, String text) {
-        State.Message m = NoticeApi.addMessage(state, fromUserId, toUserId, text, "");
-        broker.publish(MqttBroker.userTopic(toUserId), MqttBroker.envelope("chat_message", NoticeApi.message(m)));
+        NoticeApi.addMessage(state, fromUserId, toUserId, text, "TEXT");
     }
 
     static void log(String line) {
