@@ -1,0 +1,154 @@
+package cn.telbero.cinema.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.telbero.cinema.AppRun;
+import cn.telbero.cinema.R;
+import cn.telbero.cinema.entity.user.UserInfo;
+import cn.telbero.cinema.utils.singleton.LoginUserManager;
+
+import com.belrafen.vcinemalibrary.notice.bean.ChatUser;
+import com.belrafen.vcinemalibrary.utils.SPUtils;
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.State;
+import stubserver.StubBackend;
+
+/**
+ * The message centre, the notice lists and the chat, signed in as FilmFan (9001) the way
+ * LoginActivity stores a user; NightOwl (9002) is the other side. Skipped while the screens are
+ * left out of the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private static final String PKG = "cn.telbero.cinema.notice.activity.";
+    private StubBackend backend;
+    private final AppRun app = new AppRun();
+
+    @Before
+    public void setUp() throws Exception {
+        try {
+            Class.forName(PKG + "MessageActivity");
+            Class.forName("cn.telbero.cinema.utils.singleton.PumpkinGlobal");
+        } catch (ClassNotFoundException e) {
+            assumeTrue("message screens not in the build yet", false);
+        }
+        backend = StubBackend.start();
+        State.User me = backend.state().user(9001);
+        me.session = backend.state().newSession();
+        UserInfo info = new UserInfo();
+        info.user_id = me.id;
+        info.user_nickname = me.nickname;
+        info.user_session_id_str = me.session;
+        SPUtils.getInstance().saveString("session_id", me.session);
+        LoginUserManager.getInstance().setUserInfo(info);
+        UserInfoGlobal.getInstance().setUserId(me.id);
+        UserInfoGlobal.getInstance().setmDeviceId("phone-1");
+        // LoginActivity's next step: PumpkinGlobal.getInstance().connectMqtt()
+        Class<?> global = Class.forName("cn.telbero.cinema.utils.singleton.PumpkinGlobal");
+        global.getMethod("connectMqtt").invoke(global.getMethod("getInstance").invoke(null));
+        Thread.sleep(1500);
+    }
+
+    @After
+    public void tearDown() {
+        if (backend != null) backend.stop();
+    }
+
+    private Activity open(String screen) {
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + screen));
+    }
+
+    private static String badge(Activity a, int entry) {
+        TextView tip = a.findViewById(entry).findViewById(R.id.views_tip_num);
+        return tip.getVisibility() == View.VISIBLE ? tip.getText().toString() : "";
+    }
+
+    private boolean shows(String text) {
+        return AppRun.texts(app.top().getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void messageCentreShowsBadgesAndChatsAndDeletesAChat() {
+        backend.sendNotice(9001, "Welcome", "New films this week");
+        backend.sendChat(9002, 9001, "hello");
+        Activity centre = open("MessageActivity");
+        app.waitForText("NightOwl", 5000);
+        assertEquals("1", badge(centre, R.id.layout_system_msg));
+        assertEquals("", badge(centre, R.id.layout_support_me));
+        assertTrue(shows("hello"));
+
+        app.tap("tv_delete");
+        AppRun.settle(1000);
+        assertFalse(shows("NightOwl"));
+        assertTrue(backend.state().messages.isEmpty());
+    }
+
+    @Test
+    public void openingSystemNoticesMarksThemReadAndClearsTheBadge() {
+        backend.sendNotice(9001, "Welcome", "New films this week");
+        Activity centre = open("MessageActivity");
+        AppRun.settle(1500);
+        assertEquals("1", badge(centre, R.id.layout_system_msg));
+
+        app.tap("layout_system_msg");
+        app.waitForText("New films this week", 5000);
+        assertEquals("MessageSystemMsgActivity", app.top().getClass().getSimpleName());
+        AppRun.settle(1500);
+        app.back();
+        AppRun.settle(1500);
+        assertEquals("", badge(app.top(), R.id.layout_system_msg));
+    }
+
+    @Test
+    public void chatShowsHistorySendsReceivesAndRefusesWhenBlocked() {
+        backend.sendChat(9002, 9001, "hello");
+        ChatUser other = new ChatUser();
+        other.setUser_id(9002);
+        other.setUser_nickname("NightOwl");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("MESSAGE_CHAT_USER", other);
+        app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + "ChatActivity")
+                .putExtra("MESSAGE_CHAT_USER_BUNDLE", bundle));
+        app.waitForText("hello", 5000);
+        assertTrue(shows("hello"));
+
+        app.type("edit_content", "hi back");
+        app.tap("layout_send");
+        AppRun.settle(1500);
+        assertTrue(shows("hi back"));
+        assertEquals("hi back", backend.state().messages.get(1).content);
+
+        backend.sendChat(9002, 9001, "see you");
+        app.waitForText("see you", 5000);
+        assertTrue(shows("see you"));
+
+        backend.state().user(9002).blacklist.add(9001);
+        app.back();
+        app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + "ChatActivity")
+                .putExtra("MESSAGE_CHAT_USER_BUNDLE", bundle));
+        String refused = RuntimeEnvironment.getApplication().getString(R.string.you_can_not_send_message_because_black_listed);
+        app.waitForText(refused, 5000);
+        app.type("edit_content", "anyone there?");
+        app.tap("layout_send");
+        AppRun.settle(1000);
+        assertEquals(3, backend.state().messages.size());
+    }
+}
