@@ -16,7 +16,6 @@ import java.util.Locale;
 import cn.jzvd.R;
 import cn.welrafen.entity.PumpkinSeries;
 import cn.welrafen.vd.BaseVideoView;
-import cn.welrafen.vd.PumpkinMediaManager;
 
 /**
  * 横屏全屏播放器：顶部返回、标题、投屏；底部播放/暂停、进度、选集、下一集、清晰度；锁屏、加载圈，
