@@ -14,4 +14,5 @@ public class BaseEntity implements Serializable {
     public String international_code;
     public String device_id;
     public String msg_type;
+    public long timestamp;
 }

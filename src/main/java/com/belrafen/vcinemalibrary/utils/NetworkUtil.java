@@ -62,6 +62,13 @@ public class NetworkUtil {
     }
 
     /**
+     * 本机 IPv4 地址，同 getLocalIpAddress
+     */
+    public static String getLocalIPV4Address() {
+        return getLocalIpAddress();
+    }
+
+    /**
      * 本机第一个非回环的 IPv4 地址，没有时为 ""
      */
     public static String getLocalIpAddress() {
