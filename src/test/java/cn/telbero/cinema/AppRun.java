@@ -68,11 +68,10 @@ public final class AppRun {
     }
 
     /** Runs the main looper while background work (network, timers) comes back, for ms; the
-     *  looper's clock moves on with it. */
+     *  looper's clock goes along, so messages the app posts with a delay come due. */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            // The app's clock follows the wall clock, so delayed messages (countdowns) come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);

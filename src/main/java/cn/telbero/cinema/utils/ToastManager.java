@@ -2,10 +2,11 @@ package cn.telbero.cinema.utils;
 
 import android.widget.Toast;
 
-import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
+import cn.telbero.cinema.application.PumpkinApplication;
 
 /**
- * 全局唯一的 Toast：新的提示替换正在显示的提示
+ * One toast at a time for the whole app, on the application context: a new message replaces the one
+ * still showing. Durations are the callers' milliseconds; 3500 and above show long.
  */
 public class ToastManager {
 
@@ -24,16 +25,13 @@ public class ToastManager {
     }
 
     public void show(int res, int duration) {
-        show(PumpkinGlobal.getInstance().mContext.getString(res), duration);
+        show(PumpkinApplication.getContext().getString(res), duration);
     }
 
-    /**
-     * duration 为毫秒，超过 2000 时按长提示显示
-     */
     public void show(String text, int duration) {
         cancel();
-        toast = Toast.makeText(PumpkinGlobal.getInstance().mContext, text,
-                duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast = Toast.makeText(PumpkinApplication.getContext(), text,
+                duration >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.show();
     }
 
