@@ -54,7 +54,7 @@ public class Download {
                 resultMap.put("download_type",PlayType.CDN);
             }
 
-            resultMap.put("play_url",download_url);
+            resultMap.put("download_url",download_url);
         }
         //可切换腾讯云p2p
         else if("".equalsIgnoreCase(p2pFlag)){

@@ -96,10 +96,10 @@ public class VideoDownloadOperator {
         downloadInfo.movielength = cursor.getLong(cursor.getColumnIndex("movielength"));
 
         downloadInfo.fileName = cursor.getString(cursor.getColumnIndex("file_name"));
-        downloadInfo.fileSize = cursor.getInt(cursor.getColumnIndex("file_size"));
+        downloadInfo.fileSize = cursor.getLong(cursor.getColumnIndex("file_size"));
         downloadInfo.setFullDir(cursor.getString(cursor.getColumnIndex("full_dir")));
         downloadInfo.block = cursor.getInt(cursor.getColumnIndex("block_size"));
-        downloadInfo.downloadSize = cursor.getInt(cursor.getColumnIndex("download_size"));
+        downloadInfo.downloadSize = cursor.getLong(cursor.getColumnIndex("download_size"));
         downloadInfo.downloadUrl = cursor.getString(cursor.getColumnIndex("download_url"));
         downloadInfo.hasSaw = cursor.getInt(cursor.getColumnIndex("has_saw"));
         downloadInfo.state = cursor.getInt(cursor.getColumnIndex("state"));
