@@ -188,7 +188,25 @@ public class StubBackend {
     private void serveMedia(HttpExchange ex, String name) throws IOException {
         String file = name.endsWith(".png") ? "poster.png" : "sample.mp4";
         byte[] bytes = resource("/stubserver/" + file);
-        write(ex, 200, file.endsWith(".png") ? "image/png" : "video/mp4", bytes);
+        String type = file.endsWith(".png") ? "image/png" : "video/mp4";
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            // "bytes=FROM-" or "bytes=FROM-TO" (TO inclusive, clamped to the file): the part a
+            // resumed download asks for.
+            String[] ends = range.substring("bytes=".length()).split("-", 2);
+            int from = Integer.parseInt(ends[0].trim());
+            int to = ends.length > 1 && !ends[1].trim().isEmpty() ? Integer.parseInt(ends[1].trim()) : bytes.length - 1;
+            to = Math.min(to, bytes.length - 1);
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                write(ex, 416, type, new byte[0]);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            write(ex, 206, type, Arrays.copyOfRange(bytes, from, to + 1));
+            return;
+        }
+        write(ex, 200, type, bytes);
     }
 
     static byte[] resource(String name) throws IOException {

@@ -10,6 +10,10 @@ public class StorageBean {
     private boolean removable;
     private long totalSize;
     private long availableSize;
+    /**
+     * 是否为当前选中的缓存位置（缓存路径列表用）
+     */
+    public boolean isChoice;
 
     public String getPath() {
         return path;
