@@ -549,6 +549,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                                             // 默认页面
                                             intent.putExtra("MOVIE_DETAIL_DEFAULT_TAB", 1);
                                             startActivity(intent);
+                                            setResult(5, new Intent());
                                         } else {
                                             Intent intent = new Intent();
                                             // 影评数
@@ -559,7 +560,6 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                                             setResult(RESULT_OK, intent);
                                         }
 
-                                        setResult(5, new Intent());
                                         finish();
                                     } else {
                                         ToastUtil.showToast(R.string.net_error_check_net, 2000);

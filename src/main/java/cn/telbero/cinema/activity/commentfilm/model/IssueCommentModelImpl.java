@@ -1,5 +1,6 @@
 package cn.telbero.cinema.activity.commentfilm.model;
 
+import cn.telbero.cinema.activity.commentfilm.IssueCommentConstants;
 import cn.telbero.cinema.entity.issuecomment.BasicMovieInfoResult;
 import cn.telbero.cinema.entity.videodetail.AddOrDelCommentResult;
 import cn.telbero.cinema.entity.videodetail.GetAddOrDelCommentBody;
@@ -12,8 +13,8 @@ import com.belrafen.vcinemalibrary.base.BaseEntity;
 import okhttp3.RequestBody;
 
 /**
- * Each method hands one RequestManager call a callback adapter. Failures are tagged 1 for comment
- * add/delete and picture upload, and 2 for movie info.
+ * Each method hands one RequestManager call a callback adapter. Failures are tagged with the
+ * IssueCommentConstants tag of the request: comment add/delete, picture upload or movie info.
  */
 public class IssueCommentModelImpl implements IIssueCommentModel {
     @Override
@@ -28,7 +29,7 @@ public class IssueCommentModelImpl implements IIssueCommentModel {
 
             @Override
             public void onFailed(String errorMessage) {
-                callback.onFailed(errorMessage, 1);
+                callback.onFailed(errorMessage, IssueCommentConstants.GET_COMMENT_CONTENT_TAG);
             }
 
             public void notifyAddOrDelCommentSuccess(AddOrDelCommentResult result) {
@@ -47,7 +48,7 @@ public class IssueCommentModelImpl implements IIssueCommentModel {
 
             @Override
             public void onFailed(String errorMessage) {
-                callback.onFailed(errorMessage, 1);
+                callback.onFailed(errorMessage, IssueCommentConstants.GET_COMMENT_PIC_TAG);
             }
 
             public void notifyCommentPicUploaded(IssueCommentPicResult result) {
@@ -66,7 +67,7 @@ public class IssueCommentModelImpl implements IIssueCommentModel {
 
             @Override
             public void onFailed(String errorMessage) {
-                callback.onFailed(errorMessage, 2);
+                callback.onFailed(errorMessage, IssueCommentConstants.GET_BASE_DETAIL_TAG);
             }
 
             public void notifyBasicMovieInfoSuccess(BasicMovieInfoResult result) {
