@@ -463,6 +463,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
                     Intent intent = new Intent(BaseMovieCommentsActivity.this, ReportActivity.class);
                     intent.putExtra("COMMENT_REPORT_ID", bean.get_id());
                     intent.putExtra("COMMENT_REPORT_USER_NAME", bean.getUserNameStr());
+                    intent.putExtra("COMMENT_REPORT_TYPE", 1);
                     startActivity(intent);
                 }
 
