@@ -13,7 +13,7 @@ public class MovieApi implements StubBackend.Part {
 
     @Override
     public void register(Router r) {
-        r.get("/movie/get_movie/{viewer}/{user_id}/{movie_id}", MovieApi::detail);
+        r.get("/movie/get_movie/{viewer}/{movie_id}/{season_id}", MovieApi::detail);
         r.get("/movie/get_movie_season/{movie_id}", MovieApi::season);
         r.get("/movie/get_movie_url/{movie_id}", MovieApi::playUrl);
         r.post("/movie/get_download_url", MovieApi::downloadUrl);
@@ -91,9 +91,26 @@ public class MovieApi implements StubBackend.Part {
         return o;
     }
 
+    /** A series lists all its seasons, but only the season asked for (0: the first) carries its episodes. */
+    @SuppressWarnings("unchecked")
     static Object detail(Call c) {
         Catalogue.Movie m = c.catalogue.require(c.num(0, "movie_id"));
-        return Reply.ok(details(c, m, c.user()));
+        Map<String, Object> o = details(c, m, c.user());
+        if (m.isSeries()) {
+            int wanted = m.seasons.get(0).id;
+            for (Catalogue.Season s : m.seasons) {
+                if (s.id == c.num(0, "season_id")) {
+                    wanted = s.id;
+                }
+            }
+            for (Object season : (List<Object>) o.get("movie_season_list")) {
+                Map<String, Object> s = (Map<String, Object>) season;
+                if (!Integer.valueOf(wanted).equals(s.get("movie_id"))) {
+                    s.put("movie_series_list", new ArrayList<>());
+                }
+            }
+        }
+        return Reply.ok(o);
     }
 
     static Object season(Call c) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Each part of the API registers its handlers here in a class of its own. A pattern is a path
- * like "/movie/get_movie/{viewer}/{user}/{movie_id}"; a segment "{name?}" may be missing at the
+ * like "/movie/get_movie/{viewer}/{movie_id}/{season_id}"; a segment "{name?}" may be missing at the
  * end. "*" as method matches any method.
  */
 public class Router {
