@@ -115,7 +115,7 @@ public class UserApi implements StubBackend.Part {
                 "user_id", u.id, "user_nickname", u.nickname, "user_phone", u.phone,
                 "user_photo", u.photo == null ? "" : u.photo, "user_gender", u.gender,
                 "user_date_of_birth", u.birthday, "user_is_first_start", 0, "user_give_vip", 0,
-                "user_vip_state", u.paid ? 1 : 0, "user_old_vip_state", 0, "user_auto_status", 0,
+                "user_vip_state", u.paid ? 2 : 3, "user_old_vip_state", 0, "user_auto_status", 0,
                 "user_vip_start_date", "", "user_vip_end_date", "", "user_type_int", 0,
                 "user_choose_movie_status_int", 1, "user_seed_int", 0, "user_seed_number", 0,
                 "user_movie_total_str", String.valueOf(u.history.size()),
