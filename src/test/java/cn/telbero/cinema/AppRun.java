@@ -30,6 +30,20 @@ public final class AppRun {
         return start(intent);
     }
 
+    /** Signs in as the start does: the launcher, the sign-in page, the code the backend sent. */
+    public Activity signIn(stubserver.StubBackend backend, String phone) {
+        launch();
+        settle(1500);
+        tap("rl_login");
+        type("phone_num_et", phone);
+        tap("get_code_bt");
+        settle(500);
+        type("identify_code_et", backend.codeFor(phone));
+        tap("login_bt");
+        for (int i = 0; i < 50 && !"MainActivity".equals(top().getClass().getSimpleName()); i++) settle(100);
+        return top();
+    }
+
     public Activity start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
