@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -13,6 +14,10 @@ import java.util.Map;
 
 /** A posted review or reply appears in every list at once; likes and follows are counted per user. */
 public class CommentApi implements StubBackend.Part {
+
+    /** The codes the app reads from add_or_del_content and add_or_del_review. */
+    static final int POSTED = 3000;
+    static final int DELETED = 3003;
 
     @Override
     public void register(Router r) {
@@ -27,9 +32,11 @@ public class CommentApi implements StubBackend.Part {
         r.post("/criticism/get_comment_by_comment_id", c -> Reply.ok(comment(c, find(c, c.str("", "comment_id")), c.user())));
         // called with (user id, page, size) where RequestManager names (page, pagesize, position)
         r.get("/criticism/get_comment_by_user_id/{user_id}/{page}/{size}", CommentApi::byUser);
-        r.put("/util/upload_comment_pic/{movie_id}", c -> Reply.ok(Reply.map("result_key_str", c.state.newId("pic"),
-                "original_path_str", c.backend.baseUrl() + "/media/poster.png?pic=" + c.body.length,
-                "file_name_str", "picture.png", "pic_index", 0, "status_int", 1, "status_desc_str", "uploaded")));
+        // The app sends the picture's position in the path (named movie_id) and sorts by the pic_index it gets back.
+        r.put("/util/upload_comment_pic/{movie_id}", c -> Reply.ok(Collections.singletonList(Reply.map(
+                "result_key_str", "comment/" + c.state.newId("pic") + ".png", "original_path_str", "picture.png",
+                "file_name_str", "picture.png", "pic_index", c.num(0, "movie_id"), "status_int", 0,
+                "status_desc_str", "success"))));
     }
 
     static String date(long time) {
@@ -171,12 +178,12 @@ public class CommentApi implements StubBackend.Part {
                 cm.text = text;
                 cm.time = System.currentTimeMillis();
                 for (JsonElement e : c.jsonArray("images_url")) {
-                    cm.images.add(e.getAsString());
+                    cm.images.add(c.backend.baseUrl() + "/media/poster.png?key=" + e.getAsString());
                 }
                 c.state.comments.add(cm);
             }
         }
-        return Reply.ok(Reply.map("code", 0, "message", type == 2 ? "deleted" : "posted", "data", Reply.map(
+        return Reply.ok(Reply.map("code", type == 2 ? DELETED : POSTED, "message", type == 2 ? "deleted" : "posted", "data", Reply.map(
                 "_id", cm.id, "movie_id", String.valueOf(cm.movieId), "user_id", String.valueOf(cm.userId), "type", type,
                 "comment_content", cm.text, "audit_type", 1, "audit_status", 1, "inform_status", 0,
                 "response_count", cm.replies.size(), "create_date", date(cm.time), "audit_date", date(cm.time),
@@ -214,7 +221,7 @@ public class CommentApi implements StubBackend.Part {
             }
         }
         State.Comment cm = c.state.comment(r.commentId);
-        return Reply.ok(Reply.map("code", 0, "message", type == 2 ? "deleted" : "posted",
+        return Reply.ok(Reply.map("code", type == 2 ? DELETED : POSTED, "message", type == 2 ? "deleted" : "posted",
                 "total", cm == null ? 0 : cm.replies.size(), "data", Reply.map("_id", r.id, "comment_id", r.commentId,
                         "response_content", r.text, "user_id", String.valueOf(r.userId), "type", type,
                         "comment_user_id", cm == null ? "" : String.valueOf(cm.userId), "create_date", date(r.time),
