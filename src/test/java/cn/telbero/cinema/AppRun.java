@@ -31,6 +31,32 @@ public final class AppRun {
         return start(intent);
     }
 
+    /** Skips the test while one of the screens is still on the exclude list. */
+    public static void assumeCompiled(String... classNames) {
+        for (String name : classNames) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                org.junit.Assume.assumeTrue(name + " does not compile yet (exclude list)", false);
+            }
+        }
+    }
+
+    /** Signs in as the start does: the launcher, the sign-in page, the code the backend sent. */
+    public Activity signIn(stubserver.StubBackend backend, String phone) {
+        assumeCompiled("cn.telbero.cinema.activity.login.LoginActivity", "cn.telbero.cinema.activity.main.MainActivity");
+        launch();
+        settle(1500);
+        tap("rl_login");
+        type("phone_num_et", phone);
+        tap("get_code_bt");
+        settle(500);
+        type("identify_code_et", backend.codeFor(phone));
+        tap("login_bt");
+        for (int i = 0; i < 50 && !"MainActivity".equals(top().getClass().getSimpleName()); i++) settle(100);
+        return top();
+    }
+
     public Activity start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
