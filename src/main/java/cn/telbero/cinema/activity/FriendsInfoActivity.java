@@ -390,6 +390,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
                         showUserInfo(userResult);
 
                         loadMovieList(getIntent().getIntExtra("COMMENT_USER_ID", 0), "user", null, 30);
+                        page = 0;
                         getMovieComments();
                     }
 

@@ -333,7 +333,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
         body.comment_id = commentsAdapter.getData().get(actionPosition).get_id();
         body.user_id = getIntent().getIntExtra("COMMENT_USER_ID", 0);
         body.page_number = page;
-        body.page_number = 30;
+        body.page_count = 30;
         RequestManager.get_comment_by_comment_id(body, new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity response) {
