@@ -174,6 +174,7 @@ public class CommentApi implements StubBackend.Part {
                     cm.images.add(e.getAsString());
                 }
                 c.state.comments.add(cm);
+                UserCentre.earn(me, "Review", UserCentre.REVIEW_SEEDS, cm);
             }
         }
         return Reply.ok(Reply.map("code", 0, "message", type == 2 ? "deleted" : "posted", "data", Reply.map(

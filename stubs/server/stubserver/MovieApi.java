@@ -154,8 +154,13 @@ public class MovieApi implements StubBackend.Part {
         return Reply.ok(out);
     }
 
-    /** Films to pick when writing a review: per category, a page of its films. */
+    /** Films to pick when writing a review: per category, a page of its films; a user page's lists
+     *  ("user", "like", "collection", "play_record") come from UserCentre. */
     static Object chooseForComment(Call c) {
+        String next = c.str("", "next");
+        if (next.equals("user") || next.equals("like") || next.equals("collection") || next.equals("play_record")) {
+            return UserCentre.userFilms(c, c.num(0, "director"), next);
+        }
         List<Object> out = new ArrayList<>();
         for (Map.Entry<String, String> e : c.catalogue.categories.entrySet()) {
             out.add(Reply.map("category_id", e.getKey(), "category_name", e.getValue(), "category_type", 1,

@@ -20,10 +20,11 @@ public class PayApi implements StubBackend.Part {
             java.util.Collections.reverse(out);
             return Reply.page(out, c.num(0, "page"), c.num(20, "size"));
         });
-        r.get("/user/get_user_pumpkin_seed", c -> Reply.ok(Reply.map("user_seed_int", 0, "seed_count", 0, "user_id", c.requireUser().id)));
-        r.get("/user/get_user_seed/{user_id}", c -> Reply.ok(Reply.map("user_seed_int", 0, "user_id", c.requireUser().id)));
-        r.get("/user/get_user_seed_inc/{type}", c -> Reply.ok(Reply.map("user_seed_int", 0, "inc_list", new ArrayList<>())));
-        r.get("/user/get_user_seed_list/{user_id}/{page}/{size}", c -> Reply.page(new ArrayList<>(), c.num(0, "page"), c.num(20, "size")));
+        r.get("/user/get_user_pumpkin_seed", c -> {
+            State.User u = c.requireUser();
+            int seeds = UserCentre.seeds(u);
+            return Reply.ok(Reply.map("user_seed_int", seeds, "seed_count", seeds, "user_id", u.id));
+        });
         r.get("/t_paid/get_all_t_paid_movies/{page}/{size}", PayApi::paidMovies);
         r.post("/t_paid/add_user_exchange", c -> {
             c.requireUser();

@@ -90,6 +90,7 @@ public class RecordApi implements StubBackend.Part {
         h.put("time", System.nanoTime());
         u.history.remove(movieId);
         u.history.put(movieId, h);
+        UserCentre.played(u, movieId);
     }
 
     static Object addHistory(Call c) {

@@ -32,6 +32,11 @@ public class State {
         public final Set<Integer> follows = new LinkedHashSet<>();
         public final Set<Integer> blacklist = new LinkedHashSet<>();
         public final Map<String, Integer> settings = new HashMap<>();
+        /** Seeds earned, one row each (UserCentre.earn); the films whose first play earned some. */
+        public final List<Map<String, Object>> seedLog = new ArrayList<>();
+        public final Set<Integer> seededFilms = new LinkedHashSet<>();
+        /** Days (yyyy-MM-dd) the user signed in on. */
+        public final Set<String> loginDays = new LinkedHashSet<>();
         public final List<Map<String, Object>> payments = new ArrayList<>();
         public final List<Map<String, Object>> notices = new ArrayList<>();
     }

@@ -38,7 +38,8 @@ public class StubBackend {
 
     private static final List<Part> PARTS = Arrays.asList(
             new ConfigApi(), new UserApi(), new HomeApi(), new MovieApi(), new SearchApi(),
-            new CommentApi(), new RecordApi(), new NoticeApi(), new PayApi());
+            new CommentApi(), new RecordApi(), new NoticeApi(), new PayApi(),
+            new UserCentre());
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

@@ -21,23 +21,15 @@ public class UserApi implements StubBackend.Part {
         r.post("/user/refresh_user_session_id", UserApi::refresh);
         r.post("/user/international_user_login", c -> Reply.fail("19001", "Overseas sign-in is not offered"));
         r.get("/user/get_international_user/{user_id}", c -> Reply.ok(info(c, c.requireUser(), null)));
-        r.get("/user/get_user_level/{user_id}", UserApi::level);
         r.get("/user/get_other_user_info/{user_id}/{target_id}", c -> Reply.ok(info(c, other(c, c.num(0, "target_id")), c.user())));
         // the app calls these with (user id, page, size) in the places RequestManager names
         // (page, pagesize, position)
         r.get("/user/get_user_fan_list/{user_id}/{page}/{size}", c -> fans(c, true));
         r.get("/user/get_user_follow_list/{user_id}/{page}/{size}", c -> fans(c, false));
         r.get("/user/get_blacklist_user_info/{user_id}/{page}/{size}", UserApi::blacklist);
-        r.get("/user/get_black_user_status/{user_id}/{target_id}", c -> Reply.ok(Reply.map("status",
-                c.requireUser().blacklist.contains(c.num(0, "target_id")) ? 1 : 0)));
+        r.get("/user/get_black_user_status/{user_id}/{target_id}", c -> Reply.ok(Reply.map("content",
+                c.requireUser().blacklist.contains(c.num(0, "target_id")))));
         r.post("/user/add_or_del_black_user", UserApi::black);
-        r.get("/user/get_user_setting/{user_id}", c -> Reply.ok(c.requireUser().settings));
-        r.post("/user/add_or_remove_user_setting", c -> {
-            State.User u = c.requireUser();
-            u.settings.put(c.str("", "key"), c.num(0, "status"));
-            return Reply.ok(u.settings);
-        });
-        r.get("/medal/get_all_medal/{user_id}", c -> Reply.ok(Reply.map("honorsCount", "0", "medalCatgEntityList", new ArrayList<>())));
         r.get("/movie/get_start_movie", c -> Reply.ok(c.catalogue.summaries(c.catalogue.all())));
         r.post("/user/{user_id}/add_user_start_movie", c -> {
             State.User u = c.requireUser();
@@ -78,6 +70,9 @@ public class UserApi implements StubBackend.Part {
         if (u == null) {
             return Reply.fail("10002", "Wrong verification code");
         }
+        synchronized (c.state) {
+            u.loginDays.add(UserCentre.today());
+        }
         return Reply.ok(info(c, u, null));
     }
 
@@ -117,13 +112,14 @@ public class UserApi implements StubBackend.Part {
                 "user_date_of_birth", u.birthday, "user_is_first_start", 0, "user_give_vip", 0,
                 "user_vip_state", u.paid ? 1 : 0, "user_old_vip_state", 0, "user_auto_status", 0,
                 "user_vip_start_date", "", "user_vip_end_date", "", "user_type_int", 0,
-                "user_choose_movie_status_int", 1, "user_seed_int", 0, "user_seed_number", 0,
-                "user_movie_total_str", String.valueOf(u.history.size()),
-                "user_level_str", "1", "user_now_level_str", "1", "user_level_progress_str", "0",
+                "user_choose_movie_status_int", 1, "user_seed_int", UserCentre.seeds(u),
+                "user_seed_number", UserCentre.seeds(u), "user_movie_total_str", String.valueOf(u.history.size()),
+                "user_level_str", "LV" + UserCentre.levelOf(u), "user_now_level_str", String.valueOf(UserCentre.levelOf(u)),
+                "user_level_progress_str", "0",
                 "user_follow_count_str", String.valueOf(u.follows.size()),
                 "user_fun_count_str", String.valueOf(c.state.followers(u.id)),
                 "user_comment_count_str", String.valueOf(comments),
-                "user_movie_chart_list", new ArrayList<>(), "user_modal_list", new ArrayList<>(),
+                "user_movie_chart_list", new ArrayList<>(), "user_modal_list", UserCentre.medalsGot(c, u),
                 "follow_status", viewer != null && viewer.follows.contains(u.id) ? 1 : 0,
                 "be_followed_status", viewer != null && u.follows.contains(viewer.id) ? 1 : 0);
         if (viewer == null) {
@@ -132,14 +128,6 @@ public class UserApi implements StubBackend.Part {
             m.remove("user_phone");
         }
         return m;
-    }
-
-    static Object level(Call c) {
-        State.User u = other(c, c.num(0, "user_id"));
-        int level = 1 + u.history.size() / 5;
-        return Reply.ok(Reply.map("user_id", u.id, "user_level_str", String.valueOf(level),
-                "user_now_level", level, "user_all_next_level", level + 1, "user_level_progress_str",
-                String.valueOf(u.history.size() % 5 * 20)));
     }
 
     /** Followers of user_id (fans) or the users user_id follows (the caller's for 0), pages from 0. */
@@ -165,7 +153,7 @@ public class UserApi implements StubBackend.Part {
         for (Integer id : me.blacklist) {
             State.User u = c.state.user(id);
             if (u != null) {
-                out.add(info(c, u, me));
+                out.add(Reply.map("userId", u.id, "userNickname", u.nickname, "userHead", u.photo == null ? "" : u.photo));
             }
         }
         return Reply.page(out, c.num(1, "page") - 1, c.num(20, "size"));
