@@ -315,6 +315,7 @@ public class CommentApi implements StubBackend.Part {
     }
 
     /** The reviews of user_id (the caller's for 0), newest first, pages from 0. */
+    @SuppressWarnings("unchecked")
     static Object byUser(Call c) {
         State.User me = c.user();
         int id = c.num(0, "user_id");
@@ -328,7 +329,16 @@ public class CommentApi implements StubBackend.Part {
             }
         }
         list.sort(Comparator.comparingLong((State.Comment cm) -> cm.time).reversed());
-        return Reply.page(comments(c, list, me), c.num(0, "page"), c.num(20, "size"));
+        List<Object> out = comments(c, list, me);
+        for (Object o : out) {
+            // the user page's row (MyMovieCommentBean) lists its replies as their texts
+            List<Object> texts = new ArrayList<>();
+            for (Object r : (List<?>) ((Map<String, Object>) o).get("responseComments")) {
+                texts.add(((Map<?, ?>) r).get("responseContent"));
+            }
+            ((Map<String, Object>) o).put("responseComments", texts);
+        }
+        return Reply.page(out, c.num(0, "page"), c.num(20, "size"));
     }
 
     static Object share(Call c) {

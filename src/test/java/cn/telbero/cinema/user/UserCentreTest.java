@@ -1,0 +1,225 @@
+package cn.telbero.cinema.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import cn.telbero.cinema.AppRun;
+import cn.telbero.cinema.R;
+import cn.telbero.cinema.entity.user.UserInfo;
+import cn.telbero.cinema.utils.singleton.LoginUserManager;
+import com.belrafen.vcinemalibrary.utils.SPUtils;
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+import stubserver.State;
+import stubserver.StubBackend;
+
+/**
+ * The screens the Me tab leads to, each started with the intent the app starts it with, for a
+ * user signed in as LoginActivity stores one. App classes are named, not referenced, so that the
+ * tests build while a screen is still left out of the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    private static final int FILM_FAN = 9001;
+    private static final int NIGHT_OWL = 9002;
+
+    private static StubBackend backend;
+    private static int nextPhone;
+    private AppRun app;
+    private State.User me;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** A new user signs in with the code the backend sent, stored as LoginActivity stores it. */
+    @Before
+    public void signIn() {
+        String phone = "1390000" + String.format("%04d", ++nextPhone);
+        me = backend.state().signIn(phone, backend.state().makeCode(phone));
+        UserInfo info = new UserInfo();
+        info.user_id = me.id;
+        info.user_phone = phone;
+        info.user_nickname = me.nickname;
+        info.user_gender = me.gender;
+        info.user_session_id_str = me.session;
+        SPUtils.getInstance().saveString("USER_PHONE", phone);
+        SPUtils.getInstance().saveString("session_id", me.session);
+        LoginUserManager.getInstance().setUserInfo(info);
+        UserInfoGlobal.getInstance().setUserId(me.id);
+        UserInfoGlobal.getInstance().setPhone(phone);
+        app = new AppRun();
+    }
+
+    private Activity open(String activity, Object... extras) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "cn.telbero.cinema." + activity);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], String.valueOf(extras[i + 1]));
+            }
+        }
+        app.start(intent);
+        AppRun.settle(1000);
+        return app.top();
+    }
+
+    private List<String> texts() {
+        return AppRun.texts(app.top().getWindow().getDecorView());
+    }
+
+    private String text(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    private boolean shows(String text) {
+        for (String t : texts()) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Something done as the signed-in user straight at the backend (what another screen would do). */
+    private void post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + StubBackend.API_BASE + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("session_id", me.session);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    @Test
+    public void anotherUsersProfileFollowsAndUnblocks() {
+        open("activity.FriendsInfoActivity", "COMMENT_USER_ID", FILM_FAN);
+        assertTrue(texts().toString(), texts().contains("FilmFan"));
+        assertTrue(texts().toString(), shows("Quiet, warm and beautifully"));
+
+        app.tap("ll_attention");
+        AppRun.settle(800);
+        assertTrue(me.follows.contains(FILM_FAN));
+        assertTrue(texts().contains(text(R.string.already_follow)));
+        app.tap("ll_attention");
+        AppRun.settle(800);
+        assertFalse(me.follows.contains(FILM_FAN));
+
+        me.blacklist.add(FILM_FAN);
+        app.back();
+        open("activity.FriendsInfoActivity", "COMMENT_USER_ID", FILM_FAN);
+        app.tap(text(R.string.remove_black_list));
+        AppRun.settle(800);
+        assertFalse(me.blacklist.contains(FILM_FAN));
+        assertTrue(texts().contains(text(R.string.send_msg)));
+    }
+
+    @Test
+    public void followsListUnfollowsAndFansListShowsFollowers() {
+        me.follows.add(FILM_FAN);
+        me.follows.add(NIGHT_OWL);
+        backend.state().user(NIGHT_OWL).follows.add(me.id);
+        open("activity.MyFollowActivity", "COMMENT_USER_ID", me.id);
+        assertTrue(texts().toString(), texts().contains("FilmFan") && texts().contains("NightOwl"));
+
+        app.tap("tv_action");
+        AppRun.settle(800);
+        assertEquals(1, me.follows.size());
+        assertEquals(texts().toString(), 1, texts().stream().filter(t -> t.equals("FilmFan") || t.equals("NightOwl")).count());
+
+        app.back();
+        open("activity.MyFansActivity", "COMMENT_USER_ID", me.id);
+        assertTrue(texts().contains("NightOwl"));
+        assertFalse(texts().contains("FilmFan"));
+    }
+
+    @Test
+    public void levelAndMedalsFollowWhatTheUserDid() throws IOException {
+        post("/criticism/add_or_del_content", "{\"type\":1,\"movie_id\":101,\"comment_content\":\"Lovely\"}");
+        open("activity.MyLevelActivity", "COMMENT_USER_ID", me.id);
+        assertTrue(texts().toString(), texts().contains("LV1"));
+        assertTrue(texts().contains("LV2Viewer"));
+
+        app.back();
+        open("user.activity.MyModalActivity", "COMMENT_USER_ID", me.id, "user_name", me.nickname, "user_avatar", "");
+        assertTrue(texts().toString(), texts().contains("Reviews") && texts().contains("Films played"));
+        assertEquals("1", texts().get(texts().indexOf("Reviews") + 1));
+    }
+
+    @Test
+    public void seedsAndLedgerCountAReview() throws IOException {
+        post("/criticism/add_or_del_content", "{\"type\":1,\"movie_id\":103,\"comment_content\":\"Tense\"}");
+        post("/user/user_movie_play_record", "{\"movie_id\":103,\"play_length\":60000}");
+        UserInfo info = LoginUserManager.getInstance().getUserInfo();
+        info.setUser_seed_int(12);
+        open("activity.MyPumpkinSeedActivity", "COMMENT_USER_ID", me.id, "pumpkin_seed_num", "12");
+        assertTrue(texts().toString(), shows("12"));
+
+        app.tap("rl_pumpkin_seed_detail");
+        AppRun.settle(1000);
+        assertEquals("PumpkinSpeedDetailActivity", app.top().getClass().getSimpleName());
+        assertTrue(texts().toString(), texts().contains("Review") && texts().contains("+10"));
+        assertTrue(texts().contains("Tense"));
+        assertTrue(texts().contains("Watched a film") && texts().contains("+2"));
+    }
+
+    @Test
+    public void privacySwitchesLoadAndSave() {
+        me.settings.put("collection", 1);
+        Activity a = open("activity.PersonalCenterSettingActivity");
+        CheckBox collect = a.findViewById(R.id.cb_is_show_collect);
+        CheckBox history = a.findViewById(R.id.cb_is_show_history);
+        assertTrue(collect.isChecked());
+        assertFalse(history.isChecked());
+
+        history.performClick();
+        collect.performClick();
+        AppRun.settle(800);
+        assertEquals(Integer.valueOf(1), me.settings.get("history"));
+        assertEquals(Integer.valueOf(2), me.settings.get("collection"));
+    }
+
+    @Test
+    public void blackListShowsBlockedUsersAndRemovesOne() {
+        me.blacklist.add(FILM_FAN);
+        me.blacklist.add(NIGHT_OWL);
+        open("user.activity.BlackListActivity");
+        assertTrue(texts().toString(), texts().contains("FilmFan") && texts().contains("NightOwl"));
+
+        app.tap("tv_action");
+        AppRun.settle(800);
+        assertEquals(1, me.blacklist.size());
+        assertEquals(texts().toString(), 1, texts().stream().filter(t -> t.equals("FilmFan") || t.equals("NightOwl")).count());
+    }
+}
