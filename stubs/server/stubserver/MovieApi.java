@@ -1,6 +1,8 @@
 // Stands in for the app's backend API: a film's details, seasons, play and download addresses and recommendations.
 package stubserver;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -144,7 +146,8 @@ public class MovieApi implements StubBackend.Part {
     }
 
     static Object byActor(Call c) {
-        String actor = c.str("", "actor_id");
+        // the app puts the actor's name, spaces and all, into the path
+        String actor = URLDecoder.decode(c.str("", "actor_id"), StandardCharsets.UTF_8);
         List<Object> out = new ArrayList<>();
         for (Catalogue.Movie m : c.catalogue.all()) {
             if (m.actors.contains(actor) || c.catalogue.actorNames(m).contains(actor)) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import org.junit.AfterClass;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -208,6 +210,52 @@ public class UserCentreTest {
         AppRun.settle(800);
         assertEquals(Integer.valueOf(1), me.settings.get("history"));
         assertEquals(Integer.valueOf(2), me.settings.get("collection"));
+    }
+
+    @Test
+    public void ownReviewsPageLikeAndDelete() throws IOException {
+        for (int i = 0; i <= 30; i++) {
+            post("/criticism/add_or_del_content", "{\"type\":1,\"movie_id\":102,\"comment_content\":\"Note " + i + "\"}");
+        }
+        Activity a = open("activity.MyMovieCommentsActivity", "COMMENT_USER_ID", me.id, "comment_num", "31");
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        AppRun.settle(1000);
+        assertEquals(31, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        AppRun.settle(300);
+        app.tap("ll_recommend_support");
+        AppRun.settle(800);
+        assertTrue(myReview("Note 30").likes.contains(me.id));
+
+        app.tap("image_comment_recomment_more");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.views_popup_confirm).performClick();
+        AppRun.settle(800);
+        assertEquals(null, myReview("Note 30"));
+        assertEquals(30, list.getAdapter().getItemCount());
+    }
+
+    private State.Comment myReview(String text) {
+        for (State.Comment c : backend.state().comments) {
+            if (c.userId == me.id && c.text.equals(text)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void actorsFilmsAndAnUnknownActor() {
+        Activity a = open("activity.actormovieextension.ActorMovieExtensionActivity", "ACTOR_MOVIE_EXTENSION_NAME", "Lena Varga");
+        assertTrue(texts().contains("Lena Varga"));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycler_actor_movie_extension)).getAdapter().getItemCount());
+
+        open("activity.actormovieextension.ActorMovieExtensionActivity", "ACTOR_MOVIE_EXTENSION_NAME", "Nobody Known");
+        assertFalse(texts().contains("Nobody Known"));
+        assertTrue(texts().contains("Lena Varga"));
     }
 
     @Test
