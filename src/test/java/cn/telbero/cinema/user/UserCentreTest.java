@@ -70,6 +70,8 @@ public class UserCentreTest {
         info.user_phone = phone;
         info.user_nickname = me.nickname;
         info.user_gender = me.gender;
+        info.user_photo = "";
+        info.user_date_of_birth = me.birthday;
         info.user_session_id_str = me.session;
         SPUtils.getInstance().saveString("USER_PHONE", phone);
         SPUtils.getInstance().saveString("session_id", me.session);
@@ -256,6 +258,17 @@ public class UserCentreTest {
         open("activity.actormovieextension.ActorMovieExtensionActivity", "ACTOR_MOVIE_EXTENSION_NAME", "Nobody Known");
         assertFalse(texts().contains("Nobody Known"));
         assertTrue(texts().contains("Lena Varga"));
+    }
+
+    @Test
+    public void editedNicknameIsSavedAndKept() {
+        open("activity.persioncenter.PersonalInformationActivity");
+        assertTrue(texts().toString(), texts().contains(me.nickname));
+        app.type("et_nickname", "Movie Buff");
+        app.tap("txt_right");
+        AppRun.settle(1000);
+        assertEquals("Movie Buff", me.nickname);
+        assertEquals("Movie Buff", LoginUserManager.getInstance().getUserInfo().user_nickname);
     }
 
     @Test
