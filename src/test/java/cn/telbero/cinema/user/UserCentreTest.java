@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
@@ -78,6 +81,7 @@ public class UserCentreTest {
         LoginUserManager.getInstance().setUserInfo(info);
         UserInfoGlobal.getInstance().setUserId(me.id);
         UserInfoGlobal.getInstance().setPhone(phone);
+        UserInfoGlobal.getInstance().setmDeviceId("device-" + phone);
         app = new AppRun();
     }
 
@@ -269,6 +273,38 @@ public class UserCentreTest {
         AppRun.settle(1000);
         assertEquals("Movie Buff", me.nickname);
         assertEquals("Movie Buff", LoginUserManager.getInstance().getUserInfo().user_nickname);
+    }
+
+    /** Opens the MQTT connection as LoginActivity does after signing in. */
+    private void connectMqtt() throws Exception {
+        Object global = Class.forName("cn.telbero.cinema.utils.singleton.PumpkinGlobal").getMethod("getInstance").invoke(null);
+        global.getClass().getMethod("connectMqtt").invoke(global);
+        AppRun.settle(1500);
+    }
+
+    @Test
+    public void playHistoryDeletesOneThenAllOverMqtt() throws Exception {
+        connectMqtt();
+        for (int film : new int[]{101, 102, 103}) {
+            post("/user/user_movie_play_record", "{\"movie_id\":" + film + ",\"play_length\":60000}");
+        }
+        open("activity.history.MovieHistoryActivity", "FROM_PAGE_CODE", "X11");
+        // the page is written to the local table and read back from it a second later
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        AppRun.settle(300);
+        assertTrue(texts().toString(), texts().contains("Orbit of Glass"));
+
+        app.tap("txt_delete");
+        AppRun.settle(1500);
+        assertFalse(me.history.containsKey(103));
+        assertEquals(2, me.history.size());
+        assertFalse(texts().contains("Orbit of Glass"));
+
+        app.tap("img_right");
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.bt_ok).performClick();
+        AppRun.settle(1500);
+        assertTrue(me.history.isEmpty());
+        assertFalse(texts().contains("Paper Rockets"));
     }
 
     @Test
