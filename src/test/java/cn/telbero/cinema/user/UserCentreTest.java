@@ -308,6 +308,28 @@ public class UserCentreTest {
     }
 
     @Test
+    public void likedFilmsListAndFavouritesDeleteOneOverMqtt() throws Exception {
+        me.movieLikes.put(101, 1);
+        me.movieLikes.put(104, 1);
+        open("user.activity.MovieLikeActivity");
+        assertTrue(texts().toString(), texts().contains("The Quiet Harbour") && texts().contains("Night Shift at Kestrel Street"));
+        app.back();
+
+        connectMqtt();
+        for (int film : new int[]{105, 106}) {
+            post("/user/user_movie_favorite", "{\"movie_id\":" + film + ",\"state\":1}");
+        }
+        open("activity.collect.MovieCollectActivity", "FROM_PAGE_CODE", "X11");
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        AppRun.settle(300);
+        assertTrue(texts().toString(), texts().contains("The Lantern Fox"));
+        app.tap("txt_delete");
+        AppRun.settle(1500);
+        assertEquals(1, me.favourites.size());
+        assertFalse(texts().contains("The Lantern Fox"));
+    }
+
+    @Test
     public void blackListShowsBlockedUsersAndRemovesOne() {
         me.blacklist.add(FILM_FAN);
         me.blacklist.add(NIGHT_OWL);
