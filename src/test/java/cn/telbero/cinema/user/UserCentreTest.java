@@ -20,7 +20,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.Serializable;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -327,6 +333,30 @@ public class UserCentreTest {
         AppRun.settle(1500);
         assertEquals(1, me.favourites.size());
         assertFalse(texts().contains("The Lantern Fox"));
+    }
+
+    @Test
+    public void afterPlayRecommendationsShowAndCollect() throws Exception {
+        connectMqtt();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + StubBackend.API_BASE
+                + "/movie/get_play_end_recommend_movies/" + me.id + "/101").openConnection();
+        c.setRequestProperty("session_id", me.session);
+        String json = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        // the player hands the page the list it fetched, as this Serializable extra
+        Object list = new Gson().fromJson(json, Class.forName("cn.telbero.cinema.entity.videodetail.RecommendMovieList"));
+        JsonArray films = JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("content");
+        assertTrue(films.size() > 1);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "cn.telbero.cinema.activity.recommend.RecommendActivity")
+                .putExtra("RECOMMEND_MOVIE_DETAIL", (Serializable) list);
+        Activity a = app.start(intent);
+        AppRun.settle(800);
+        JsonObject first = films.get(0).getAsJsonObject();
+        assertTrue(texts().toString(), texts().contains(first.get("movie_name").getAsString()));
+        assertEquals(films.size(), ((RecyclerView) a.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
+
+        app.tap("layout_recommend_collect");
+        AppRun.settle(1500);
+        assertTrue(me.favourites.containsKey(first.get("movie_id").getAsInt()));
     }
 
     @Test
