@@ -1,6 +1,8 @@
 // Stands in for the app's backend API: a film's details, seasons, play and download addresses and recommendations.
 package stubserver;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -161,7 +163,8 @@ public class MovieApi implements StubBackend.Part {
     }
 
     static Object byActor(Call c) {
-        String actor = c.str("", "actor_id");
+        // the app puts the actor's name, spaces and all, into the path
+        String actor = URLDecoder.decode(c.str("", "actor_id"), StandardCharsets.UTF_8);
         List<Object> out = new ArrayList<>();
         for (Catalogue.Movie m : c.catalogue.all()) {
             if (m.actors.contains(actor) || c.catalogue.actorNames(m).contains(actor)) {
@@ -171,8 +174,13 @@ public class MovieApi implements StubBackend.Part {
         return Reply.ok(out);
     }
 
-    /** Films to pick when writing a review: per category, a page of its films. */
+    /** Films to pick when writing a review: per category, a page of its films; a user page's lists
+     *  ("user", "like", "collection", "play_record") come from UserCentre. */
     static Object chooseForComment(Call c) {
+        String next = c.str("", "next");
+        if (next.equals("user") || next.equals("like") || next.equals("collection") || next.equals("play_record")) {
+            return UserCentre.userFilms(c, c.num(0, "director"), next);
+        }
         List<Object> out = new ArrayList<>();
         for (Map.Entry<String, String> e : c.catalogue.categories.entrySet()) {
             out.add(Reply.map("category_id", e.getKey(), "category_name", e.getValue(), "category_type", 1,
