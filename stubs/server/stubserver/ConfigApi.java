@@ -16,7 +16,10 @@ public class ConfigApi implements StubBackend.Part {
         r.get("/conf", ConfigApi::conf);
         r.get("/splash/get_splash/{key?}/{signature?}", ConfigApi::splash);
         r.get("/activity/get_activities", c -> Reply.ok(new ArrayList<>()));
-        r.get("/activity/get_renew_activity/{type}/{movie_id}", c -> Reply.ok(new ArrayList<>()));
+        r.get("/activity/get_renew_activity/{type}/{movie_id}", ConfigApi::renewActivity);
+        r.get("/activity/page/{id}", c -> PayApi.page("会员活动",
+                "<script>document.title = '会员活动 ' + jsObj.getUserId();</script>\n",
+                PayApi.button("go_pay", "开通会员", "jsObj.goPayWebPage()")));
         r.get("/conf/get_new_network_test_conf_info", c -> Reply.ok(Reply.map("test_url_list", new ArrayList<>())));
         r.post("/network_analysis/network_analysis_info", c -> Reply.ok(Reply.map("id", c.state.newId("n"))));
         r.post("/network_analysis/play_analysis_info", c -> Reply.ok(Reply.map("id", c.state.newId("p"))));
@@ -44,10 +47,10 @@ public class ConfigApi implements StubBackend.Part {
                 "share_movie_url", base + "/share/movie",
                 "share_comment_url_str", base + "/share/comment",
                 "like_movie_url", base + "/share/like",
-                "android_pay_url", base + "/pay",
-                "android_new_pay_url", base + "/pay",
-                "pay_url_str", base + "/pay",
-                "pay_url_desc_page", base + "/pay/desc",
+                "android_pay_url", base + "/pay/",
+                "android_new_pay_url", base + "/pay/",
+                "pay_url_str", base + "/pay/intl/<user_id>/<platform>/<platform_name>/<channel>/<app_version>/<device_id>",
+                "pay_url_desc_page", base + "/pay/intl/<user_id>/<platform>/<platform_name>/<channel>/<app_version>/<device_id>",
                 "pumpkin_seed_rule_url", base + "/seed/rules",
                 "login_background_image_url", base + "/media/poster.png",
                 "user_vip_background_image_url", base + "/media/poster.png",
@@ -69,6 +72,15 @@ public class ConfigApi implements StubBackend.Part {
         }
         m.put("user_reservation_movie_list", reserved);
         return Reply.ok(m);
+    }
+
+    /** The renewal page's banner: the first banner's film, opening the members' activity page. */
+    static Object renewActivity(Call c) {
+        int movie = c.catalogue.banners.get(0).get("movie").getAsInt();
+        return Reply.ok(Arrays.asList(Reply.map("activity_id_str", "1", "activity_status_int", 1,
+                "activity_url_str", c.url("/activity/page/1"), "activity_desc_str", "Members watch every film",
+                "activity_pic_url_str", c.catalogue.poster(movie), "share_desc_str", "",
+                "start_time_long", 0L, "end_time_long", 0L, "default_activity_int", 1, "activity_type_str", c.str("", "type"))));
     }
 
     /** The splash picture: the first banner's film. */

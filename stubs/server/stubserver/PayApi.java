@@ -30,6 +30,61 @@ public class PayApi implements StubBackend.Part {
             return Reply.fail("30001", "Not enough seeds for this film");
         });
         r.get("/t_paid/get_exchange_msg/{exchange_id}", c -> Reply.fail("30002", "No such exchange"));
+        // the H5 pay pages the config hands out (android_new_pay_url + user/channel/version/1/aph/device,
+        // and the overseas page with its placeholders filled in)
+        r.get("/pay/{user_id}/{channel}/{version}/{kind}/{platform}/{device?}", PayApi::payPage);
+        r.get("/pay/intl/{user_id}/{platform}/{platform_name}/{channel}/{version}/{device?}", PayApi::intlPayPage);
+    }
+
+    /** The membership price, as the renewal page shows it. */
+    public static final String PRICE_DESC = "¥30 / month";
+
+    /** Where the Alipay page sends the browser back to the app (ReturnActivity's deep link). */
+    public static final String ALIPAY_RETURN = "cinemapay://payreturn";
+
+    /**
+     * The membership pay page. Each way to pay is a button that calls the app's jsObj bridge with
+     * an order made for this page, which the user's order list shows as unpaid; none is ever paid.
+     */
+    static Object payPage(Call c) {
+        String order = c.state.newId("order-" + c.str("0", "user_id") + "-");
+        State.User u = c.state.user(c.num(0, "user_id"));
+        if (u != null) {
+            Map<String, Object> rec = Reply.map("id", u.payments.size() + 1, "order_number", order, "price", "0",
+                    "product_desc_str", "Membership", "create_date_str", CommentApi.date(System.currentTimeMillis()),
+                    "order_pic_status", 0, "order_desc_str", "Unpaid", "user_end_date_str", "", "client_state", 0);
+            synchronized (c.state) {
+                u.payments.add(rec);
+            }
+        }
+        String alipay = "alipays://platformapi/startapp?appId=20000067&order=" + order
+                + "&return_url=" + ALIPAY_RETURN;
+        return page("续费会员",
+                button("wxpay", "微信支付", "jsObj.wxpay('wx-stub-app', 'MD5', 'prepay-" + order + "')"),
+                button("alipay", "支付宝", "jsObj.aliAutomaticRenewal('" + alipay + "')"),
+                button("jdpay", "京东支付", "jsObj.jdPay('" + order + "', 'sign-" + order + "')"));
+    }
+
+    /** The overseas membership page: WeChat abroad only. */
+    static Object intlPayPage(Call c) {
+        String order = c.state.newId("intl-" + c.str("0", "user_id") + "-");
+        return page("Membership",
+                button("wxintlpay", "WeChat Pay", "jsObj.wxIntlPay('" + c.url("/pay/intl/sale/" + order)
+                        + "', '" + System.currentTimeMillis() / 1000 + "', 'token-" + order + "')"));
+    }
+
+    static String button(String id, String text, String call) {
+        return "<button id=\"" + id + "\" onclick=\"" + call + "\">" + text + "</button>\n";
+    }
+
+    static Reply.Raw page(String title, String... body) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body>\n");
+        for (String part : body) {
+            b.append(part);
+        }
+        b.append("</body></html>\n");
+        return new Reply.Raw("text/html;charset=utf-8", b.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** Records what the client says about an order; the order stays unpaid whatever it says. */

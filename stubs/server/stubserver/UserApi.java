@@ -125,6 +125,7 @@ public class UserApi implements StubBackend.Part {
                 "user_vip_state", u.paid ? 1 : 0, "user_old_vip_state", 0, "user_auto_status", 0,
                 "user_vip_start_date", "", "user_vip_end_date", "", "user_type_int", 0,
                 "user_choose_movie_status_int", 1, "user_seed_int", 0, "user_seed_number", 0,
+                "renew_price_desc", PayApi.PRICE_DESC, "pass_day_str", u.paid ? "30" : "0",
                 "user_movie_total_str", String.valueOf(u.history.size()),
                 "user_level_str", "1", "user_now_level_str", "1", "user_level_progress_str", "0",
                 "user_follow_count_str", String.valueOf(u.follows.size()),

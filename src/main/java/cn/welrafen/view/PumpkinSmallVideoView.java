@@ -109,6 +109,13 @@ public class PumpkinSmallVideoView extends BaseVideoView implements SeekBar.OnSe
         return netObserverOpen;
     }
 
+    /**
+     * Stops reacting to network changes, as before a release; a new request opens it again.
+     */
+    public void removeNetListener() {
+        this.netObserverOpen = false;
+    }
+
     public BaseMobileWarningView getDefaultMobileWarningView() {
         return mobileWarningLayout;
     }

@@ -329,7 +329,6 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
         super.onBackPressed();
     }
 
-    @Override
     protected boolean isNeedListenerQuickClick() {
         return true;
     }
@@ -403,7 +402,7 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
      */
     private void loadRenewBanner() {
         RequestManager.get_renew_activity(String.valueOf(PumpkinParameters.platform),
-                AppUtil.getChannelNo(this), new ObserverCallback(this) {
+                "0", new ObserverCallback(this) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         handleBanner((RenewTopActivityEntity) entity);
@@ -470,7 +469,6 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
         });
     }
 
-    @Override
     protected boolean isRootActivity() {
         return true;
     }
