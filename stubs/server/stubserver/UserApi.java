@@ -121,6 +121,7 @@ public class UserApi implements StubBackend.Part {
                 "user_vip_start_date", "", "user_vip_end_date", "", "user_type_int", 0,
                 "user_choose_movie_status_int", 1, "user_seed_int", UserCentre.seeds(u),
                 "user_seed_number", UserCentre.seeds(u), "user_movie_total_str", String.valueOf(u.history.size()),
+                "renew_price_desc", PayApi.PRICE_DESC, "pass_day_str", u.paid ? "30" : "0",
                 "user_level_str", "LV" + UserCentre.levelOf(u), "user_now_level_str", String.valueOf(UserCentre.levelOf(u)),
                 "user_level_progress_str", "0",
                 "user_follow_count_str", String.valueOf(u.follows.size()),
