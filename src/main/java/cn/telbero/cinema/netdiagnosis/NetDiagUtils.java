@@ -204,6 +204,7 @@ public class NetDiagUtils {
                                     downloadTask.execute(playUrl);
                                 }else {
                                     ToastUtil.showToast("数据错误",2000);
+                                    handler.sendEmptyMessage(MSG_NEXT_CDN);
                                 }
                             }
                         }

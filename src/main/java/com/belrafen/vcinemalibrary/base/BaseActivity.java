@@ -1,5 +1,8 @@
 package com.belrafen.vcinemalibrary.base;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +23,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NetObser
      * 本界面停止时应用整个退到了后台；回到前台后由子类清除
      */
     protected boolean isBackground;
+    private boolean observingWxShare;
+    private static final long QUICK_CLICK_MS = 300;
+    private long lastDownTime;
 
     private SwipeBackLayout swipeBackLayout;
 
@@ -42,6 +48,64 @@ public abstract class BaseActivity extends AppCompatActivity implements NetObser
     protected void onStart() {
         super.onStart();
         startedCount++;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // WeChat reports no share result: coming back to the page after a share counts as done.
+        if (observingWxShare) {
+            observingWxShare = false;
+            wxShareCompleteCallBack();
+        }
+    }
+
+    /**
+     * 是否拦截连续的快速点击（两次按下间隔不足 QUICK_CLICK_MS 时丢弃后一次）
+     */
+    protected boolean isNeedListenerQuickClick() {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (isNeedListenerQuickClick() && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            long now = SystemClock.uptimeMillis();
+            boolean quick = now - lastDownTime < QUICK_CLICK_MS;
+            lastDownTime = now;
+            if (quick) {
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * 隐藏导航栏，全屏沉浸
+     */
+    protected void hideNavigationBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    /**
+     * 是否需要监听微信分享的回调
+     */
+    protected boolean isNeedObserveWxCallBackResult() {
+        return false;
+    }
+
+    /**
+     * 开始监听微信分享：回到本页时调用 wxShareCompleteCallBack
+     */
+    protected void startObserveWxShare() {
+        observingWxShare = isNeedObserveWxCallBackResult();
+    }
+
+    /**
+     * 微信分享完成
+     */
+    protected void wxShareCompleteCallBack() {
     }
 
     @Override
