@@ -26,6 +26,8 @@ public class MovieDetailCommentDialog extends Dialog {
 
     public interface OnSendCommentClickListener {
         void onSendCommentClick(String msg);
+
+        void onBackClick();
     }
 
     public MovieDetailCommentDialog(Context context) {
