@@ -30,8 +30,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Log tag subclasses write under. */
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
-    /** Log tag that subclasses use as their own. */
-    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     protected Context mContext;
     protected int mLayoutResId;
