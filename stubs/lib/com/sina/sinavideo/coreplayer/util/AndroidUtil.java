@@ -1,11 +1,31 @@
 // Stand-in for the Sina video SDK's AndroidUtil: screen width and network state from the platform services.
 package com.sina.sinavideo.coreplayer.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.List;
+
 public class AndroidUtil {
+    /** True when this app's process is the one in the foreground. */
+    public static boolean isAppOnForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo p : processes) {
+            if (p.processName.equals(context.getPackageName())
+                    && p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
