@@ -170,6 +170,7 @@ public class DownloadAppService extends IntentService {
                         installApk(apkfile);
                     }
                 } else {
+                    sendBroadcast(new Intent(UPDATEPROGRESS).putExtra("isERROR", 1));
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         public void run() {
@@ -183,6 +184,7 @@ public class DownloadAppService extends IntentService {
 
             } else {
                 Log.d(logTag, "server contact failed");
+                sendBroadcast(new Intent(UPDATEPROGRESS).putExtra("isERROR", 1));
                 if (isShow) {
                     cancel(notificationId);
                     Toast.makeText(this, "更新失败", Toast.LENGTH_LONG).show();
@@ -190,6 +192,7 @@ public class DownloadAppService extends IntentService {
 
             }
         } catch (IOException e) {
+            sendBroadcast(new Intent(UPDATEPROGRESS).putExtra("isERROR", 1));
             e.printStackTrace();
         }
 

@@ -155,7 +155,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
             handler.sendEmptyMessage(MSG_CHECK_VERSION);
         } else if (Integer.valueOf(appInfo.species) == AppUtil.getVersionCode(MainActivity1.this)) {
             String fileName = appInfo.path.substring(appInfo.path.lastIndexOf("/"));
-            File file = new File(getFilesDir(), fileName);
+            File file = new File(getExternalFilesDir(null), "update.apk");
             //如果app已升级完毕
             if (file.exists()) {
                 file.delete();
@@ -339,7 +339,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
                     } else {
                         if (Integer.valueOf(appInfo.species) > updateApkSpecies) {
                             String fileName = appInfo.path.substring(appInfo.path.lastIndexOf("/"));
-                            File file = new File(getFilesDir(), fileName);
+                            File file = new File(getExternalFilesDir(null), "update.apk");
                             //删除已存在的安装包文件
                             if (file.exists()) {
                                 file.delete();
@@ -407,7 +407,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
                 case MSG_INSTALL_APK:
                     handler.removeMessages(MSG_INSTALL_APK);
                     String fileName1 = (String) msg.obj;
-                    File updateApk = new File(activity.getFilesDir(), fileName1);
+                    File updateApk = new File(activity.getExternalFilesDir(null), "update.apk");
                     Log.i("SSSS", "updateApk:" + updateApk);
                     if (updateApk.exists()) {
                         Log.i("SSSS", "updateApk.length():" + updateApk.length());

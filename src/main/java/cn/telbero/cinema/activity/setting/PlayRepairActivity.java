@@ -63,6 +63,7 @@ public class PlayRepairActivity extends PumpkinBaseActivity implements View.OnCl
         leftButton = (ImageView) findViewById(R.id.left_button);
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setOnClickListener(this);
+        findViewById(R.id.back_btn).setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.top_title_content);
         titleView.setText(R.string.play_repair_title);
 
