@@ -227,8 +227,12 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
     private void resizeUserHeader(int size) {
         RelativeLayout.LayoutParams userHeaderParams = (RelativeLayout.LayoutParams) userHeader.getLayoutParams();
         // The avatar never shrinks below 40dp, whatever size the scroll asks for.
-        userHeaderParams.width = Math.max(size, AppUtil.dp2px(this, 40));
-        userHeaderParams.height = Math.max(size, AppUtil.dp2px(this, 40));
+        int side = Math.max(size, AppUtil.dp2px(this, 40));
+        // The app bar reports its offset after every layout, so setting an unchanged size again
+        // would ask for another layout each time.
+        if (userHeaderParams.width == side && userHeaderParams.height == side) return;
+        userHeaderParams.width = side;
+        userHeaderParams.height = side;
         userHeader.setLayoutParams(userHeaderParams);
     }
 

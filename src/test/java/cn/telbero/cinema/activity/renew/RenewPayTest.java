@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -17,10 +18,13 @@ import android.webkit.WebView;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 
+import com.library.upnpdlna.service.ClingUpnpService;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +74,10 @@ public class RenewPayTest {
     }
 
     private Activity login() {
+        // The player screens bind the cast service; on the host it is bound to one set up here.
+        ClingUpnpService cast = Robolectric.setupService(ClingUpnpService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), cast.onBind(null));
         app.launch();
         AppRun.settle(1500);
         app.tap("rl_login");
@@ -81,13 +89,17 @@ public class RenewPayTest {
         return waitFor("MainActivity");
     }
 
-    /** A non-member opens a member-only film; the server's 99999 brings up the renewal page. */
+    /** A non-member plays a member-only film from its page; the server's 99999 brings up the
+     *  renewal page. */
     private Activity renewPage() {
         Activity main = login();
         int film = 0;
-        for (Catalogue.Movie m : backend.catalogue().all()) if (m.vip) film = m.id;
+        for (Catalogue.Movie m : backend.catalogue().all()) if (m.vip && !m.isSeries()) film = m.id;
         main.startActivity(new Intent().setClassName(main,
                 "cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity").putExtra("MOVIE_ID", film));
+        Activity detail = waitFor("MovieDetailAndCommentActivity");
+        AppRun.settle(1500);
+        detail.findViewById(R.id.layout_play_video).performClick();
         return waitFor("Renew461Activity");
     }
 
