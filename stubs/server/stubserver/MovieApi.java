@@ -1,6 +1,8 @@
 // Stands in for the app's backend API: a film's details, seasons, play and download addresses and recommendations.
 package stubserver;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +15,7 @@ public class MovieApi implements StubBackend.Part {
 
     @Override
     public void register(Router r) {
-        r.get("/movie/get_movie/{viewer}/{user_id}/{movie_id}", MovieApi::detail);
+        r.get("/movie/get_movie/{viewer}/{movie_id}/{season_id}", MovieApi::detail);
         r.get("/movie/get_movie_season/{movie_id}", MovieApi::season);
         r.get("/movie/get_movie_url/{movie_id}", MovieApi::playUrl);
         r.post("/movie/get_download_url", MovieApi::downloadUrl);
@@ -91,9 +93,26 @@ public class MovieApi implements StubBackend.Part {
         return o;
     }
 
+    /** A series lists all its seasons, but only the season asked for (0: the first) carries its episodes. */
+    @SuppressWarnings("unchecked")
     static Object detail(Call c) {
         Catalogue.Movie m = c.catalogue.require(c.num(0, "movie_id"));
-        return Reply.ok(details(c, m, c.user()));
+        Map<String, Object> o = details(c, m, c.user());
+        if (m.isSeries()) {
+            int wanted = m.seasons.get(0).id;
+            for (Catalogue.Season s : m.seasons) {
+                if (s.id == c.num(0, "season_id")) {
+                    wanted = s.id;
+                }
+            }
+            for (Object season : (List<Object>) o.get("movie_season_list")) {
+                Map<String, Object> s = (Map<String, Object>) season;
+                if (!Integer.valueOf(wanted).equals(s.get("movie_id"))) {
+                    s.put("movie_series_list", new ArrayList<>());
+                }
+            }
+        }
+        return Reply.ok(o);
     }
 
     static Object season(Call c) {
@@ -144,7 +163,8 @@ public class MovieApi implements StubBackend.Part {
     }
 
     static Object byActor(Call c) {
-        String actor = c.str("", "actor_id");
+        // the app puts the actor's name, spaces and all, into the path
+        String actor = URLDecoder.decode(c.str("", "actor_id"), StandardCharsets.UTF_8);
         List<Object> out = new ArrayList<>();
         for (Catalogue.Movie m : c.catalogue.all()) {
             if (m.actors.contains(actor) || c.catalogue.actorNames(m).contains(actor)) {
@@ -154,8 +174,13 @@ public class MovieApi implements StubBackend.Part {
         return Reply.ok(out);
     }
 
-    /** Films to pick when writing a review: per category, a page of its films. */
+    /** Films to pick when writing a review: per category, a page of its films; a user page's lists
+     *  ("user", "like", "collection", "play_record") come from UserCentre. */
     static Object chooseForComment(Call c) {
+        String next = c.str("", "next");
+        if (next.equals("user") || next.equals("like") || next.equals("collection") || next.equals("play_record")) {
+            return UserCentre.userFilms(c, c.num(0, "director"), next);
+        }
         List<Object> out = new ArrayList<>();
         for (Map.Entry<String, String> e : c.catalogue.categories.entrySet()) {
             out.add(Reply.map("category_id", e.getKey(), "category_name", e.getValue(), "category_type", 1,

@@ -1,0 +1,374 @@
+package cn.telbero.cinema.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.telbero.cinema.AppRun;
+import cn.telbero.cinema.R;
+import cn.telbero.cinema.entity.user.UserInfo;
+import cn.telbero.cinema.utils.singleton.LoginUserManager;
+import com.belrafen.vcinemalibrary.utils.SPUtils;
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+import stubserver.State;
+import stubserver.StubBackend;
+
+/**
+ * The screens the Me tab leads to, each started with the intent the app starts it with, for a
+ * user signed in as LoginActivity stores one. App classes are named, not referenced, so that the
+ * tests build while a screen is still left out of the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    private static final int FILM_FAN = 9001;
+    private static final int NIGHT_OWL = 9002;
+
+    private static StubBackend backend;
+    private static int nextPhone;
+    private AppRun app;
+    private State.User me;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** A new user signs in with the code the backend sent, stored as LoginActivity stores it. */
+    @Before
+    public void signIn() {
+        String phone = "1390000" + String.format("%04d", ++nextPhone);
+        me = backend.state().signIn(phone, backend.state().makeCode(phone));
+        UserInfo info = new UserInfo();
+        info.user_id = me.id;
+        info.user_phone = phone;
+        info.user_nickname = me.nickname;
+        info.user_gender = me.gender;
+        info.user_photo = "";
+        info.user_date_of_birth = me.birthday;
+        info.user_session_id_str = me.session;
+        SPUtils.getInstance().saveString("USER_PHONE", phone);
+        SPUtils.getInstance().saveString("session_id", me.session);
+        LoginUserManager.getInstance().setUserInfo(info);
+        UserInfoGlobal.getInstance().setUserId(me.id);
+        UserInfoGlobal.getInstance().setPhone(phone);
+        UserInfoGlobal.getInstance().setmDeviceId("device-" + phone);
+        app = new AppRun();
+    }
+
+    private Activity open(String activity, Object... extras) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "cn.telbero.cinema." + activity);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], String.valueOf(extras[i + 1]));
+            }
+        }
+        app.start(intent);
+        AppRun.settle(1000);
+        return app.top();
+    }
+
+    private List<String> texts() {
+        return AppRun.texts(app.top().getWindow().getDecorView());
+    }
+
+    private String text(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    private boolean shows(String text) {
+        for (String t : texts()) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Something done as the signed-in user straight at the backend (what another screen would do). */
+    private void post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + StubBackend.API_BASE + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("session_id", me.session);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    @Test
+    public void anotherUsersProfileFollowsAndUnblocks() {
+        open("activity.FriendsInfoActivity", "COMMENT_USER_ID", FILM_FAN);
+        assertTrue(texts().toString(), texts().contains("FilmFan"));
+        assertTrue(texts().toString(), shows("Quiet, warm and beautifully"));
+
+        app.tap("ll_attention");
+        AppRun.settle(800);
+        assertTrue(me.follows.contains(FILM_FAN));
+        assertTrue(texts().contains(text(R.string.already_follow)));
+        app.tap("ll_attention");
+        AppRun.settle(800);
+        assertFalse(me.follows.contains(FILM_FAN));
+
+        me.blacklist.add(FILM_FAN);
+        app.back();
+        open("activity.FriendsInfoActivity", "COMMENT_USER_ID", FILM_FAN);
+        app.tap(text(R.string.remove_black_list));
+        AppRun.settle(800);
+        assertFalse(me.blacklist.contains(FILM_FAN));
+        assertTrue(texts().contains(text(R.string.send_msg)));
+    }
+
+    @Test
+    public void followsListUnfollowsAndFansListShowsFollowers() {
+        me.follows.add(FILM_FAN);
+        me.follows.add(NIGHT_OWL);
+        backend.state().user(NIGHT_OWL).follows.add(me.id);
+        open("activity.MyFollowActivity", "COMMENT_USER_ID", me.id);
+        assertTrue(texts().toString(), texts().contains("FilmFan") && texts().contains("NightOwl"));
+
+        app.tap("tv_action");
+        AppRun.settle(800);
+        assertEquals(1, me.follows.size());
+        assertEquals(texts().toString(), 1, texts().stream().filter(t -> t.equals("FilmFan") || t.equals("NightOwl")).count());
+
+        app.back();
+        open("activity.MyFansActivity", "COMMENT_USER_ID", me.id);
+        assertTrue(texts().contains("NightOwl"));
+        assertFalse(texts().contains("FilmFan"));
+    }
+
+    @Test
+    public void levelAndMedalsFollowWhatTheUserDid() throws IOException {
+        post("/criticism/add_or_del_content", "{\"type\":1,\"movie_id\":101,\"comment_content\":\"Lovely\"}");
+        open("activity.MyLevelActivity", "COMMENT_USER_ID", me.id);
+        assertTrue(texts().toString(), texts().contains("LV1"));
+        assertTrue(texts().contains("LV2Viewer"));
+
+        app.back();
+        open("user.activity.MyModalActivity", "COMMENT_USER_ID", me.id, "user_name", me.nickname, "user_avatar", "");
+        assertTrue(texts().toString(), texts().contains("Reviews") && texts().contains("Films played"));
+        assertEquals("1", texts().get(texts().indexOf("Reviews") + 1));
+    }
+
+    @Test
+    public void seedsAndLedgerCountAReview() throws IOException {
+        post("/criticism/add_or_del_content", "{\"type\":1,\"movie_id\":103,\"comment_content\":\"Tense\"}");
+        post("/user/user_movie_play_record", "{\"movie_id\":103,\"play_length\":60000}");
+        UserInfo info = LoginUserManager.getInstance().getUserInfo();
+        info.setUser_seed_int(12);
+        open("activity.MyPumpkinSeedActivity", "COMMENT_USER_ID", me.id, "pumpkin_seed_num", "12");
+        assertTrue(texts().toString(), shows("12"));
+
+        app.tap("rl_pumpkin_seed_detail");
+        AppRun.settle(1000);
+        assertEquals("PumpkinSpeedDetailActivity", app.top().getClass().getSimpleName());
+        assertTrue(texts().toString(), texts().contains("Review") && texts().contains("+10"));
+        assertTrue(texts().contains("Tense"));
+        assertTrue(texts().contains("Watched a film") && texts().contains("+2"));
+    }
+
+    @Test
+    public void privacySwitchesLoadAndSave() {
+        me.settings.put("collection", 1);
+        Activity a = open("activity.PersonalCenterSettingActivity");
+        CheckBox collect = a.findViewById(R.id.cb_is_show_collect);
+        CheckBox history = a.findViewById(R.id.cb_is_show_history);
+        assertTrue(collect.isChecked());
+        assertFalse(history.isChecked());
+
+        history.performClick();
+        collect.performClick();
+        AppRun.settle(800);
+        assertEquals(Integer.valueOf(1), me.settings.get("history"));
+        assertEquals(Integer.valueOf(2), me.settings.get("collection"));
+    }
+
+    @Test
+    public void ownReviewsPageLikeAndDelete() throws IOException {
+        for (int i = 0; i <= 30; i++) {
+            post("/criticism/add_or_del_content", "{\"type\":1,\"movie_id\":102,\"comment_content\":\"Note " + i + "\"}");
+        }
+        Activity a = open("activity.MyMovieCommentsActivity", "COMMENT_USER_ID", me.id, "comment_num", "31");
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        AppRun.settle(1000);
+        assertEquals(31, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        AppRun.settle(300);
+        app.tap("ll_recommend_support");
+        AppRun.settle(800);
+        assertTrue(myReview("Note 30").likes.contains(me.id));
+
+        app.tap("image_comment_recomment_more");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.views_popup_confirm).performClick();
+        AppRun.settle(800);
+        assertEquals(null, myReview("Note 30"));
+        assertEquals(30, list.getAdapter().getItemCount());
+    }
+
+    private State.Comment myReview(String text) {
+        for (State.Comment c : backend.state().comments) {
+            if (c.userId == me.id && c.text.equals(text)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void actorsFilmsAndAnUnknownActor() {
+        Activity a = open("activity.actormovieextension.ActorMovieExtensionActivity", "ACTOR_MOVIE_EXTENSION_NAME", "Lena Varga");
+        assertTrue(texts().contains("Lena Varga"));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycler_actor_movie_extension)).getAdapter().getItemCount());
+
+        open("activity.actormovieextension.ActorMovieExtensionActivity", "ACTOR_MOVIE_EXTENSION_NAME", "Nobody Known");
+        assertFalse(texts().contains("Nobody Known"));
+        assertTrue(texts().contains("Lena Varga"));
+    }
+
+    @Test
+    public void editedNicknameIsSavedAndKept() {
+        open("activity.persioncenter.PersonalInformationActivity");
+        assertTrue(texts().toString(), texts().contains(me.nickname));
+        app.type("et_nickname", "Movie Buff");
+        app.tap("txt_right");
+        AppRun.settle(1000);
+        assertEquals("Movie Buff", me.nickname);
+        assertEquals("Movie Buff", LoginUserManager.getInstance().getUserInfo().user_nickname);
+    }
+
+    /** Opens the MQTT connection as LoginActivity does after signing in. */
+    private void connectMqtt() throws Exception {
+        Object global = Class.forName("cn.telbero.cinema.utils.singleton.PumpkinGlobal").getMethod("getInstance").invoke(null);
+        global.getClass().getMethod("connectMqtt").invoke(global);
+        AppRun.settle(1500);
+    }
+
+    @Test
+    public void playHistoryDeletesOneThenAllOverMqtt() throws Exception {
+        connectMqtt();
+        for (int film : new int[]{101, 102, 103}) {
+            post("/user/user_movie_play_record", "{\"movie_id\":" + film + ",\"play_length\":60000}");
+        }
+        open("activity.history.MovieHistoryActivity", "FROM_PAGE_CODE", "X11");
+        // the page is written to the local table and read back from it a second later
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        AppRun.settle(300);
+        assertTrue(texts().toString(), texts().contains("Orbit of Glass"));
+
+        app.tap("txt_delete");
+        AppRun.settle(1500);
+        assertFalse(me.history.containsKey(103));
+        assertEquals(2, me.history.size());
+        assertFalse(texts().contains("Orbit of Glass"));
+
+        app.tap("img_right");
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.bt_ok).performClick();
+        AppRun.settle(1500);
+        assertTrue(me.history.isEmpty());
+        assertFalse(texts().contains("Paper Rockets"));
+    }
+
+    @Test
+    public void likedFilmsListAndFavouritesDeleteOneOverMqtt() throws Exception {
+        me.movieLikes.put(101, 1);
+        me.movieLikes.put(104, 1);
+        open("user.activity.MovieLikeActivity");
+        assertTrue(texts().toString(), texts().contains("The Quiet Harbour") && texts().contains("Night Shift at Kestrel Street"));
+        app.back();
+
+        connectMqtt();
+        for (int film : new int[]{105, 106}) {
+            post("/user/user_movie_favorite", "{\"movie_id\":" + film + ",\"state\":1}");
+        }
+        open("activity.collect.MovieCollectActivity", "FROM_PAGE_CODE", "X11");
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        AppRun.settle(300);
+        assertTrue(texts().toString(), texts().contains("The Lantern Fox"));
+        app.tap("txt_delete");
+        AppRun.settle(1500);
+        assertEquals(1, me.favourites.size());
+        assertFalse(texts().contains("The Lantern Fox"));
+    }
+
+    @Test
+    public void afterPlayRecommendationsShowAndCollect() throws Exception {
+        connectMqtt();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + StubBackend.API_BASE
+                + "/movie/get_play_end_recommend_movies/" + me.id + "/101").openConnection();
+        c.setRequestProperty("session_id", me.session);
+        String json = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        // the player hands the page the list it fetched, as this Serializable extra
+        Object list = new Gson().fromJson(json, Class.forName("cn.telbero.cinema.entity.videodetail.RecommendMovieList"));
+        JsonArray films = JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("content");
+        assertTrue(films.size() > 1);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "cn.telbero.cinema.activity.recommend.RecommendActivity")
+                .putExtra("RECOMMEND_MOVIE_DETAIL", (Serializable) list);
+        Activity a = app.start(intent);
+        AppRun.settle(800);
+        JsonObject first = films.get(0).getAsJsonObject();
+        assertTrue(texts().toString(), texts().contains(first.get("movie_name").getAsString()));
+        assertEquals(films.size(), ((RecyclerView) a.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
+
+        app.tap("layout_recommend_collect");
+        AppRun.settle(1500);
+        assertTrue(me.favourites.containsKey(first.get("movie_id").getAsInt()));
+    }
+
+    @Test
+    public void blackListShowsBlockedUsersAndRemovesOne() {
+        me.blacklist.add(FILM_FAN);
+        me.blacklist.add(NIGHT_OWL);
+        open("user.activity.BlackListActivity");
+        assertTrue(texts().toString(), texts().contains("FilmFan") && texts().contains("NightOwl"));
+
+        app.tap("tv_action");
+        AppRun.settle(800);
+        assertEquals(1, me.blacklist.size());
+        assertEquals(texts().toString(), 1, texts().stream().filter(t -> t.equals("FilmFan") || t.equals("NightOwl")).count());
+    }
+}
