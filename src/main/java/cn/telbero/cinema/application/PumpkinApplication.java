@@ -7,7 +7,10 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import cn.telbero.cinema.activity.alipush.ActivityShowingManager;
+import cn.telbero.cinema.activity.main.MainActivity;
 import cn.telbero.cinema.utils.AphUidManager;
+import cn.telbero.cinema.utils.singleton.PumpkinAppGlobal;
+import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -52,7 +55,9 @@ public class PumpkinApplication extends BaseApplication {
         PumpkinManager.getInstance().init(context);
         // 设备 uid 要在各模块读取之前确定
         AphUidManager.getInstance().startCheckUidV2(context);
+        PumpkinGlobal.getInstance().init(context);
         ExceptionErrorCollectManager.getInstance().init(context);
+        PumpkinAppGlobal.getInstance().init(context);
 
         httpdns = new HttpDnsService();
         PushServiceFactory.init(context);
@@ -77,6 +82,15 @@ public class PumpkinApplication extends BaseApplication {
 
     public static Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    public boolean hasMainActivity() {
+        for (Activity activity : runningActivities) {
+            if (activity instanceof MainActivity && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static class ActivityTracker implements ActivityLifecycleCallbacks {
