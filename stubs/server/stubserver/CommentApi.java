@@ -125,7 +125,12 @@ public class CommentApi implements StubBackend.Part {
         if (tab.equals("recommend")) {
             list.sort(Comparator.comparingInt(State.Comment::likeCount).reversed());
         }
-        return Reply.ok(comments(c, Reply.slice(list, c.num(0, "page_number"), c.num(20, "page_count")), me));
+        List<Object> page = comments(c, Reply.slice(list, c.num(0, "page_number"), c.num(20, "page_count")), me);
+        // The lobby entity holds responseComments as strings, so the reply objects stay out.
+        for (Object o : page) {
+            ((Map<?, ?>) o).remove("responseComments");
+        }
+        return Reply.ok(page);
     }
 
     /** A film's reviews: those with three likes or more as splendid, all newest first as normal, paged. */

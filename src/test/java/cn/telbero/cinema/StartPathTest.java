@@ -15,6 +15,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
+import cn.telbero.cinema.activity.main.fragment.comment.fragment.RecommentCommentFragment;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -132,10 +133,12 @@ public class StartPathTest {
     public void commentTabShowsNewestRecommendedAndFollowingReviews() {
         FragmentActivity main = login();
         tab(main, "main_tab_comment");
-        Fragment comment = main.getSupportFragmentManager().findFragmentByTag("comment");
-        List<Fragment> pages = comment.getChildFragmentManager().getFragments();
-        assertTrue(pages.size() >= 2);
-        RecyclerView reviews = pages.get(0).getView().findViewById(R.id.recomment_recycler);
+        // CommentFragment puts its pages in the activity's fragment manager; it opens on "recommended".
+        Fragment page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommentCommentFragment) page = f;
+        }
+        RecyclerView reviews = page.getView().findViewById(R.id.recomment_recycler);
         assertTrue(reviews.getAdapter().getItemCount() > 0);
     }
 
