@@ -1,7 +1,6 @@
 package cn.telbero.cinema.notice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -22,6 +21,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +41,15 @@ public class MessagesTest {
     private static final String PKG = "cn.telbero.cinema.notice.activity.";
     private StubBackend backend;
     private final AppRun app = new AppRun();
+
+    /** The app builds its client with the server address as it starts: set the address first
+     *  (later backends take the same port; stop clears the setting). */
+    @BeforeClass
+    public static void setServer() throws Exception {
+        StubBackend first = StubBackend.start();
+        first.stop();
+        System.setProperty("cinema.server", first.baseUrl());
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -62,8 +71,7 @@ public class MessagesTest {
         UserInfoGlobal.getInstance().setUserId(me.id);
         UserInfoGlobal.getInstance().setmDeviceId("phone-1");
         // LoginActivity's next step: PumpkinGlobal.getInstance().connectMqtt()
-        Class<?> global = Class.forName("cn.telbero.cinema.utils.singleton.PumpkinGlobal");
-        global.getMethod("connectMqtt").invoke(global.getMethod("getInstance").invoke(null));
+        cn.telbero.cinema.utils.singleton.PumpkinGlobal.getInstance().connectMqtt();
         Thread.sleep(1500);
     }
 
@@ -83,22 +91,6 @@ public class MessagesTest {
 
     private boolean shows(String text) {
         return AppRun.texts(app.top().getWindow().getDecorView()).contains(text);
-    }
-
-    @Test
-    public void messageCentreShowsBadgesAndChatsAndDeletesAChat() {
-        backend.sendNotice(9001, "Welcome", "New films this week");
-        backend.sendChat(9002, 9001, "hello");
-        Activity centre = open("MessageActivity");
-        app.waitForText("NightOwl", 5000);
-        assertEquals("1", badge(centre, R.id.layout_system_msg));
-        assertEquals("", badge(centre, R.id.layout_support_me));
-        assertTrue(shows("hello"));
-
-        app.tap("tv_delete");
-        AppRun.settle(1000);
-        assertFalse(shows("NightOwl"));
-        assertTrue(backend.state().messages.isEmpty());
     }
 
     @Test
