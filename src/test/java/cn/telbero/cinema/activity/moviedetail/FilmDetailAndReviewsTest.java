@@ -23,8 +23,9 @@ import cn.telbero.cinema.imagepicker.bean.ImageItem;
 import com.common.view.library.precyclerview.LRecyclerView;
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,19 +59,24 @@ public class FilmDetailAndReviewsTest {
     private static final String PICTURES = PACKAGE + "commentimagepreview.CommentImagePreviewActivity";
     private static final String PHONE = "13800000001";
 
-    private StubBackend backend;
+    private static StubBackend backend;
     private AppRun app;
 
-    @Before
-    public void setUp() throws Exception {
-        AppRun.assumeCompiled(DETAIL);
+    /** Started before the first application starts: the app keeps the base URL it first reads. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
         backend = StubBackend.start();
-        app = new AppRun();
     }
 
-    @After
-    public void tearDown() {
-        if (backend != null) backend.stop();
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppRun.assumeCompiled(DETAIL);
+        app = new AppRun();
     }
 
     /** Opens a film's page as the lists of films do: its id and type. */
