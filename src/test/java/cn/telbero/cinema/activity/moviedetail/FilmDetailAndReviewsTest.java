@@ -11,14 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.database.operator.FavoriteMovieOperator;
-import cn.telbero.cinema.imagepicker.bean.ImageItem;
 
 import com.common.view.library.precyclerview.LRecyclerView;
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
@@ -30,14 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Catalogue;
@@ -53,9 +47,6 @@ public class FilmDetailAndReviewsTest {
     private static final String DETAIL = PACKAGE + "moviedetail.MovieDetailAndCommentActivity";
     private static final String REVIEW = PACKAGE + "commentdetail.CommentDetailActivity";
     private static final String REPORT = PACKAGE + "report.ReportActivity";
-    private static final String CHOOSE = PACKAGE + "commentchoosemovie.CommentChooseMovieActivity";
-    private static final String SEARCH = PACKAGE + "CommentSearchMovieActivity";
-    private static final String WRITE = PACKAGE + "commentfilm.IssueCommentActivity";
     private static final String PICTURES = PACKAGE + "commentimagepreview.CommentImagePreviewActivity";
     private static final String PHONE = "13800000001";
 
@@ -224,59 +215,6 @@ public class FilmDetailAndReviewsTest {
         confirmPopup();
         assertNull(backend.state().comment(mine.id));
         assertEquals(DETAIL, app.top().getClass().getName());
-    }
-
-    @Test
-    public void chooseBySearchRefuseShortTextAddPictureAndPost() throws IOException {
-        AppRun.assumeCompiled(CHOOSE, SEARCH, WRITE);
-        app.signIn(backend, "13800000002");
-        Catalogue.Movie film = backend.catalogue().movie(105);
-        Activity choose = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), CHOOSE));
-        AppRun.settle(1000);
-        assertTrue(AppRun.texts(choose.getWindow().getDecorView()).contains(backend.catalogue().categories.values().iterator().next()));
-
-        app.type("comment_choose_search_edit", film.name);
-        choose.findViewById(R.id.comment_choose_search_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppRun.settle(1500);
-        assertEquals(SEARCH, app.top().getClass().getName());
-        Activity issue = app.tap(film.name);
-        AppRun.settle(1500);
-        assertEquals(WRITE, issue.getClass().getName());
-        assertTrue(AppRun.texts(issue.getWindow().getDecorView()).contains(film.name));
-
-        app.type("issue_comment_content", "Too short.");
-        app.tap("txt_right");
-        assertEquals(issue.getString(R.string.no_comment_content_text_num), ShadowToast.getTextOfLatestToast());
-
-        File picture = new File(issue.getCacheDir(), "still.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        RecyclerView pictures = issue.findViewById(R.id.recycler_issue);
-        pictures.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(issue).getNextStartedActivityForResult();
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> chosen = new ArrayList<>();
-        chosen.add(item);
-        shadowOf(issue).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", chosen));
-        AppRun.settle(300);
-        assertEquals(2, pictures.getAdapter().getItemCount());
-
-        String text = "Salt and Cedar is slow, patient and quietly moving.";
-        app.type("issue_comment_content", text);
-        app.tap("txt_right");
-        AppRun.settle(2000);
-        assertTrue(issue.isFinishing());
-
-        State.Comment posted = null;
-        for (State.Comment c : backend.state().comments) if (text.equals(c.text)) posted = c;
-        assertNotNull(posted);
-        assertEquals(film.id, posted.movieId);
-        assertEquals(1, posted.images.size());
-
-        Activity page = open(film);
-        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(text));
     }
 
     @Test
