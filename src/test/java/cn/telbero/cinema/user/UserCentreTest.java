@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.Gson;
@@ -25,12 +29,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +46,7 @@ import cn.telbero.cinema.R;
 import cn.telbero.cinema.entity.user.UserInfo;
 import cn.telbero.cinema.utils.singleton.LoginUserManager;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
+import com.common.view.library.croping.CropImageActivity;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 import stubserver.State;
 import stubserver.StubBackend;
@@ -271,14 +279,39 @@ public class UserCentreTest {
     }
 
     @Test
-    public void editedNicknameIsSavedAndKept() {
-        open("activity.persioncenter.PersonalInformationActivity");
-        assertTrue(texts().toString(), texts().contains(me.nickname));
+    public void editedProfileIsSavedAndShownOnTheMeTab() throws Exception {
+        app.launch();
+        AppRun.settle(1500);
+        app.tap("main_tab_self");
+        Activity info = app.tap("tv_mypage");
         app.type("et_nickname", "Movie Buff");
-        app.tap("txt_right");
+        app.tap("txt_gender");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_two).performClick();
+        app.tap("txt_birthday");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+
+        // the photo: picked from the album, then cropped by the crop screen the code starts
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        Files.copy(getClass().getResourceAsStream("/stubserver/poster.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        info.findViewById(R.id.rl_update_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_two).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(info);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        AppRun.findText(cropper.getWindow().getDecorView(), "\u786e\u5b9a").performClick();
+        shadow.receiveResult(crop, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
         AppRun.settle(1000);
+
+        app.tap("txt_right");
+        AppRun.settle(1500);
+        assertEquals("MainActivity", app.top().getClass().getSimpleName());
         assertEquals("Movie Buff", me.nickname);
-        assertEquals("Movie Buff", LoginUserManager.getInstance().getUserInfo().user_nickname);
+        assertEquals("2", me.gender);
+        assertEquals("1990-01-01", me.birthday);
+        assertTrue(me.photo != null && !me.photo.isEmpty());
+        assertTrue(texts().toString(), texts().contains("Movie Buff"));
+        assertEquals(me.photo, LoginUserManager.getInstance().getUserInfo().user_photo);
     }
 
     /** Opens the MQTT connection as LoginActivity does after signing in. */
