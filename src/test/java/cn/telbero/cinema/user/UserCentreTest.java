@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import org.junit.AfterClass;
@@ -44,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.entity.user.UserInfo;
+import cn.telbero.cinema.notice.widget.refresh_footer.OldFooter;
 import cn.telbero.cinema.utils.singleton.LoginUserManager;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
 import com.common.view.library.croping.CropImageActivity;
@@ -184,6 +188,37 @@ public class UserCentreTest {
         open("activity.MyFansActivity", "COMMENT_USER_ID", me.id);
         assertTrue(texts().contains("NightOwl"));
         assertFalse(texts().contains("FilmFan"));
+    }
+
+    /** A real screen's paging: scrolling to the end appends the next page, a pull reloads the first. */
+    @Test
+    public void followsListLoadsTheNextPageAndPullReloadsTheFirst() {
+        for (int i = 0; i < 31; i++) {
+            me.follows.add(backend.state().addUser(9100 + i, "1370000" + (1000 + i), "Pal " + i).id);
+        }
+        Activity a = open("activity.MyFollowActivity", "COMMENT_USER_ID", me.id);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        AppRun.settle(1000);
+        assertEquals(31, list.getAdapter().getItemCount());
+
+        me.follows.remove(9100);
+        list.scrollToPosition(0);
+        AppRun.settle(300);
+        drag(a.findViewById(R.id.refresh_layout), 100, 700);
+        AppRun.settle(1000);
+        assertEquals(30, list.getAdapter().getItemCount());
+    }
+
+    /** A finger drag from fromY to toY on the view. */
+    private static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        int[][] steps = {{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, (fromY + toY) / 2},
+                {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}};
+        for (int[] step : steps) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], view.getWidth() / 2f, step[1], 0));
+        }
     }
 
     @Test
@@ -352,6 +387,11 @@ public class UserCentreTest {
         me.movieLikes.put(104, 1);
         open("user.activity.MovieLikeActivity");
         assertTrue(texts().toString(), texts().contains("The Quiet Harbour") && texts().contains("Night Shift at Kestrel Street"));
+        // pulling up asks for the next page; it is empty, so the list ends as it was
+        drag(app.top().findViewById(R.id.refresh_layout), 700, 100);
+        AppRun.settle(1000);
+        assertEquals(2, ((RecyclerView) app.top().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(texts().contains(OldFooter.REFRESH_FOOTER_ALLLOADED));
         app.back();
 
         connectMqtt();
