@@ -15,7 +15,14 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
+import cn.telbero.cinema.activity.main.fragment.comment.adapter.RecommendAdapter;
+import cn.telbero.cinema.activity.main.fragment.comment.fragment.AttentionFragment;
+import cn.telbero.cinema.activity.main.fragment.comment.fragment.NewestCommentFragment;
 import cn.telbero.cinema.activity.main.fragment.comment.fragment.RecommentCommentFragment;
+import cn.telbero.cinema.entity.lobbylist.LobbyListEntity;
+
+import com.common.view.library.precyclerview.LRecyclerView;
+import com.common.view.library.precyclerview.LRecyclerViewAdapter;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
+import stubserver.State;
 import stubserver.StubBackend;
 
 /** The start path: Splash, sign-in, the main screen's five tabs and the account page, each run
@@ -129,17 +139,44 @@ public class StartPathTest {
         assertTrue(movies.getAdapter().getItemCount() > 0);
     }
 
+    /** The review texts a page of the Comment tab lists. */
+    private static List<String> reviews(FragmentActivity main, Class<? extends Fragment> page) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!page.isInstance(f)) continue;
+            LRecyclerView list = f.getView().findViewById(R.id.recomment_recycler);
+            RecommendAdapter rows = (RecommendAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+            for (LobbyListEntity e : rows.getDataList()) out.add(e.commentContent);
+        }
+        return out;
+    }
+
     @Test
     public void commentTabShowsNewestRecommendedAndFollowingReviews() {
         FragmentActivity main = login();
-        tab(main, "main_tab_comment");
-        // CommentFragment puts its pages in the activity's fragment manager; it opens on "recommended".
-        Fragment page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RecommentCommentFragment) page = f;
+        State.User me = backend.state().byPhone(PHONE);
+        me.follows.add(9002);
+        List<State.Comment> all = new ArrayList<>(backend.state().comments);
+        all.sort(Comparator.comparingLong((State.Comment c) -> c.time).reversed());
+        List<String> newest = new ArrayList<>();
+        List<String> following = new ArrayList<>();
+        for (State.Comment c : all) {
+            newest.add(c.text);
+            if (me.follows.contains(c.userId)) following.add(c.text);
         }
-        RecyclerView reviews = page.getView().findViewById(R.id.recomment_recycler);
-        assertTrue(reviews.getAdapter().getItemCount() > 0);
+        all.sort(Comparator.comparingInt(State.Comment::likeCount).reversed());
+        List<String> recommended = new ArrayList<>();
+        for (State.Comment c : all) recommended.add(c.text);
+
+        // CommentFragment puts its pages in the activity's fragment manager; it opens on "recommended".
+        tab(main, "main_tab_comment");
+        assertEquals(recommended, reviews(main, RecommentCommentFragment.class));
+        app.tap("最新");
+        AppRun.settle(1500);
+        assertEquals(newest, reviews(main, NewestCommentFragment.class));
+        app.tap("关注");
+        AppRun.settle(1500);
+        assertEquals(following, reviews(main, AttentionFragment.class));
     }
 
     @Test
