@@ -75,7 +75,8 @@ public class LRecyclerView extends RecyclerView {
             old.unregisterAdapterDataObserver(emptyObserver);
         }
         super.setAdapter(adapter);
-        if (adapter instanceof LRecyclerViewAdapter && pullRefreshEnabled) {
+        // The refresh row stays row 0 while pulling is off, as in the library.
+        if (adapter instanceof LRecyclerViewAdapter) {
             ((LRecyclerViewAdapter) adapter).setRefreshHeader(refreshHeader);
         }
         if (adapter != null) {
@@ -106,9 +107,6 @@ public class LRecyclerView extends RecyclerView {
 
     public void setPullRefreshEnabled(boolean enabled) {
         pullRefreshEnabled = enabled;
-        if (getAdapter() instanceof LRecyclerViewAdapter) {
-            ((LRecyclerViewAdapter) getAdapter()).setRefreshHeader(enabled ? refreshHeader : null);
-        }
     }
 
     public void setLoadMoreEnabled(boolean enabled) {

@@ -531,7 +531,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                                         // When not opened from the lobby, the movie detail page is
                                         // reopened with the same extras parseIntent read, on
                                         // default tab 1. From the lobby, the updated counts go
-                                        // back as the result instead.
+                                        // back as the result instead (5 to the speed detail page).
                                         if (!fromLobbyJump) {
                                             Intent intent = new Intent(CommentDetailActivity.this, MovieDetailAndCommentActivity.class);
                                             intent.putExtra("FROM_SPLENDID_MOVIE_ID", splendidMovieId);
@@ -549,7 +549,6 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                                             // 默认页面
                                             intent.putExtra("MOVIE_DETAIL_DEFAULT_TAB", 1);
                                             startActivity(intent);
-                                            setResult(5, new Intent());
                                         } else {
                                             Intent intent = new Intent();
                                             // 影评数
@@ -557,7 +556,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                                             intent.putExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", lobbyCommentPosition);
                                             intent.putExtra("COMMENT_APPRAISE_STATUS", isPraised);
                                             intent.putExtra("COMMENT_PRAISE_COUNT", praiseCount);
-                                            setResult(RESULT_OK, intent);
+                                            setResult(getIntent().getBooleanExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP", false) ? 5 : RESULT_OK, intent);
                                         }
 
                                         finish();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.database.operator.FavoriteMovieOperator;
+import cn.telbero.cinema.imagepicker.bean.ImageItem;
 
 import com.common.view.library.precyclerview.LRecyclerView;
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Catalogue;
@@ -39,7 +43,7 @@ import stubserver.State;
 import stubserver.StubBackend;
 
 /** The film detail page and the review screens, opened with the intents the app uses, against
- *  the stubs/ backend. Each test is skipped while its screens are on the exclude list. */
+ *  the stubs/ backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmDetailAndReviewsTest {
 
@@ -47,6 +51,8 @@ public class FilmDetailAndReviewsTest {
     private static final String DETAIL = PACKAGE + "moviedetail.MovieDetailAndCommentActivity";
     private static final String REVIEW = PACKAGE + "commentdetail.CommentDetailActivity";
     private static final String REPORT = PACKAGE + "report.ReportActivity";
+    private static final String CHOOSE = PACKAGE + "commentchoosemovie.CommentChooseMovieActivity";
+    private static final String WRITE = PACKAGE + "commentfilm.IssueCommentActivity";
     private static final String PICTURES = PACKAGE + "commentimagepreview.CommentImagePreviewActivity";
     private static final String PHONE = "13800000001";
 
@@ -66,7 +72,6 @@ public class FilmDetailAndReviewsTest {
 
     @Before
     public void setUp() {
-        AppRun.assumeCompiled(DETAIL);
         app = new AppRun();
     }
 
@@ -159,7 +164,6 @@ public class FilmDetailAndReviewsTest {
 
     @Test
     public void pagedRepliesReplyLikeFollowReportAnotherAndDeleteOwnReview() {
-        AppRun.assumeCompiled(REVIEW, REPORT);
         app.signIn(backend, PHONE);
         State.User me = backend.state().byPhone(PHONE);
         State.Comment other = reviewOf(103);
@@ -218,8 +222,54 @@ public class FilmDetailAndReviewsTest {
     }
 
     @Test
+    public void chooseAFilmRefuseShortTextAddAPictureAndPost() throws IOException {
+        app.signIn(backend, "13800000002");
+        app.tap("main_tab_comment");
+        Activity choose = app.tap("img_right");
+        AppRun.settle(1500);
+        assertEquals(CHOOSE, choose.getClass().getName());
+        String category = backend.catalogue().categories.keySet().iterator().next();
+        assertTrue(AppRun.texts(choose.getWindow().getDecorView()).contains(backend.catalogue().categories.get(category)));
+        Catalogue.Movie film = backend.catalogue().inCategory(category).get(0);
+        choose.findViewById(R.id.img_serial1).performClick();
+        Activity issue = app.top();
+        AppRun.settle(1500);
+        assertEquals(WRITE, issue.getClass().getName());
+        assertTrue(AppRun.texts(issue.getWindow().getDecorView()).contains(film.name));
+
+        app.type("issue_comment_content", "Too short.");
+        app.tap("txt_right");
+        assertEquals(issue.getString(R.string.no_comment_content_text_num), ShadowToast.getTextOfLatestToast());
+
+        File picture = new File(issue.getCacheDir(), "still.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        RecyclerView pictures = issue.findViewById(R.id.recycler_issue);
+        pictures.getChildAt(0).performClick();
+        // The picker's answer is given here; the picker screen itself is not started.
+        Intent picker = shadowOf(issue).getNextStartedActivity();
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> chosen = new ArrayList<>();
+        chosen.add(item);
+        shadowOf(issue).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", chosen));
+        AppRun.settle(300);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+
+        String text = "Slow, patient and quietly moving all the way.";
+        app.type("issue_comment_content", text);
+        app.tap("txt_right");
+        AppRun.settle(2000);
+        assertTrue(issue.isFinishing());
+
+        Activity page = open(film);
+        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(text));
+        for (State.Comment c : backend.state().comments) if (text.equals(c.text)) assertEquals(1, c.images.size());
+    }
+
+    @Test
     public void swipeThroughPicturesAndLikeTheReview() {
-        AppRun.assumeCompiled(PICTURES);
         app.signIn(backend, PHONE);
         State.User me = backend.state().byPhone(PHONE);
         State.Comment review = null;
