@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.database.operator.FavoriteMovieOperator;
+import cn.telbero.cinema.entity.videodetail.DetailCommentSplendidAndNormalEntity;
 import cn.telbero.cinema.imagepicker.bean.ImageItem;
 
 import com.common.view.library.precyclerview.LRecyclerView;
@@ -219,6 +220,42 @@ public class FilmDetailAndReviewsTest {
         confirmPopup();
         assertNull(backend.state().comment(mine.id));
         assertEquals(DETAIL, app.top().getClass().getName());
+    }
+
+    /** Opens a new review of the user's own by the intent, deletes it and returns the closed page. */
+    private Activity deleteOwnReview(State.User me, Intent intent) {
+        State.Comment mine = new State.Comment();
+        mine.id = backend.state().newId("c");
+        mine.userId = me.id;
+        mine.movieId = 101;
+        mine.text = "Seen twice, liked it more the second time.";
+        mine.time = System.currentTimeMillis();
+        backend.state().comments.add(mine);
+        DetailCommentSplendidAndNormalEntity row = new DetailCommentSplendidAndNormalEntity();
+        row._id = mine.id;
+        row.userId = me.id;
+        Activity page = app.start(intent.setClassName(RuntimeEnvironment.getApplication(), REVIEW)
+                .putExtra("FROM_LOBBY_JUMP", true).putExtra("JUMP_COMMENT_DETAIL_PAGE", row)
+                .putExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP_COMMENT_ID", mine.id).putExtra("FROM_PUMPKIN_SPEED_USER_ID", me.id));
+        AppRun.settle(1500);
+        app.tap("image_comment_detail_more");
+        confirmPopup();
+        assertNull(backend.state().comment(mine.id));
+        assertTrue(page.isFinishing());
+        return page;
+    }
+
+    @Test
+    public void deletingOwnReviewAnswersTheCountsToTheListsAndFiveToTheSpeedDetailPage() {
+        app.signIn(backend, PHONE);
+        State.User me = backend.state().byPhone(PHONE);
+        Activity fromList = deleteOwnReview(me, new Intent().putExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 2));
+        assertEquals(Activity.RESULT_OK, shadowOf(fromList).getResultCode());
+        assertEquals(2, shadowOf(fromList).getResultIntent().getIntExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 0));
+        assertEquals("0", shadowOf(fromList).getResultIntent().getStringExtra("comment_num"));
+
+        Activity fromSpeed = deleteOwnReview(me, new Intent().putExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP", true));
+        assertEquals(5, shadowOf(fromSpeed).getResultCode());
     }
 
     @Test
