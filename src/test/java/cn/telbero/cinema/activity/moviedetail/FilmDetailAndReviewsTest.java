@@ -17,6 +17,8 @@ import android.widget.TextView;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.database.operator.FavoriteMovieOperator;
+import cn.telbero.cinema.entity.videodetail.DetailCommentSplendidAndNormalEntity;
+import cn.telbero.cinema.imagepicker.bean.ImageItem;
 
 import com.common.view.library.precyclerview.LRecyclerView;
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Catalogue;
@@ -39,7 +44,7 @@ import stubserver.State;
 import stubserver.StubBackend;
 
 /** The film detail page and the review screens, opened with the intents the app uses, against
- *  the stubs/ backend. Each test is skipped while its screens are on the exclude list. */
+ *  the stubs/ backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmDetailAndReviewsTest {
 
@@ -47,6 +52,8 @@ public class FilmDetailAndReviewsTest {
     private static final String DETAIL = PACKAGE + "moviedetail.MovieDetailAndCommentActivity";
     private static final String REVIEW = PACKAGE + "commentdetail.CommentDetailActivity";
     private static final String REPORT = PACKAGE + "report.ReportActivity";
+    private static final String CHOOSE = PACKAGE + "commentchoosemovie.CommentChooseMovieActivity";
+    private static final String WRITE = PACKAGE + "commentfilm.IssueCommentActivity";
     private static final String PICTURES = PACKAGE + "commentimagepreview.CommentImagePreviewActivity";
     private static final String PHONE = "13800000001";
 
@@ -66,7 +73,6 @@ public class FilmDetailAndReviewsTest {
 
     @Before
     public void setUp() {
-        AppRun.assumeCompiled(DETAIL);
         app = new AppRun();
     }
 
@@ -159,7 +165,6 @@ public class FilmDetailAndReviewsTest {
 
     @Test
     public void pagedRepliesReplyLikeFollowReportAnotherAndDeleteOwnReview() {
-        AppRun.assumeCompiled(REVIEW, REPORT);
         app.signIn(backend, PHONE);
         State.User me = backend.state().byPhone(PHONE);
         State.Comment other = reviewOf(103);
@@ -217,9 +222,91 @@ public class FilmDetailAndReviewsTest {
         assertEquals(DETAIL, app.top().getClass().getName());
     }
 
+    /** Opens a new review of the user's own by the intent, deletes it and returns the closed page. */
+    private Activity deleteOwnReview(State.User me, Intent intent) {
+        State.Comment mine = new State.Comment();
+        mine.id = backend.state().newId("c");
+        mine.userId = me.id;
+        mine.movieId = 101;
+        mine.text = "Seen twice, liked it more the second time.";
+        mine.time = System.currentTimeMillis();
+        backend.state().comments.add(mine);
+        DetailCommentSplendidAndNormalEntity row = new DetailCommentSplendidAndNormalEntity();
+        row._id = mine.id;
+        row.userId = me.id;
+        Activity page = app.start(intent.setClassName(RuntimeEnvironment.getApplication(), REVIEW)
+                .putExtra("FROM_LOBBY_JUMP", true).putExtra("JUMP_COMMENT_DETAIL_PAGE", row)
+                .putExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP_COMMENT_ID", mine.id).putExtra("FROM_PUMPKIN_SPEED_USER_ID", me.id));
+        AppRun.settle(1500);
+        app.tap("image_comment_detail_more");
+        confirmPopup();
+        assertNull(backend.state().comment(mine.id));
+        assertTrue(page.isFinishing());
+        return page;
+    }
+
+    @Test
+    public void deletingOwnReviewAnswersTheCountsToTheListsAndFiveToTheSpeedDetailPage() {
+        app.signIn(backend, PHONE);
+        State.User me = backend.state().byPhone(PHONE);
+        Activity fromList = deleteOwnReview(me, new Intent().putExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 2));
+        assertEquals(Activity.RESULT_OK, shadowOf(fromList).getResultCode());
+        assertEquals(2, shadowOf(fromList).getResultIntent().getIntExtra("FROM_LOBBY_JUMP_COMMENT_POSITION", 0));
+        assertEquals("0", shadowOf(fromList).getResultIntent().getStringExtra("comment_num"));
+
+        Activity fromSpeed = deleteOwnReview(me, new Intent().putExtra("FROM_PUMPKIN_SPEED_DETAIL_JUMP", true));
+        assertEquals(5, shadowOf(fromSpeed).getResultCode());
+    }
+
+    @Test
+    public void chooseAFilmRefuseShortTextAddAPictureAndPost() throws IOException {
+        app.signIn(backend, "13800000002");
+        app.tap("main_tab_comment");
+        Activity choose = app.tap("img_right");
+        AppRun.settle(1500);
+        assertEquals(CHOOSE, choose.getClass().getName());
+        String category = backend.catalogue().categories.keySet().iterator().next();
+        assertTrue(AppRun.texts(choose.getWindow().getDecorView()).contains(backend.catalogue().categories.get(category)));
+        Catalogue.Movie film = backend.catalogue().inCategory(category).get(0);
+        choose.findViewById(R.id.img_serial1).performClick();
+        Activity issue = app.top();
+        AppRun.settle(1500);
+        assertEquals(WRITE, issue.getClass().getName());
+        assertTrue(AppRun.texts(issue.getWindow().getDecorView()).contains(film.name));
+
+        app.type("issue_comment_content", "Too short.");
+        app.tap("txt_right");
+        assertEquals(issue.getString(R.string.no_comment_content_text_num), ShadowToast.getTextOfLatestToast());
+
+        File picture = new File(issue.getCacheDir(), "still.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        RecyclerView pictures = issue.findViewById(R.id.recycler_issue);
+        pictures.getChildAt(0).performClick();
+        // The picker's answer is given here; the picker screen itself is not started.
+        Intent picker = shadowOf(issue).getNextStartedActivity();
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> chosen = new ArrayList<>();
+        chosen.add(item);
+        shadowOf(issue).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", chosen));
+        AppRun.settle(300);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+
+        String text = "Slow, patient and quietly moving all the way.";
+        app.type("issue_comment_content", text);
+        app.tap("txt_right");
+        AppRun.settle(2000);
+        assertTrue(issue.isFinishing());
+
+        Activity page = open(film);
+        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(text));
+        for (State.Comment c : backend.state().comments) if (text.equals(c.text)) assertEquals(1, c.images.size());
+    }
+
     @Test
     public void swipeThroughPicturesAndLikeTheReview() {
-        AppRun.assumeCompiled(PICTURES);
         app.signIn(backend, PHONE);
         State.User me = backend.state().byPhone(PHONE);
         State.Comment review = null;
