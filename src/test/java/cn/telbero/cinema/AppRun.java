@@ -31,20 +31,8 @@ public final class AppRun {
         return start(intent);
     }
 
-    /** Skips the test while one of the screens is still on the exclude list. */
-    public static void assumeCompiled(String... classNames) {
-        for (String name : classNames) {
-            try {
-                Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                org.junit.Assume.assumeTrue(name + " does not compile yet (exclude list)", false);
-            }
-        }
-    }
-
     /** Signs in as the start does: the launcher, the sign-in page, the code the backend sent. */
     public Activity signIn(stubserver.StubBackend backend, String phone) {
-        assumeCompiled("cn.telbero.cinema.activity.login.LoginActivity", "cn.telbero.cinema.activity.main.MainActivity");
         launch();
         settle(1500);
         tap("rl_login");
