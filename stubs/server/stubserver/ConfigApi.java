@@ -1,8 +1,11 @@
 // Stands in for the app's backend API: configuration, splash, activities, app update, log upload and diagnosis endpoints.
 package stubserver;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** What SplashActivity and the start ask for, plus the update and log servers' calls. */
@@ -20,8 +23,15 @@ public class ConfigApi implements StubBackend.Part {
         r.get("/activity/page/{id}", c -> PayApi.page("会员活动",
                 "<script>document.title = '会员活动 ' + jsObj.getUserId();</script>\n",
                 PayApi.button("go_pay", "开通会员", "jsObj.goPayWebPage()")));
-        r.get("/conf/get_new_network_test_conf_info", c -> Reply.ok(Reply.map("test_url_list", new ArrayList<>())));
-        r.post("/network_analysis/network_analysis_info", c -> Reply.ok(Reply.map("id", c.state.newId("n"))));
+        // the CDNs to test are this server itself: a host to ping and a file to download
+        r.get("/conf/get_new_network_test_conf_info", c -> Reply.ok(Reply.map("network_test_status", "1",
+                "network_test_url_list", Arrays.asList(Reply.map("play_cnd_url", "http://" + URI.create(c.backend.baseUrl()).getHost(),
+                        "download_cnd_url", c.url("/media/diagnosis.mp4?auth_key=" + c.state.newId("k")))))));
+        // the address to play the diagnosis film from
+        r.post("/network_analysis/network_analysis_info", c -> {
+            analyses.add("network user " + c.str("", "userID") + ", cdns tested " + c.jsonArray("cdnInfo").size());
+            return Reply.ok(Reply.map("id", c.state.newId("n"), "play_url", c.url("/media/diagnosis.mp4")));
+        });
         r.post("/network_analysis/play_analysis_info", c -> Reply.ok(Reply.map("id", c.state.newId("p"))));
         r.get("/customer/get_customer_info", c -> Reply.ok(Reply.map("customer_phone", "", "customer_desc", "Help is in the app")));
         r.post("/share/add_share_record", CommentApi::share);
@@ -31,7 +41,12 @@ public class ConfigApi implements StubBackend.Part {
         r.get("/terminal_log/get_push_log_config.json", c -> Reply.map("result", Reply.map(
                 "current_time", System.currentTimeMillis(), "current_time_str", String.valueOf(System.currentTimeMillis()),
                 "collect_app_package", false, "push_interval_time", 3600, "push_interval_number", 100, "debug_status", false)));
-        r.post("/terminal_log/{name}", c -> Reply.map("error_code", "0", "result", "ok"));
+        r.post("/terminal_log/{name}", c -> {
+            if (c.str("", "name").equals("push_diagnosis_info.json")) {
+                analyses.add("diagnosis log from user " + c.str("", "user_id"));
+            }
+            return Reply.map("error_code", "0", "result", "ok");
+        });
     }
 
     static Object conf(Call c) {
@@ -90,6 +105,21 @@ public class ConfigApi implements StubBackend.Part {
                 "splash_image_url", c.catalogue.poster(movie), "splash_image_mds", "", "md5", "splash-" + movie,
                 "splash_internal_chain", "", "splash_internal_chain_type", "", "splash_outside_chain", "",
                 "subject_desc", c.catalogue.movie(movie).name));
+    }
+
+    /** Uploaded diagnosis results (network_analysis_info, push_diagnosis_info.json), oldest first. */
+    public static final List<String> analyses = Collections.synchronizedList(new ArrayList<>());
+
+    /** Feedback (add_feedback) by phone: text, tags or a rating; nothing at all is refused. */
+    public static final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
+
+    static Object feedback(Call c) {
+        c.requireUser();
+        if (c.str("", "content").isEmpty() && c.num(0, "satisfaction") == 0) {
+            return Reply.fail("1", "empty feedback");
+        }
+        feedback.add(c.str("", "phone") + ": " + c.str("", "content"));
+        return Reply.ok("thank you");
     }
 
     /** AppInfoEntity: the newest version; an update only when it is newer than the caller's. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.moquette.broker.ClientDescriptor;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
@@ -76,6 +77,7 @@ public class MqttBroker {
             public void onPublish(InterceptPublishMessage msg) {
                 try {
                     String payload = msg.getPayload().toString(StandardCharsets.UTF_8);
+                    tv.scanLogin(MqttBroker.this, backend.state(), msg.getClientID(), msg.getTopicName(), payload);
                     apply(msg.getTopicName(), payload);
                 } catch (RuntimeException e) {
                     StubBackend.log("MQTT message not applied: " + e);
@@ -91,6 +93,13 @@ public class MqttBroker {
 
     void stop() {
         server.stopServer();
+    }
+
+    /** Ends every client's connection, as a lost network does; the clients may connect again. */
+    public void dropClients() {
+        for (ClientDescriptor client : server.listConnectedClients()) {
+            server.disconnectClient(client.getClientID());
+        }
     }
 
     public String url() {

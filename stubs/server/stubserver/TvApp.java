@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -55,6 +56,29 @@ public class TvApp {
             broker.publish(down, reply("go_screen_device_success", device));
         }
         return true;
+    }
+
+    /** Users the TV was signed in as by a scanned login code. */
+    private final Set<Integer> scanned = ConcurrentHashMap.newKeySet();
+
+    /** A phone (MQTT client phoneId) sends "scan_login" with the code it scanned on the TV; when the
+     *  code names this TV, the TV signs in as that user and says so on "operate/down/U". */
+    public void scanLogin(MqttBroker broker, State state, String phoneId, String topic, String payload) {
+        if (topic == null || !topic.startsWith("operate/up/") || !payload.contains("\"scan_login\"")) {
+            return;
+        }
+        int userId = Integer.parseInt(topic.substring("operate/up/".length()));
+        JsonObject content = JsonParser.parseString(payload).getAsJsonObject().getAsJsonObject("content");
+        if (state.user(userId) == null || content == null || !content.has("device_id")
+                || !DEVICE_ID.equals(content.get("device_id").getAsString())) {
+            return;
+        }
+        scanned.add(userId);
+        broker.publish("operate/down/" + userId, reply("scan_login_success", device(userId, phoneId)));
+    }
+
+    public boolean signedInByScan(int userId) {
+        return scanned.contains(userId);
     }
 
     /** Movie id and position the TV of this user was last asked to play, or null. */

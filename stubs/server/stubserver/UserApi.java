@@ -50,7 +50,7 @@ public class UserApi implements StubBackend.Part {
             c.state.addWish(title);
             return Reply.ok(title);
         });
-        r.post("/user/{phone}/add_feedback", c -> Reply.ok("thank you"));
+        r.post("/user/{phone}/add_feedback", ConfigApi::feedback);
         r.put("/user/{user_id}/update_photo", c -> {
             State.User u = c.requireUser();
             u.photo = c.backend.baseUrl() + "/media/poster.png?user=" + u.id + "&t=" + System.currentTimeMillis();

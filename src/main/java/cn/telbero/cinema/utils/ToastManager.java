@@ -1,5 +1,7 @@
 package cn.telbero.cinema.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.telbero.cinema.application.PumpkinApplication;
@@ -28,7 +30,18 @@ public class ToastManager {
         show(PumpkinApplication.getContext().getString(res), duration);
     }
 
-    public void show(String text, int duration) {
+    public void show(final String text, final int duration) {
+        // Callers also toast from worker threads (the MQTT listeners, the diagnosis' ping
+        // callback); a toast is shown from the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(text, duration);
+                }
+            });
+            return;
+        }
         cancel();
         toast = Toast.makeText(PumpkinApplication.getContext(), text,
                 duration >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);

@@ -1,0 +1,225 @@
+package cn.telbero.cinema.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.telbero.cinema.AppRun;
+import cn.telbero.cinema.R;
+import cn.telbero.cinema.activity.alipush.AliPushPopupActivity;
+import cn.telbero.cinema.activity.login.MultifunctionActivity;
+import cn.telbero.cinema.download.DownloadAppService;
+import com.belrafen.vcinemalibrary.notice.observed.NoticeObserved;
+import cn.telbero.cinema.router.manager.PumpkinHandleServiceManager;
+import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
+import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
+import com.library.upnpdlna.service.ClingUpnpService;
+import com.belrafen.vcinemalibrary.pumpkin_network.NetObserver;
+import com.belrafen.vcinemalibrary.pumpkin_network.PumpkinNetObserved;
+import com.belrafen.vcinemalibrary.utils.SPUtils;
+import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+import stubserver.ConfigApi;
+import stubserver.StubBackend;
+import stubserver.TvApp;
+
+/** The jobs of the settings, about, feedback, repair, push, router and network parts, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private static StubBackend backend;
+    private final AppRun app = new AppRun();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private Activity settings(String phone) {
+        app.signIn(backend, phone);
+        app.tap("main_tab_self");
+        app.tap("tv_setting");
+        return app.top();
+    }
+
+    private static void tapInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        AppRun.settle(300);
+    }
+
+    @Test
+    public void updateDownloadsWithProgressThenCacheIsClearedAndTheUserLogsOut() throws Exception {
+        Activity setting = settings("13800000001");
+        assertEquals("SettingActivity", setting.getClass().getSimpleName());
+        ConfigApi.latestAppVersionCode = 100000;
+        app.tap("check_update");
+        AppRun.settle(1000);
+        tapInDialog(R.id.bt_du_update);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadAppService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildIntentService(DownloadAppService.class, download).create().get().onStart(download, 1);
+        File apk = new File(setting.getExternalFilesDir(null), "update.apk");
+        for (int i = 0; i < 100 && apk.length() == 0; i++) AppRun.settle(100);
+        assertTrue(apk.length() > 0);
+        NotificationManager nm = (NotificationManager) setting.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        View progress = shown.contentView.apply(setting, new FrameLayout(setting));
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+
+        SPUtils.getInstance().saveString("HOME_LISTVIEW_DATE", "[]");
+        app.tap("clear_cache");
+        AppRun.settle(3500);
+        assertEquals(setting.getString(R.string.clear_cache_finish), ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPUtils.getInstance().getString("HOME_LISTVIEW_DATE"));
+
+        app.tap("exit_login");
+        tapInDialog(R.id.txt_continue);
+        assertTrue(setting.isFinishing());
+        assertEquals(MultifunctionActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, UserInfoGlobal.getInstance().getUserId());
+    }
+
+    @Test
+    public void aboutShowsTermsAndPrivacyAndFeedbackIsLimitedToFourAnHour() {
+        settings("13800000002");
+        Activity about = app.tap("about_me");
+        app.tap("service_term");
+        WebView page = about.findViewById(R.id.info_webview);
+        assertEquals(cn.telbero.cinema.utils.Constants.TERMOFSERVICEURL, shadowOf(page).getLastLoadedUrl());
+        app.back();
+        app.tap("private_policy");
+        assertEquals(cn.telbero.cinema.utils.Constants.PRIVACYPOLICYURL, shadowOf(page).getLastLoadedUrl());
+        app.back();
+        app.back();
+
+        app.tap("rl_i_will_tell");
+        app.tap("tv_submit");
+        assertEquals(about.getString(R.string.submit_empty), ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i <= 5; i++) {
+            if (i > 1) app.tap("rl_i_will_tell");
+            app.type("et_feedback", "Feedback " + i);
+            app.tap("tv_submit");
+            AppRun.settle(1000);
+            assertEquals("SettingActivity", app.top().getClass().getSimpleName());
+        }
+        assertEquals(about.getString(R.string.submit_too_freq), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ConfigApi.feedback.stream().filter(f -> f.startsWith("13800000002:")).count());
+    }
+
+    @Test
+    public void playRepairDiagnosesTheCdnsUploadsAndEndsOnTheSuccessPage() {
+        // The player screen binds the cast service; on the host it is bound to one set up here.
+        ClingUpnpService cast = Robolectric.setupService(ClingUpnpService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), cast.onBind(null));
+        settings("13800000003");
+        app.tap("rl_play_fix");
+        app.tap("btn_play_repair_start");
+        Activity play = app.top();
+        for (int i = 0; i < 100 && !play.getClass().getSimpleName().equals("DiagnosisProcessPlayActivity"); i++) {
+            AppRun.settle(200);
+            play = app.top();
+        }
+        assertEquals("DiagnosisProcessPlayActivity", play.getClass().getSimpleName());
+        int me = UserInfoGlobal.getInstance().getUserId();
+        assertTrue(ConfigApi.analyses.contains("network user " + me + ", cdns tested 1"));
+        assertTrue(ConfigApi.analyses.contains("diagnosis log from user " + me));
+        app.tap("play_normal");
+        AppRun.settle(1000);
+        assertEquals("RepairSuccessActivity", app.top().getClass().getSimpleName());
+        assertEquals(3, ConfigApi.analyses.size());
+    }
+
+    @Test
+    public void pushRouterLinkAndScannedTvCodeOpenWhatTheyName() {
+        Activity main = app.signIn(backend, "13800000004");
+        int film = backend.catalogue().all().get(0).id;
+        app.start(new Intent(main, AliPushPopupActivity.class).putExtra("extraMap", "{\"t\":\"1\",\"v\":\"" + film + "\"}"));
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("MovieDetailAndCommentActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(film, detail.getIntExtra("MOVIE_ID", 0));
+
+        new PumpkinHandleServiceManager().jumpPage(main, "pumpkin://belrafen.cn/epg/category/index");
+        Activity category = app.top();
+        assertEquals("MainActivity", category.getClass().getSimpleName());
+        assertTrue(category.findViewById(R.id.main_tab_category).isSelected());
+
+        // The capture page reads the code from a picture; here its result is handed back as it returns it.
+        app.tap("main_tab_self");
+        assertEquals("CaptureActivity", app.tap("txt_scan").getClass().getSimpleName());
+        app.back();
+        Intent scan = shadowOf(category).getNextStartedActivityForResult().intent;
+        shadowOf(category).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "https://tv.example/login?d=" + TvApp.DEVICE_ID + "&t=1"));
+        for (int i = 0; i < 50 && !backend.broker().tv.signedInByScan(UserInfoGlobal.getInstance().getUserId()); i++) AppRun.settle(100);
+        AppRun.settle(500);
+        assertEquals(main.getString(R.string.scan_login_tv_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void networkChangeReachesObserversAndMqttReconnects() {
+        app.signIn(backend, "13800000005");
+        final StringBuilder heard = new StringBuilder();
+        PumpkinNetObserved.getInstance().addNetObserver(new NetObserver() {
+            public void netChange(boolean state) { heard.append("net ").append(state).append(' '); }
+            public void nowNetIsWifi() { heard.append("wifi "); }
+            public void nowNetIsMobile() { heard.append("mobile "); }
+        });
+        final List<String> notices = new CopyOnWriteArrayList<>();
+        NoticeObserved.getInstance().add(bean -> notices.add(String.valueOf(bean.getMsg_code())));
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // The network goes: the broker loses the phone.
+        shadowOf(cm).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.settle(100);
+        backend.broker().dropClients();
+        for (int i = 0; i < 50 && MQTTClient.mqtt.isConnected(); i++) AppRun.settle(100);
+        // Wifi comes back: the client connects again and the notice topic is subscribed again.
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 30 && notices.isEmpty(); i++) {
+            if (MQTTClient.mqtt.isConnected()) backend.sendNotice(UserInfoGlobal.getInstance().getUserId(), "Hello", "again");
+            AppRun.settle(500);
+        }
+        assertEquals("net false wifi ", heard.toString());
+        assertEquals("30001", notices.get(0));
+    }
+}
