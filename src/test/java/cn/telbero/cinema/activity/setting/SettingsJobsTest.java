@@ -1,6 +1,7 @@
 package cn.telbero.cinema.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -38,16 +38,17 @@ import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.activity.alipush.AliPushPopupActivity;
 import cn.telbero.cinema.activity.login.MultifunctionActivity;
+import cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.telbero.cinema.download.DownloadAppService;
-import com.belrafen.vcinemalibrary.notice.observed.NoticeObserved;
 import cn.telbero.cinema.router.manager.PumpkinHandleServiceManager;
-import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
+import cn.telbero.cinema.utils.Constants;
 import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
-import com.library.upnpdlna.service.ClingUpnpService;
+import com.belrafen.vcinemalibrary.notice.observed.NoticeObserved;
 import com.belrafen.vcinemalibrary.pumpkin_network.NetObserver;
 import com.belrafen.vcinemalibrary.pumpkin_network.PumpkinNetObserved;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+import com.library.upnpdlna.service.ClingUpnpService;
 import stubserver.ConfigApi;
 import stubserver.StubBackend;
 import stubserver.TvApp;
@@ -112,6 +113,8 @@ public class SettingsJobsTest {
         assertTrue(setting.isFinishing());
         assertEquals(MultifunctionActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, UserInfoGlobal.getInstance().getUserId());
+        AppRun.settle(500);
+        assertNull(backend.state().userBySession(SPUtils.getInstance().getString("session_id")));
     }
 
     @Test
@@ -120,10 +123,10 @@ public class SettingsJobsTest {
         Activity about = app.tap("about_me");
         app.tap("service_term");
         WebView page = about.findViewById(R.id.info_webview);
-        assertEquals(cn.telbero.cinema.utils.Constants.TERMOFSERVICEURL, shadowOf(page).getLastLoadedUrl());
+        assertEquals(Constants.TERMOFSERVICEURL, shadowOf(page).getLastLoadedUrl());
         app.back();
         app.tap("private_policy");
-        assertEquals(cn.telbero.cinema.utils.Constants.PRIVACYPOLICYURL, shadowOf(page).getLastLoadedUrl());
+        assertEquals(Constants.PRIVACYPOLICYURL, shadowOf(page).getLastLoadedUrl());
         app.back();
         app.back();
 
@@ -171,7 +174,7 @@ public class SettingsJobsTest {
         int film = backend.catalogue().all().get(0).id;
         app.start(new Intent(main, AliPushPopupActivity.class).putExtra("extraMap", "{\"t\":\"1\",\"v\":\"" + film + "\"}"));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("MovieDetailAndCommentActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(MovieDetailAndCommentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(film, detail.getIntExtra("MOVIE_ID", 0));
 
         new PumpkinHandleServiceManager().jumpPage(main, "pumpkin://belrafen.cn/epg/category/index");
