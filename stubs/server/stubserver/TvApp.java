@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * One TV app is signed in to every user of the state. A device-list request on "screen/up/U" is
  * answered on "screen/down/U" with a "my_screen_device" message naming the TV and the asking
  * phone; "start_tv_screen" aimed at that TV is answered with "go_screen_device_success", and the
- * TV then holds the film and position it was asked to play.
+ * TV then holds the film and position it was asked to play. A "scan_login" on "operate/up/U" naming
+ * the TV (the code the phone scanned) signs the TV in as U, answered with "scan_login_success".
  */
 public class TvApp {
     public static final String DEVICE_ID = "tv-app-1";
