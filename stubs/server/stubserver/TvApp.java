@@ -7,13 +7,15 @@ import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One TV app is signed in to every user of the state. A device-list request on "screen/up/U" is
  * answered on "screen/down/U" with a "my_screen_device" message naming the TV and the asking
  * phone; "start_tv_screen" aimed at that TV is answered with "go_screen_device_success", and the
- * TV then holds the film and position it was asked to play.
+ * TV then holds the film and position it was asked to play. A "scan_login" on "operate/up/U" naming
+ * the TV (the code the phone scanned) signs the TV in as U, answered with "scan_login_success".
  */
 public class TvApp {
     public static final String DEVICE_ID = "tv-app-1";
@@ -55,6 +57,29 @@ public class TvApp {
             broker.publish(down, reply("go_screen_device_success", device));
         }
         return true;
+    }
+
+    /** Users the TV was signed in as by a scanned login code. */
+    private final Set<Integer> scanned = ConcurrentHashMap.newKeySet();
+
+    /** A phone (MQTT client phoneId) sends "scan_login" with the code it scanned on the TV; when the
+     *  code names this TV, the TV signs in as that user and says so on "operate/down/U". */
+    public void scanLogin(MqttBroker broker, State state, String phoneId, String topic, String payload) {
+        if (topic == null || !topic.startsWith("operate/up/") || !payload.contains("\"scan_login\"")) {
+            return;
+        }
+        int userId = Integer.parseInt(topic.substring("operate/up/".length()));
+        JsonObject content = JsonParser.parseString(payload).getAsJsonObject().getAsJsonObject("content");
+        if (state.user(userId) == null || content == null || !content.has("device_id")
+                || !DEVICE_ID.equals(content.get("device_id").getAsString())) {
+            return;
+        }
+        scanned.add(userId);
+        broker.publish("operate/down/" + userId, reply("scan_login_success", device(userId, phoneId)));
+    }
+
+    public boolean signedInByScan(int userId) {
+        return scanned.contains(userId);
     }
 
     /** Movie id and position the TV of this user was last asked to play, or null. */
