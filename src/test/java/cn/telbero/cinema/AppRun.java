@@ -62,11 +62,6 @@ public final class AppRun {
     /** The activity on top: starts whatever the top activity asked to start, drops finished ones. */
     public Activity top() {
         for (int guard = 0; guard < 20; guard++) {
-            while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
-                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-                done.pause().stop().destroy();
-                if (!stack.isEmpty()) stack.get(stack.size() - 1).resume();
-            }
             Intent next = null;
             for (ActivityController<? extends Activity> c : stack) {
                 Intent i = shadowOf(c.get()).getNextStartedActivity();
@@ -74,8 +69,17 @@ public final class AppRun {
             }
             Intent appNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (appNext != null) next = appNext;
-            if (next == null || next.getComponent() == null) break;
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+            boolean popped = false;
+            while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                popped = true;
+            }
+            if (next == null || next.getComponent() == null) {
+                if (!popped || stack.isEmpty()) break;
+                stack.get(stack.size() - 1).resume();
+                continue;
+            }
+            if (!popped && !stack.isEmpty()) stack.get(stack.size() - 1).pause();
             start(next);
         }
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
