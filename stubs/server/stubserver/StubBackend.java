@@ -50,6 +50,9 @@ public class StubBackend {
     private ExecutorService pool;
     private MqttBroker broker;
     private String baseUrl;
+    /** While set, a video answer sends its first half, then waits for this latch before the rest,
+     *  as a slow network does (a test pauses a download in between). */
+    public volatile java.util.concurrent.CountDownLatch mediaHold;
 
     public StubBackend() {
         catalogue = new Catalogue(this);
@@ -196,6 +199,7 @@ public class StubBackend {
         byte[] bytes = resource("/stubserver/" + file);
         String type = file.endsWith(".png") ? "image/png" : "video/mp4";
         String range = ex.getRequestHeaders().getFirst("Range");
+        int status = 200;
         if (range != null && range.startsWith("bytes=")) {
             // "bytes=FROM-" or "bytes=FROM-TO" (TO inclusive, clamped to the file): the part a
             // resumed download asks for.
@@ -209,10 +213,24 @@ public class StubBackend {
                 return;
             }
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-            write(ex, 206, type, Arrays.copyOfRange(bytes, from, to + 1));
+            bytes = Arrays.copyOfRange(bytes, from, to + 1);
+            status = 206;
+        }
+        java.util.concurrent.CountDownLatch hold = mediaHold;
+        if (hold == null || file.endsWith(".png")) {
+            write(ex, status, type, bytes);
             return;
         }
-        write(ex, 200, type, bytes);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes, 0, bytes.length / 2);
+            out.flush();
+            hold.await();
+            out.write(bytes, bytes.length / 2, bytes.length - bytes.length / 2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static byte[] resource(String name) throws IOException {
