@@ -55,7 +55,7 @@ public class DownloadJobsTest {
         phoneStorage();
     }
 
-    static void phoneStorage() {
+    public static void phoneStorage() {
         File tmp = new File(System.getProperty("java.io.tmpdir"));
         ShadowEnvironment.setExternalStorageState(tmp, Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(tmp, 1_000_000, 500_000, 500_000);
@@ -66,13 +66,13 @@ public class DownloadJobsTest {
         backend.stop();
     }
 
-    static void onWifi() {
+    public static void onWifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    static Activity openDetail(AppRun app, int movieId, int type) {
+    public static Activity openDetail(AppRun app, int movieId, int type) {
         app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DETAIL)
                 .putExtra("MOVIE_ID", movieId).putExtra("MOVIE_TYPE", type));
         AppRun.settle(2500);
@@ -80,7 +80,7 @@ public class DownloadJobsTest {
     }
 
     /** Lets the app run until a stored download task of the film matches, or fails after 10 s. */
-    static VideoDownloadInfo waitForTask(int videoId, Predicate<VideoDownloadInfo> wanted) {
+    public static VideoDownloadInfo waitForTask(int videoId, Predicate<VideoDownloadInfo> wanted) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             AppRun.settle(100);
