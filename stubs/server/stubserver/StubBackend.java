@@ -205,8 +205,8 @@ public class StubBackend {
             // resumed download asks for.
             String[] ends = range.substring("bytes=".length()).split("-", 2);
             int from = Integer.parseInt(ends[0].trim());
-            int to = ends.length > 1 && !ends[1].trim().isEmpty() ? Integer.parseInt(ends[1].trim()) : bytes.length - 1;
-            to = Math.min(to, bytes.length - 1);
+            long end = ends.length > 1 && !ends[1].trim().isEmpty() ? Long.parseLong(ends[1].trim()) : bytes.length - 1;
+            int to = (int) Math.min(end, bytes.length - 1);
             if (from > to) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
                 write(ex, 416, type, new byte[0]);
