@@ -58,7 +58,6 @@ public class DownloadEpisodesTest {
 
         episodes.findViewById(R.id.ll_cache_movie).performClick();
         AppRun.settle(500);
-        app.top();
         Activity cache = app.tap(backend.catalogue().movie(203).name);
         assertEquals(TeleplayCacheSwipActivity.class, cache.getClass());
         List<String> shown = AppRun.texts(cache.findViewById(R.id.movieListview));

@@ -21,6 +21,8 @@ import cn.telbero.cinema.activity.moviecache.DownloadingMoviesActivity;
 import cn.telbero.cinema.moviedownload.entity.VideoDownloadInfo;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 
+import com.belrafen.vcinemalibrary.utils.StorageUtils;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,11 +90,7 @@ public class DownloadJobsTest {
                 if (i.video_id == videoId && wanted.test(i)) return i;
             }
         }
-        StringBuilder seen = new StringBuilder();
-        for (VideoDownloadInfo i : PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList()) {
-            seen.append(i.video_id).append(" state ").append(i.state).append(" ").append(i.downloadSize).append('/').append(i.fileSize).append("; ");
-        }
-        throw new AssertionError("no such task of " + videoId + ": " + seen);
+        throw new AssertionError("no such download task of " + videoId);
     }
 
     /** The cache list as the user page opens it. */
@@ -128,10 +126,11 @@ public class DownloadJobsTest {
 
         backend.mediaHold.countDown();
         backend.mediaHold = null;
-        Thread.sleep(1600);
+        Thread.sleep(1600); // the queue ignores a tap within 1.5 s of the last
         rows.getChildAt(0).findViewById(R.id.ll_content).performClick();
         VideoDownloadInfo done = waitForTask(101, i -> i.state == 4);
-        File cacheDir = new File(PumpkinGlobal.getInstance().movieSavePath, "Android/data/cn.telbero.cinema/pumpkinvideo");
+        String phone = StorageUtils.getStorageData(queue).get(0).getPath();
+        File cacheDir = new File(phone, "Android/data/cn.telbero.cinema/pumpkinvideo");
         assertEquals(cacheDir, done.saveFile.getParentFile());
         assertArrayEquals(sample(), Files.readAllBytes(done.saveFile.toPath()));
     }
