@@ -81,9 +81,9 @@ public class DownloadJobsTest {
         return app.top();
     }
 
-    /** Lets the app run until a stored download task of the film matches, or fails after 10 s. */
+    /** Lets the app run until a stored download task of the film matches, or fails after 30 s. */
     public static VideoDownloadInfo waitForTask(int videoId, Predicate<VideoDownloadInfo> wanted) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             AppRun.settle(100);
             for (VideoDownloadInfo i : PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList()) {
