@@ -1,0 +1,98 @@
+package cn.telbero.cinema.pumpkinplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+
+import cn.telbero.cinema.AppRun;
+import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
+import cn.welrafen.vd.BaseVideoView;
+import com.library.upnpdlna.service.ClingUpnpService;
+import cn.welrafen.vd.PumpkinMediaManager;
+import cn.welrafen.vd.PumpkinVideoViewManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.State;
+import stubserver.StubBackend;
+
+/** The player's jobs, from the screens that start them, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    private static final String DETAIL = "cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity";
+    private static final String PHONE = "13800000001";
+
+    private static StubBackend backend;
+    private AppRun app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        // The player screens bind the cast service; on the host it is bound to one set up here.
+        ClingUpnpService cast = Robolectric.setupService(ClingUpnpService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), cast.onBind(null));
+        app = new AppRun();
+    }
+
+    private Activity openDetail(int movieId) {
+        app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DETAIL)
+                .putExtra("MOVIE_ID", movieId).putExtra("MOVIE_TYPE", backend.catalogue().movie(movieId).type));
+        AppRun.settle(2500);
+        return app.top();
+    }
+
+    /** Hands the texture's surface over as the platform would, then waits for the player to play. */
+    private static BaseVideoView waitPlaying() {
+        PumpkinMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        for (int i = 0; i < 150; i++) {
+            BaseVideoView v = PumpkinVideoViewManager.getCurrentJzvd();
+            if (v != null && v.currentState == BaseVideoView.CURRENT_STATE_PLAYING) return v;
+            AppRun.settle(100);
+        }
+        throw new AssertionError("not playing: " + PumpkinVideoViewManager.getCurrentJzvd());
+    }
+
+    @Test
+    public void aFilmPlaysFromItsDetailPageAndLeavesAHistoryRecord() {
+        app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
+        openDetail(101);
+        Activity player = app.tap("layout_play_video");
+        assertEquals("HorizontalActivity", player.getClass().getSimpleName());
+        BaseVideoView video = waitPlaying();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long position = video.getCurrentPositionWhenPlaying();
+        assertTrue("position " + position, position >= 4000);
+
+        app.back();
+        AppRun.settle(1500);
+        assertTrue(PumpkinGlobal.getInstance().mHistoryMovieOperator.getMoviePlayLength(101) >= 4000);
+        assertTrue(user.history.toString(), user.history.containsKey(101));
+    }
+}
