@@ -9,8 +9,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import cn.telbero.cinema.AppRun;
+import cn.telbero.cinema.R;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import cn.welrafen.vd.BaseVideoView;
 import com.library.upnpdlna.service.ClingUpnpService;
@@ -67,8 +70,10 @@ public class PlayerJobsTest {
         return app.top();
     }
 
-    /** Hands the texture's surface over as the platform would, then waits for the player to play. */
+    /** Once the player has set up its texture view, hands the texture's surface over as the
+     *  platform would (the host draws no hardware layers), then waits for the player to play. */
     private static BaseVideoView waitPlaying() {
+        for (int i = 0; i < 150 && !preparing(); i++) AppRun.settle(100);
         PumpkinMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         for (int i = 0; i < 150; i++) {
             BaseVideoView v = PumpkinVideoViewManager.getCurrentJzvd();
@@ -76,6 +81,17 @@ public class PlayerJobsTest {
             AppRun.settle(100);
         }
         throw new AssertionError("not playing: " + PumpkinVideoViewManager.getCurrentJzvd());
+    }
+
+    private static boolean preparing() {
+        BaseVideoView v = PumpkinVideoViewManager.getCurrentJzvd();
+        return v != null && v.currentState == BaseVideoView.CURRENT_STATE_PREPARING && PumpkinMediaManager.savedSurfaceTexture == null;
+    }
+
+    /** Lets the played medium run to its end. */
+    private static void playToTheEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        AppRun.settle(300);
     }
 
     @Test
@@ -94,5 +110,22 @@ public class PlayerJobsTest {
         AppRun.settle(1500);
         assertTrue(PumpkinGlobal.getInstance().mHistoryMovieOperator.getMoviePlayLength(101) >= 4000);
         assertTrue(user.history.toString(), user.history.containsKey(101));
+    }
+
+    @Test
+    public void anEpisodeChosenOnTheDetailPageIsFollowedByTheNextAndRecommendationsAtTheEnd() {
+        app.signIn(backend, PHONE);
+        Activity page = openDetail(203);
+        View second = ((RecyclerView) page.findViewById(R.id.teleplay_recyclerview)).getChildAt(1);
+        Activity player = app.tap(AppRun.texts(second).get(0));
+        assertEquals("HorizontalActivity", player.getClass().getSimpleName());
+        assertEquals(203102, waitPlaying().pumpkinDataSource.idFlag);
+
+        playToTheEnd();
+        assertEquals(203103, waitPlaying().pumpkinDataSource.idFlag);
+
+        playToTheEnd();
+        assertEquals("RecommendActivity", app.top().getClass().getSimpleName());
+        assertTrue(player.isFinishing());
     }
 }
