@@ -11,6 +11,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
@@ -127,5 +128,24 @@ public class PlayerJobsTest {
         playToTheEnd();
         assertEquals("RecommendActivity", app.top().getClass().getSimpleName());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theQualityChangesWhilePlayingAndPlayingGoesOnFromTheSamePlace() {
+        app.signIn(backend, PHONE);
+        openDetail(101);
+        app.tap("layout_play_video");
+        BaseVideoView video = waitPlaying();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long before = video.getCurrentPositionWhenPlaying();
+
+        app.tap("clarity");
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.findText(list, "Full HD (32)").performClick();
+        assertEquals(BaseVideoView.CURRENT_STATE_PREPARING_CHANGING_URL, video.currentState);
+        for (int i = 0; i < 100 && video.currentState != BaseVideoView.CURRENT_STATE_PLAYING; i++) AppRun.settle(100);
+        assertTrue(video.pumpkinDataSource.getCurrentUrl().toString(), video.pumpkinDataSource.getCurrentUrl().toString().contains("1080"));
+        assertTrue(video.getCurrentPositionWhenPlaying() >= before);
+        assertEquals("Full HD", ((TextView) video.findViewById(R.id.clarity)).getText().toString());
     }
 }
