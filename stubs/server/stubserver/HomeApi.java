@@ -169,7 +169,8 @@ public class HomeApi implements StubBackend.Part {
     }
 
     static Object trailerUrls(Call c, String kind) {
-        Catalogue.Movie m = c.catalogue.require(c.num(0, "movie_id"));
+        // asked by the trailer id handed out ("t" + movie id) or by the movie id
+        Catalogue.Movie m = c.catalogue.require(Integer.parseInt(c.str("0", "movie_id").replaceFirst("^t", "")));
         List<Object> urls = new ArrayList<>();
         for (Map<String, Object> media : c.catalogue.mediaList(m, 0, 0)) {
             media.put("player_type", "1");

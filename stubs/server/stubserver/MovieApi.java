@@ -78,8 +78,13 @@ public class MovieApi implements StubBackend.Part {
         o.put("movie_reservation_num", String.valueOf(HomeApi.reservations(c, m.id)));
         o.put("trailler_id", m.trailer ? "t" + m.id : "");
         o.put("effect_time_desc", "");
-        o.put("seed_movie_status_int", 0);
-        o.put("exchange_status_int", 0);
+        // a members' film is unlocked (exchanged) only for a paid user; others get its trailer
+        o.put("seed_movie_status_int", m.vip ? 1 : 0);
+        o.put("exchange_status_int", m.vip && u != null && u.paid ? 1 : 0);
+        if (m.vip) {
+            o.put("need_seed_number_str", String.valueOf(PayApi.EXCHANGE_SEEDS));
+            o.put("need_seed_desc_str", PayApi.EXCHANGE_SEEDS + " seeds");
+        }
         o.put("movie_url_dot", new ArrayList<>());
         o.put("isShowPlayIcon", m.upcoming == null);
         List<Object> seasons = new ArrayList<>();

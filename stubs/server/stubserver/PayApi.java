@@ -30,7 +30,7 @@ public class PayApi implements StubBackend.Part {
             c.requireUser();
             return Reply.fail("30001", "Not enough seeds for this film");
         });
-        r.get("/t_paid/get_exchange_msg/{exchange_id}", c -> Reply.fail("30002", "No such exchange"));
+        r.get("/t_paid/get_exchange_msg/{exchange_id}", PayApi::exchangeMsg);
         // the H5 pay pages the config hands out (android_new_pay_url + user/channel/version/1/aph/device,
         // and the overseas page with its placeholders filled in)
         r.get("/pay/{user_id}/{channel}/{version}/{kind}/{platform}/{device?}", PayApi::payPage);
@@ -102,14 +102,32 @@ public class PayApi implements StubBackend.Part {
         return Reply.ok("unpaid");
     }
 
+    /** The seeds a members-only film would cost. */
+    static final int EXCHANGE_SEEDS = 100;
+
+    /** What unlocking a members-only film (the app asks by its movie id) would take: its price,
+     *  the user's seeds and the month it would stay unlocked. */
+    static Object exchangeMsg(Call c) {
+        State.User u = c.requireUser();
+        Catalogue.Movie m = c.catalogue.movie(c.num(0, "exchange_id"));
+        if (m == null || !m.vip) {
+            throw new Call.Refused("30002", "No such exchange");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        return Reply.ok(Reply.map("t_paid_movie_id", String.valueOf(m.id), "need_seed_number", EXCHANGE_SEEDS,
+                "user_seed_number", UserCentre.seeds(u), "star_date", today.toString(),
+                "end_date", today.plusDays(30).toString(), "user_exchange_status", u.paid,
+                "exchange_desc", new ArrayList<>(), "play_exchange_desc", new ArrayList<>()));
+    }
+
     /** Films that could be had for seeds: the members-only films. */
     static Object paidMovies(Call c) {
         List<Object> out = new ArrayList<>();
         for (Catalogue.Movie m : c.catalogue.all()) {
             if (m.vip) {
                 Map<String, Object> o = c.catalogue.summary(m);
-                o.put("need_seed_number_str", "100");
-                o.put("need_seed_desc_str", "100 seeds");
+                o.put("need_seed_number_str", String.valueOf(EXCHANGE_SEEDS));
+                o.put("need_seed_desc_str", EXCHANGE_SEEDS + " seeds");
                 out.add(o);
             }
         }

@@ -1,6 +1,7 @@
 package cn.telbero.cinema.pumpkinplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
+import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import cn.welrafen.vd.BaseVideoView;
 import com.library.upnpdlna.service.ClingUpnpService;
@@ -29,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.State;
 import stubserver.StubBackend;
@@ -147,5 +153,33 @@ public class PlayerJobsTest {
         assertTrue(video.pumpkinDataSource.getCurrentUrl().toString(), video.pumpkinDataSource.getCurrentUrl().toString().contains("1080"));
         assertTrue(video.getCurrentPositionWhenPlaying() >= before);
         assertEquals("Full HD", ((TextView) video.findViewById(R.id.clarity)).getText().toString());
+    }
+
+    @Test
+    public void aMembersFilmPlaysItsTrailerAndItsUnlockForSeedsStaysUnpaid() {
+        app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
+        Map<String, Object> earned = new HashMap<>();
+        earned.put("businessType", "comment");
+        earned.put("seedNum", 100); // what ten reviews earn
+        user.seedLog.add(earned);
+        openDetail(106);
+        Activity player = app.tap("layout_play_video");
+        assertEquals(-99, waitPlaying().pumpkinDataSource.idFlag); // the trailer
+
+        playToTheEnd();
+        CopyrightTipLayout unlock = player.findViewById(R.id.copyright_layout);
+        assertTrue(unlock.isShowing() && unlock.canPlay());
+        unlock.getGoOnPlayView().performClick();
+        ShadowLog.clear();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppRun.settle(1500);
+        boolean refused = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            refused |= item.msg.startsWith("value.error_code:30001") && item.msg.contains("PumpkinSeedGetMovieResponseEntity");
+        }
+        assertTrue("add_user_exchange was not refused", refused);
+        assertFalse(user.paid);
+        assertTrue(unlock.isShowing());
     }
 }
