@@ -22,8 +22,7 @@ public class HomeApi implements StubBackend.Part {
         r.get("/movie/get_prevue_play_url/{movie_id}", c -> trailerUrls(c, "prevue"));
         r.get("/trailler/get_trailler_play_url/{movie_id}", c -> trailerUrls(c, "trailler"));
         r.get("/trailler/get_category_by_type/{type}", c -> Reply.ok(categories(c)));
-        r.get("/trailler/get_category_value_by_id/{type}/{id}/{page}/{size}/{play_count}", c -> Reply.page(
-                c.catalogue.summaries(c.catalogue.inCategory(c.str("", "id"))), c.num(0, "page"), c.num(20, "size")));
+        r.get("/trailler/get_category_value_by_id/{type}/{id}/{page}/{size}/{play_count}", HomeApi::categoryValues);
         r.post("/movie/add_or_del_reservation", HomeApi::reserve);
         r.post("/category/get_category/{page}/{size}", c -> Reply.page(categories(c), c.num(0, "page"), c.num(20, "size")));
         r.post("/category/get_phone_category", HomeApi::phoneCategories);
@@ -168,9 +167,13 @@ public class HomeApi implements StubBackend.Part {
         return Reply.ok(out);
     }
 
+    /** The film a trailer id ("t" + movie id, as handed out) or a movie id names. */
+    static Catalogue.Movie byTrailerId(Call c) {
+        return c.catalogue.require(Integer.parseInt(c.str("0", "movie_id").replaceFirst("^t", "")));
+    }
+
     static Object trailerUrls(Call c, String kind) {
-        // asked by the trailer id handed out ("t" + movie id) or by the movie id
-        Catalogue.Movie m = c.catalogue.require(Integer.parseInt(c.str("0", "movie_id").replaceFirst("^t", "")));
+        Catalogue.Movie m = byTrailerId(c);
         List<Object> urls = new ArrayList<>();
         for (Map<String, Object> media : c.catalogue.mediaList(m, 0, 0)) {
             media.put("player_type", "1");
@@ -181,16 +184,31 @@ public class HomeApi implements StubBackend.Part {
         return Reply.ok(out);
     }
 
+    /** A category's films, each with its trailer id; "prevue" (the home page's trailers) lists the films with trailers. */
+    static Object categoryValues(Call c) {
+        boolean trailers = c.str("", "id").equals("prevue");
+        List<Object> out = new ArrayList<>();
+        for (Catalogue.Movie m : trailers ? c.catalogue.all() : c.catalogue.inCategory(c.str("", "id"))) {
+            if (m.trailer || !trailers) {
+                Map<String, Object> o = c.catalogue.summary(m);
+                o.put("trailler_id", m.trailer ? "t" + m.id : "");
+                out.add(o);
+            }
+        }
+        return Reply.page(out, c.num(0, "page"), c.num(20, "size"));
+    }
+
     static Object reserve(Call c) {
         State.User u = c.requireUser();
-        int movie = c.catalogue.require(c.num(0, "movie_id")).id;
+        int movie = byTrailerId(c).id;
         boolean add = c.num(1, "type") == 1;
         if (add) {
             u.reservations.add(movie);
         } else {
             u.reservations.remove(movie);
         }
-        return Reply.ok(Reply.map("result_code", add ? "1" : "0", "result_desc", add ? "Reserved" : "Reservation cancelled"));
+        // the app's codes: "0" reserved, "666" reservation cancelled
+        return Reply.ok(Reply.map("result_code", add ? "0" : "666", "result_desc", add ? "Reserved" : "Reservation cancelled"));
     }
 
     /** The daily pick (turning with the date) and the films that have trailers. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -46,6 +48,8 @@ import stubserver.StubBackend;
 public class PlayerJobsTest {
 
     private static final String DETAIL = "cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity";
+    private static final String PREVUE = "cn.telbero.cinema.activity.prevuemovie.PrevueActivity";
+    private static final String SPLENDID = "cn.telbero.cinema.activity.splendidpreview.SplendidPreviewActivity";
     private static final String PHONE = "13800000001";
 
     private static StubBackend backend;
@@ -181,5 +185,32 @@ public class PlayerJobsTest {
         assertTrue("add_user_exchange was not refused", refused);
         assertFalse(user.paid);
         assertTrue(unlock.isShowing());
+    }
+
+    @Test
+    public void trailersPlayInTheTrailerPagesAndAComingFilmIsReserved() {
+        app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
+        Activity prevue = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PREVUE)
+                .putExtra("MOVIE_ID", "t103").putExtra("CATEGORY_ID", "upcoming"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_continue).performClick(); // play on mobile data
+        AppRun.settle(2000);
+        VideoView trailer = prevue.findViewById(R.id.prevue_video_view);
+        assertTrue(AppRun.texts(prevue.getWindow().getDecorView()).contains("Orbit of Glass"));
+        assertTrue(shadowOf(trailer).getVideoURIString(), shadowOf(trailer).getVideoURIString().contains("/media/sample.mp4"));
+        assertEquals(ShadowVideoView.START, shadowOf(trailer).getCurrentVideoState());
+        app.tap("btn_order");
+        AppRun.settle(1000);
+        assertTrue(user.reservations.contains(103));
+        assertEquals(prevue.getString(R.string.ordered), ((TextView) prevue.findViewById(R.id.btn_order)).getText().toString());
+
+        app.back();
+        Activity splendid = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), SPLENDID)
+                .putExtra("MOVIE_ID", "t106").putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "prevue"));
+        AppRun.settle(2000);
+        trailer = splendid.findViewById(R.id.splendid_video_view);
+        assertTrue(AppRun.texts(splendid.getWindow().getDecorView()).contains("The Lantern Fox"));
+        assertTrue(shadowOf(trailer).getVideoURIString(), shadowOf(trailer).getVideoURIString().contains("/media/sample.mp4"));
+        assertEquals(ShadowVideoView.START, shadowOf(trailer).getCurrentVideoState());
     }
 }
