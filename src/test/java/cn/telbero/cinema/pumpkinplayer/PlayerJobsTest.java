@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
+import cn.telbero.cinema.entity.diagnosisinfo.UploadDiagnosisResult;
 import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import cn.welrafen.vd.BaseVideoView;
@@ -50,6 +51,7 @@ public class PlayerJobsTest {
     private static final String DETAIL = "cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity";
     private static final String PREVUE = "cn.telbero.cinema.activity.prevuemovie.PrevueActivity";
     private static final String SPLENDID = "cn.telbero.cinema.activity.splendidpreview.SplendidPreviewActivity";
+    private static final String DIAGNOSIS = "cn.telbero.cinema.activity.videoplay.DiagnosisProcessPlayActivity";
     private static final String PHONE = "13800000001";
 
     private static StubBackend backend;
@@ -212,5 +214,24 @@ public class PlayerJobsTest {
         assertTrue(AppRun.texts(splendid.getWindow().getDecorView()).contains("The Lantern Fox"));
         assertTrue(shadowOf(trailer).getVideoURIString(), shadowOf(trailer).getVideoURIString().contains("/media/sample.mp4"));
         assertEquals(ShadowVideoView.START, shadowOf(trailer).getCurrentVideoState());
+    }
+
+    @Test
+    public void theDiagnosisPlayerPlaysTheTestAddressAndTheChoiceAtItsEndOpensTheRepairResult() {
+        app.signIn(backend, PHONE);
+        UploadDiagnosisResult diagnosis = new UploadDiagnosisResult();
+        diagnosis.setUserID(String.valueOf(backend.state().byPhone(PHONE).id));
+        Activity player = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DIAGNOSIS)
+                .putExtra("DIAGNOSIS", "DIAGNOSIS").putExtra("DIAFNOSIS_PLAY_URL", backend.baseUrl() + "/media/sample.mp4?movie=101")
+                .putExtra("DIAGNOSIS_RESULT", diagnosis).putExtra("FROM_PAGE_CODE", "X25"));
+        AppRun.settle(1000);
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
+        assertTrue(video.getVideoPath(), video.getVideoPath().contains("/media/sample.mp4"));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        video.getOnCompletionListener().onCompletion(null); // the host's VideoView decodes nothing: its end is reported here
+        assertTrue(player.findViewById(R.id.play_normal).isShown());
+        app.tap("play_normal");
+        assertEquals("RepairSuccessActivity", app.top().getClass().getSimpleName());
     }
 }
