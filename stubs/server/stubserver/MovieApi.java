@@ -78,10 +78,11 @@ public class MovieApi implements StubBackend.Part {
         o.put("movie_reservation_num", String.valueOf(HomeApi.reservations(c, m.id)));
         o.put("trailler_id", m.trailer ? "t" + m.id : "");
         o.put("effect_time_desc", "");
-        // a members' film is unlocked (exchanged) only for a paid user; others get its trailer
-        o.put("seed_movie_status_int", m.vip ? 1 : 0);
-        o.put("exchange_status_int", m.vip && u != null && u.paid ? 1 : 0);
-        if (m.vip) {
+        // a film for seeds plays its trailer until unlocked (only a paid user's is); other
+        // members' films answer 99999 when played
+        o.put("seed_movie_status_int", PayApi.forSeeds(m) ? 1 : 0);
+        o.put("exchange_status_int", PayApi.forSeeds(m) && u != null && u.paid ? 1 : 0);
+        if (PayApi.forSeeds(m)) {
             o.put("need_seed_number_str", String.valueOf(PayApi.EXCHANGE_SEEDS));
             o.put("need_seed_desc_str", PayApi.EXCHANGE_SEEDS + " seeds");
         }

@@ -105,12 +105,17 @@ public class PayApi implements StubBackend.Part {
     /** The seeds a members-only film would cost. */
     static final int EXCHANGE_SEEDS = 100;
 
+    /** A members-only film with a trailer can be unlocked for seeds; its trailer plays till then. */
+    static boolean forSeeds(Catalogue.Movie m) {
+        return m.vip && m.trailer;
+    }
+
     /** What unlocking a members-only film (the app asks by its movie id) would take: its price,
      *  the user's seeds and the month it would stay unlocked. */
     static Object exchangeMsg(Call c) {
         State.User u = c.requireUser();
         Catalogue.Movie m = c.catalogue.movie(c.num(0, "exchange_id"));
-        if (m == null || !m.vip) {
+        if (m == null || !forSeeds(m)) {
             throw new Call.Refused("30002", "No such exchange");
         }
         java.time.LocalDate today = java.time.LocalDate.now();
