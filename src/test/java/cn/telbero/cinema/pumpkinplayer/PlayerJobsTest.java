@@ -21,9 +21,10 @@ import cn.telbero.cinema.entity.diagnosisinfo.UploadDiagnosisResult;
 import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import cn.welrafen.vd.BaseVideoView;
-import com.library.upnpdlna.service.ClingUpnpService;
 import cn.welrafen.vd.PumpkinMediaManager;
 import cn.welrafen.vd.PumpkinVideoViewManager;
+
+import com.library.upnpdlna.service.ClingUpnpService;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -138,7 +139,11 @@ public class PlayerJobsTest {
         assertEquals(203103, waitPlaying().pumpkinDataSource.idFlag);
 
         playToTheEnd();
-        assertEquals("RecommendActivity", app.top().getClass().getSimpleName());
+        Activity recommend = app.top();
+        assertEquals("RecommendActivity", recommend.getClass().getSimpleName());
+        AppRun.settle(500);
+        assertTrue(AppRun.texts(recommend.getWindow().getDecorView()).toString(),
+                AppRun.texts(recommend.getWindow().getDecorView()).contains("Circuit Breakers")); // the best rated film like it
         assertTrue(player.isFinishing());
     }
 
