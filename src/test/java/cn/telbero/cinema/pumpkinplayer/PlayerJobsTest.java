@@ -195,6 +195,15 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void aPaidUsersFilmForSeedsPlaysTheFilmItselfNotItsTrailer() {
+        backend.setPaidForTest(backend.state().byPhone("13800000002").id, true);
+        app.signIn(backend, "13800000002");
+        openDetail(106);
+        app.tap("layout_play_video");
+        assertEquals(106, waitPlaying().pumpkinDataSource.idFlag);
+    }
+
+    @Test
     public void trailersPlayInTheTrailerPagesAndAComingFilmIsReserved() {
         app.signIn(backend, PHONE);
         State.User user = backend.state().byPhone(PHONE);
