@@ -110,8 +110,8 @@ public class PayApi implements StubBackend.Part {
         return m.vip && m.trailer;
     }
 
-    /** What unlocking a members-only film (the app asks by its movie id) would take: its price,
-     *  the user's seeds and the month it would stay unlocked. */
+    /** What unlocking a film for seeds (the app asks by its movie id) would take: its price, the
+     *  user's seeds and the month it would stay unlocked. */
     static Object exchangeMsg(Call c) {
         State.User u = c.requireUser();
         Catalogue.Movie m = c.catalogue.movie(c.num(0, "exchange_id"));
