@@ -78,8 +78,14 @@ public class MovieApi implements StubBackend.Part {
         o.put("movie_reservation_num", String.valueOf(HomeApi.reservations(c, m.id)));
         o.put("trailler_id", m.trailer ? "t" + m.id : "");
         o.put("effect_time_desc", "");
-        o.put("seed_movie_status_int", 0);
-        o.put("exchange_status_int", 0);
+        // a film for seeds plays its trailer until unlocked (only a paid user's is); other
+        // members' films answer 99999 when played
+        o.put("seed_movie_status_int", PayApi.forSeeds(m) ? 1 : 0);
+        o.put("exchange_status_int", PayApi.forSeeds(m) && u != null && u.paid ? 1 : 0);
+        if (PayApi.forSeeds(m)) {
+            o.put("need_seed_number_str", String.valueOf(PayApi.EXCHANGE_SEEDS));
+            o.put("need_seed_desc_str", PayApi.EXCHANGE_SEEDS + " seeds");
+        }
         o.put("movie_url_dot", new ArrayList<>());
         o.put("isShowPlayIcon", m.upcoming == null);
         List<Object> seasons = new ArrayList<>();

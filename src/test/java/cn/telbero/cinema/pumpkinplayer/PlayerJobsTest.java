@@ -1,0 +1,251 @@
+package cn.telbero.cinema.pumpkinplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import cn.telbero.cinema.AppRun;
+import cn.telbero.cinema.R;
+import cn.telbero.cinema.entity.diagnosisinfo.UploadDiagnosisResult;
+import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
+import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
+import cn.welrafen.vd.BaseVideoView;
+import cn.welrafen.vd.PumpkinMediaManager;
+import cn.welrafen.vd.PumpkinVideoViewManager;
+
+import com.library.upnpdlna.service.ClingUpnpService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.State;
+import stubserver.StubBackend;
+
+/** The player's jobs, from the screens that start them, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    private static final String DETAIL = "cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity";
+    private static final String PREVUE = "cn.telbero.cinema.activity.prevuemovie.PrevueActivity";
+    private static final String SPLENDID = "cn.telbero.cinema.activity.splendidpreview.SplendidPreviewActivity";
+    private static final String DIAGNOSIS = "cn.telbero.cinema.activity.videoplay.DiagnosisProcessPlayActivity";
+    private static final String PHONE = "13800000001";
+
+    private static StubBackend backend;
+    private AppRun app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        // The player screens bind the cast service; on the host it is bound to one set up here.
+        ClingUpnpService cast = Robolectric.setupService(ClingUpnpService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), cast.onBind(null));
+        app = new AppRun();
+    }
+
+    private Activity openDetail(int movieId) {
+        app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DETAIL)
+                .putExtra("MOVIE_ID", movieId).putExtra("MOVIE_TYPE", backend.catalogue().movie(movieId).type));
+        AppRun.settle(2500);
+        return app.top();
+    }
+
+    /** Once the player has set up its texture view, hands the texture's surface over as the
+     *  platform would (the host draws no hardware layers), then waits for the player to play. */
+    private static BaseVideoView waitPlaying() {
+        for (int i = 0; i < 150 && !preparing(); i++) AppRun.settle(100);
+        PumpkinMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        for (int i = 0; i < 150; i++) {
+            BaseVideoView v = PumpkinVideoViewManager.getCurrentJzvd();
+            if (v != null && v.currentState == BaseVideoView.CURRENT_STATE_PLAYING) return v;
+            AppRun.settle(100);
+        }
+        throw new AssertionError("not playing: " + PumpkinVideoViewManager.getCurrentJzvd());
+    }
+
+    private static boolean preparing() {
+        BaseVideoView v = PumpkinVideoViewManager.getCurrentJzvd();
+        return v != null && v.currentState == BaseVideoView.CURRENT_STATE_PREPARING && PumpkinMediaManager.savedSurfaceTexture == null;
+    }
+
+    /** Lets the played medium run to its end. */
+    private static void playToTheEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        AppRun.settle(300);
+    }
+
+    @Test
+    public void aFilmPlaysFromItsDetailPageAndLeavesAHistoryRecord() {
+        app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
+        openDetail(101);
+        Activity player = app.tap("layout_play_video");
+        assertEquals("HorizontalActivity", player.getClass().getSimpleName());
+        BaseVideoView video = waitPlaying();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long position = video.getCurrentPositionWhenPlaying();
+        assertTrue("position " + position, position >= 4000);
+
+        app.back();
+        AppRun.settle(1500);
+        assertTrue(PumpkinGlobal.getInstance().mHistoryMovieOperator.getMoviePlayLength(101) >= 4000);
+        assertTrue(user.history.toString(), user.history.containsKey(101));
+    }
+
+    @Test
+    public void anEpisodeChosenOnTheDetailPageIsFollowedByTheNextAndRecommendationsAtTheEnd() {
+        app.signIn(backend, PHONE);
+        Activity page = openDetail(203);
+        View second = ((RecyclerView) page.findViewById(R.id.teleplay_recyclerview)).getChildAt(1);
+        Activity player = app.tap(AppRun.texts(second).get(0));
+        assertEquals("HorizontalActivity", player.getClass().getSimpleName());
+        assertEquals(203102, waitPlaying().pumpkinDataSource.idFlag);
+
+        playToTheEnd();
+        assertEquals(203103, waitPlaying().pumpkinDataSource.idFlag);
+
+        playToTheEnd();
+        Activity recommend = app.top();
+        assertEquals("RecommendActivity", recommend.getClass().getSimpleName());
+        AppRun.settle(500);
+        assertTrue(AppRun.texts(recommend.getWindow().getDecorView()).toString(),
+                AppRun.texts(recommend.getWindow().getDecorView()).contains("Circuit Breakers")); // the best rated film like it
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theQualityChangesWhilePlayingAndPlayingGoesOnFromTheSamePlace() {
+        app.signIn(backend, PHONE);
+        openDetail(101);
+        app.tap("layout_play_video");
+        BaseVideoView video = waitPlaying();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long before = video.getCurrentPositionWhenPlaying();
+
+        app.tap("clarity");
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.findText(list, "Full HD (32)").performClick();
+        assertEquals(BaseVideoView.CURRENT_STATE_PREPARING_CHANGING_URL, video.currentState);
+        for (int i = 0; i < 100 && video.currentState != BaseVideoView.CURRENT_STATE_PLAYING; i++) AppRun.settle(100);
+        assertTrue(video.pumpkinDataSource.getCurrentUrl().toString(), video.pumpkinDataSource.getCurrentUrl().toString().contains("1080"));
+        assertTrue(video.getCurrentPositionWhenPlaying() >= before);
+        assertEquals("Full HD", ((TextView) video.findViewById(R.id.clarity)).getText().toString());
+    }
+
+    @Test
+    public void aMembersFilmPlaysItsTrailerAndItsUnlockForSeedsStaysUnpaid() {
+        app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
+        Map<String, Object> earned = new HashMap<>();
+        earned.put("businessType", "comment");
+        earned.put("seedNum", 100); // what ten reviews earn
+        user.seedLog.add(earned);
+        openDetail(106);
+        Activity player = app.tap("layout_play_video");
+        assertEquals(-99, waitPlaying().pumpkinDataSource.idFlag); // the trailer
+
+        playToTheEnd();
+        CopyrightTipLayout unlock = player.findViewById(R.id.copyright_layout);
+        assertTrue(unlock.isShowing() && unlock.canPlay());
+        unlock.getGoOnPlayView().performClick();
+        ShadowLog.clear();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        AppRun.settle(1500);
+        boolean refused = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            refused |= item.msg.startsWith("value.error_code:30001") && item.msg.contains("PumpkinSeedGetMovieResponseEntity");
+        }
+        assertTrue("add_user_exchange was not refused", refused);
+        assertFalse(user.paid);
+        assertTrue(unlock.isShowing());
+    }
+
+    @Test
+    public void aPaidUsersFilmForSeedsPlaysTheFilmItselfNotItsTrailer() {
+        backend.setPaidForTest(backend.state().byPhone("13800000002").id, true);
+        app.signIn(backend, "13800000002");
+        openDetail(106);
+        app.tap("layout_play_video");
+        assertEquals(106, waitPlaying().pumpkinDataSource.idFlag);
+    }
+
+    @Test
+    public void trailersPlayInTheTrailerPagesAndAComingFilmIsReserved() {
+        app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
+        Activity prevue = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PREVUE)
+                .putExtra("MOVIE_ID", "t103").putExtra("CATEGORY_ID", "upcoming"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_continue).performClick(); // play on mobile data
+        AppRun.settle(2000);
+        VideoView trailer = prevue.findViewById(R.id.prevue_video_view);
+        assertTrue(AppRun.texts(prevue.getWindow().getDecorView()).contains("Orbit of Glass"));
+        assertTrue(shadowOf(trailer).getVideoURIString(), shadowOf(trailer).getVideoURIString().contains("/media/sample.mp4"));
+        assertEquals(ShadowVideoView.START, shadowOf(trailer).getCurrentVideoState());
+        app.tap("btn_order");
+        AppRun.settle(1000);
+        assertTrue(user.reservations.contains(103));
+        assertEquals(prevue.getString(R.string.ordered), ((TextView) prevue.findViewById(R.id.btn_order)).getText().toString());
+
+        app.back();
+        Activity splendid = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), SPLENDID)
+                .putExtra("MOVIE_ID", "t106").putExtra("MOVIE_TYPE", 1).putExtra("CATEGORY_ID", "prevue"));
+        AppRun.settle(2000);
+        trailer = splendid.findViewById(R.id.splendid_video_view);
+        assertTrue(AppRun.texts(splendid.getWindow().getDecorView()).contains("The Lantern Fox"));
+        assertTrue(shadowOf(trailer).getVideoURIString(), shadowOf(trailer).getVideoURIString().contains("/media/sample.mp4"));
+        assertEquals(ShadowVideoView.START, shadowOf(trailer).getCurrentVideoState());
+    }
+
+    @Test
+    public void theDiagnosisPlayerPlaysTheTestAddressAndTheChoiceAtItsEndOpensTheRepairResult() {
+        app.signIn(backend, PHONE);
+        UploadDiagnosisResult diagnosis = new UploadDiagnosisResult();
+        diagnosis.setUserID(String.valueOf(backend.state().byPhone(PHONE).id));
+        Activity player = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DIAGNOSIS)
+                .putExtra("DIAGNOSIS", "DIAGNOSIS").putExtra("DIAFNOSIS_PLAY_URL", backend.baseUrl() + "/media/sample.mp4?movie=101")
+                .putExtra("DIAGNOSIS_RESULT", diagnosis).putExtra("FROM_PAGE_CODE", "X25"));
+        AppRun.settle(1000);
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
+        assertTrue(video.getVideoPath(), video.getVideoPath().contains("/media/sample.mp4"));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        video.getOnCompletionListener().onCompletion(null); // the host's VideoView decodes nothing: its end is reported here
+        assertTrue(player.findViewById(R.id.play_normal).isShown());
+        app.tap("play_normal");
+        assertEquals("RepairSuccessActivity", app.top().getClass().getSimpleName());
+    }
+}
