@@ -30,7 +30,7 @@ public class ConfigApi implements StubBackend.Part {
         // the address to play the diagnosis film from
         r.post("/network_analysis/network_analysis_info", c -> {
             analyses.add("network user " + c.str("", "userID") + ", cdns tested " + c.jsonArray("cdnInfo").size());
-            return Reply.ok(Reply.map("id", c.state.newId("n"), "play_url", c.url("/media/diagnosis.mp4")));
+            return Reply.ok(Reply.map("id", c.state.newId("n"), "play_url", c.url("/media/diagnosis.mp4?auth_key=" + c.state.newId("k"))));
         });
         r.post("/network_analysis/play_analysis_info", c -> Reply.ok(Reply.map("id", c.state.newId("p"))));
         r.get("/customer/get_customer_info", c -> Reply.ok(Reply.map("customer_phone", "", "customer_desc", "Help is in the app")));
