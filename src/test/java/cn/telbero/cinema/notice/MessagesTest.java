@@ -1,6 +1,7 @@
 package cn.telbero.cinema.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -91,6 +92,46 @@ public class MessagesTest {
 
     private boolean shows(String text) {
         return AppRun.texts(app.top().getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void centreShowsBadgesAndRecentChatsAndSwipeDeletesAChat() {
+        backend.sendNotice(9001, "Welcome", "New films this week");
+        backend.sendChat(9002, 9001, "hello");
+        // Pushes that come while the screen loads make it load the list twice (page 1, then
+        // more): let them arrive first.
+        AppRun.settle(1000);
+        Activity centre = open("MessageActivity");
+        AppRun.settle(1500);
+        assertEquals("1", badge(centre, R.id.layout_system_msg));
+        assertTrue(shows("NightOwl"));
+
+        app.tap("tv_delete");
+        AppRun.settle(1500);
+        assertTrue(backend.state().messages.isEmpty());
+        assertFalse(shows("NightOwl"));
+    }
+
+    @Test
+    public void theMeTabsDotFollowsNewNoticesAndClearsWhenRead() {
+        app.launch();
+        AppRun.settle(1500);
+        Activity main = app.tap("main_tab_self");
+        AppRun.settle(1500);
+        View dot = main.findViewById(R.id.tv_message_dot);
+        assertFalse(dot.isShown());
+
+        backend.sendNotice(9001, "Welcome", "New films this week");
+        AppRun.settle(1500);
+        assertTrue(dot.isShown());
+
+        app.tap("img_message");
+        app.tap("layout_system_msg");
+        AppRun.settle(1500);
+        app.back();
+        app.back();
+        AppRun.settle(1500);
+        assertFalse(dot.isShown());
     }
 
     @Test
