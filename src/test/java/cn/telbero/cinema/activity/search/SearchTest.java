@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.telbero.cinema.AppRun;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,6 +106,34 @@ public class SearchTest {
         assertEquals("cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity",
                 detail.getComponent().getClassName());
         assertEquals(201, detail.getIntExtra("MOVIE_ID", 0));
+    }
+
+    /** The Enter key in the field, as the keyboard sends it. */
+    private static void enter(EditText field) {
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRun.settle(1500);
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefusedAndAFilmNotFoundIsWishedFor() {
+        app.signIn(backend, "13800000001");
+        Activity a = open(SCREEN, "X3");
+        app.waitForText("Searched often", 5000);
+        EditText field = a.findViewById(R.id.search_edit);
+        // A tap on the field focuses it; Robolectric's activity keeps its focused view apart.
+        field.requestFocus();
+        shadowOf(a).setCurrentFocus(field);
+        enter(field);
+        assertEquals(a.getString(R.string.search_notnull), ShadowToast.getTextOfLatestToast());
+
+        app.type("search_edit", "Moon Orchard");
+        // One Enter starts one search: the screen takes no other for 3 s.
+        AppRun.settle(3000);
+        enter(field);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_nothing).getVisibility());
+        app.tap("txt_submit_moview");
+        AppRun.settle(1000);
+        assertEquals(Arrays.asList("Moon Orchard"), backend.state().wishes());
     }
 
     @Test
