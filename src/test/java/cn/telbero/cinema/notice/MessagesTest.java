@@ -3,11 +3,11 @@ package cn.telbero.cinema.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +33,7 @@ import stubserver.StubBackend;
 
 /**
  * The message centre, the notice lists and the chat, signed in as FilmFan (9001) the way
- * LoginActivity stores a user; NightOwl (9002) is the other side. Skipped while the screens are
- * left out of the build.
+ * LoginActivity stores a user; NightOwl (9002) is the other side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -54,12 +53,6 @@ public class MessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        try {
-            Class.forName(PKG + "MessageActivity");
-            Class.forName("cn.telbero.cinema.utils.singleton.PumpkinGlobal");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("message screens not in the build yet", false);
-        }
         backend = StubBackend.start();
         State.User me = backend.state().user(9001);
         me.session = backend.state().newSession();
@@ -106,6 +99,13 @@ public class MessagesTest {
         assertEquals("1", badge(centre, R.id.layout_system_msg));
         assertTrue(shows("NightOwl"));
 
+        // A finger drags the row to the left (down, moves, up): the delete button shows.
+        View row = centre.findViewById(R.id.swipe_menu_view);
+        for (float[] e : new float[][]{{0, 300}, {2, 250}, {2, 150}, {2, 100}, {1, 100}}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], e[1], 36, 0));
+        }
+        AppRun.settle(500);
+        assertEquals(row.findViewById(R.id.tv_delete).getWidth(), row.getScrollX());
         app.tap("tv_delete");
         AppRun.settle(1500);
         assertTrue(backend.state().messages.isEmpty());

@@ -2,7 +2,6 @@ package cn.telbero.cinema.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,11 +68,6 @@ public class SearchTest {
     }
 
     private static Intent intent(String screen) {
-        try {
-            Class.forName(screen);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(screen + " does not compile yet (exclude list)", false);
-        }
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
     }
 
