@@ -1,12 +1,13 @@
 package cn.telbero.cinema.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +33,7 @@ import stubserver.StubBackend;
 
 /**
  * The message centre, the notice lists and the chat, signed in as FilmFan (9001) the way
- * LoginActivity stores a user; NightOwl (9002) is the other side. Skipped while the screens are
- * left out of the build.
+ * LoginActivity stores a user; NightOwl (9002) is the other side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -53,12 +53,6 @@ public class MessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        try {
-            Class.forName(PKG + "MessageActivity");
-            Class.forName("cn.telbero.cinema.utils.singleton.PumpkinGlobal");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("message screens not in the build yet", false);
-        }
         backend = StubBackend.start();
         State.User me = backend.state().user(9001);
         me.session = backend.state().newSession();
@@ -91,6 +85,53 @@ public class MessagesTest {
 
     private boolean shows(String text) {
         return AppRun.texts(app.top().getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void centreShowsBadgesAndRecentChatsAndSwipeDeletesAChat() {
+        backend.sendNotice(9001, "Welcome", "New films this week");
+        backend.sendChat(9002, 9001, "hello");
+        // Pushes that come while the screen loads make it load the list twice (page 1, then
+        // more): let them arrive first.
+        AppRun.settle(1000);
+        Activity centre = open("MessageActivity");
+        AppRun.settle(1500);
+        assertEquals("1", badge(centre, R.id.layout_system_msg));
+        assertTrue(shows("NightOwl"));
+
+        // A finger drags the row to the left (down, moves, up): the delete button shows.
+        View row = centre.findViewById(R.id.swipe_menu_view);
+        for (float[] e : new float[][]{{0, 300}, {2, 250}, {2, 150}, {2, 100}, {1, 100}}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], e[1], 36, 0));
+        }
+        AppRun.settle(500);
+        assertEquals(row.findViewById(R.id.tv_delete).getWidth(), row.getScrollX());
+        app.tap("tv_delete");
+        AppRun.settle(1500);
+        assertTrue(backend.state().messages.isEmpty());
+        assertFalse(shows("NightOwl"));
+    }
+
+    @Test
+    public void theMeTabsDotFollowsNewNoticesAndClearsWhenRead() {
+        app.launch();
+        AppRun.settle(1500);
+        Activity main = app.tap("main_tab_self");
+        AppRun.settle(1500);
+        View dot = main.findViewById(R.id.tv_message_dot);
+        assertFalse(dot.isShown());
+
+        backend.sendNotice(9001, "Welcome", "New films this week");
+        AppRun.settle(1500);
+        assertTrue(dot.isShown());
+
+        app.tap("img_message");
+        app.tap("layout_system_msg");
+        AppRun.settle(1500);
+        app.back();
+        app.back();
+        AppRun.settle(1500);
+        assertFalse(dot.isShown());
     }
 
     @Test
