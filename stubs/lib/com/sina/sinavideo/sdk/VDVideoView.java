@@ -247,8 +247,11 @@ public class VDVideoView extends RelativeLayout {
         }
     }
 
+    /** Resumes a paused item, or starts the current one when nothing plays (after the mobile-data warning). */
     void startPlay() {
-        if (mStatus == STATUS_PAUSED) {
+        if (mStatus == STATUS_STOPPED && mListInfo.getCurrInfo() != null) {
+            play(mListInfo.getCurrIndex(), mListInfo.getCurrInfo().mVideoPosition);
+        } else if (mStatus == STATUS_PAUSED) {
             mStatus = STATUS_PLAYING;
             mController.notifyStateChanged();
             mHandler.postDelayed(mTick, TICK);

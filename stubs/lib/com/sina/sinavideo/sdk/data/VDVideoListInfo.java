@@ -24,6 +24,10 @@ public class VDVideoListInfo {
         return mList.size();
     }
 
+    public int getCurrIndex() {
+        return mIndex;
+    }
+
     public void setCurrIndex(int index) {
         mIndex = index;
     }

@@ -19,7 +19,7 @@ public class VDVideoRelatedTextView extends TextView {
             public void onClick(View v) {
                 VDVideoPlayGridView playGrid = findGrid(getRootView());
                 if (playGrid != null) {
-                    if (playGrid.getAdapter() == null) {
+                    if (playGrid.getAdapter() == null || playGrid.getCount() == 0) {
                         playGrid.reset();
                     }
                     playGrid.toggle();
