@@ -95,7 +95,7 @@ public class ClingCastTest {
     @Test
     public void castPlaysPausesSeeksAndStopsOnTheRenderer() throws Exception {
         Reply play = new Reply();
-        control.playNew("http://127.0.0.1/film.mp4", "7", "Film", "600", play);
+        control.playNew("http://127.0.0.1/film.mp4", "7", "Film", "600000", play);
         assertTrue(play.success());
         ClingManager.getInstance().registerAVTransport(RuntimeEnvironment.getApplication());
         assertEquals("PLAYING", transportState());
@@ -141,7 +141,7 @@ public class ClingCastTest {
     @Test
     public void pauseWithNothingPlayingFailsWithTheRenderersAnswer() throws Exception {
         Reply play = new Reply();
-        control.playNew("http://127.0.0.1/film.mp4", "7", "Film", "600", play);
+        control.playNew("http://127.0.0.1/film.mp4", "7", "Film", "600000", play);
         assertTrue(play.success());
         Reply stop = new Reply();
         control.stop(stop);

@@ -259,13 +259,13 @@ public class ClingPlayControl {
     }
 
     /**
-     * DIDL-Lite description of one video item; the duration is left out when it is not a number
-     * of seconds.
+     * DIDL-Lite description of one video item; the duration (milliseconds, as both players pass
+     * it) is left out when it is not a number.
      */
     private static String metadata(String url, String id, String name, String duration) {
         String durationAttr = "";
         try {
-            durationAttr = " duration=\"" + ModelUtil.toTimeString(Long.parseLong(duration.trim())) + "\"";
+            durationAttr = " duration=\"" + ModelUtil.toTimeString(Long.parseLong(duration.trim()) / 1000) + "\"";
         } catch (RuntimeException e) {
             Log.w(TAG, "no duration in " + duration);
         }
