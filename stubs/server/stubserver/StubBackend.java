@@ -104,8 +104,7 @@ public class StubBackend {
         if (pool != null) {
             pool.shutdownNow();
         }
-        System.clearProperty("cinema.server");
-        System.clearProperty("cinema.mqtt");
+        // the settings keep pointing at this machine, so nothing the app still sends leaves it
     }
 
     public String baseUrl() {

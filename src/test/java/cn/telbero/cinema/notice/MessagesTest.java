@@ -43,7 +43,7 @@ public class MessagesTest {
     private final AppRun app = new AppRun();
 
     /** The app builds its client with the server address as it starts: set the address first
-     *  (later backends take the same port; stop clears the setting). */
+     *  (later backends take the same port). */
     @BeforeClass
     public static void setServer() throws Exception {
         StubBackend first = StubBackend.start();

@@ -17,6 +17,7 @@ public class BaseUrlSettingTest {
 
     @Test
     public void settingPointsEveryBaseAtTheServerAndKeepsThePath() {
+        clear();
         Network.HOST = 1;
         OkHttpRequestClient.HOST = 1;
         assertTrue(OkHttpRequestClient.getBaseUrl().startsWith("https://"));
