@@ -1,6 +1,7 @@
 // Stands in for the app's backend API: the film catalogue, read from stubs/server-data/stubserver/catalogue.json.
 package stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -135,6 +137,20 @@ public class Catalogue {
             }
         }
         return out;
+    }
+
+    /** Adds n films to a category, each its first film again under a new id and a title of its own; gives their ids. */
+    public List<Integer> addFilms(String categoryId, int n) {
+        Movie from = inCategory(categoryId).get(0);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 2; i < n + 2; i++) {
+            Movie m = new Gson().fromJson(new Gson().toJsonTree(from), Movie.class);
+            m.id = Collections.max(movies.keySet()) + 1;
+            m.name = from.name + " " + i;
+            movies.put(m.id, m);
+            ids.add(m.id);
+        }
+        return ids;
     }
 
     /** Films whose name, actors, director, country or categories contain the word (any case). */

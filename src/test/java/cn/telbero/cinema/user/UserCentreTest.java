@@ -383,14 +383,21 @@ public class UserCentreTest {
 
     @Test
     public void likedFilmsListAndFavouritesDeleteOneOverMqtt() throws Exception {
-        me.movieLikes.put(101, 1);
-        me.movieLikes.put(104, 1);
+        // 31 liked films: a page of 30, then one more
+        for (int film : backend.catalogue().addFilms("4", 31)) {
+            me.movieLikes.put(film, 1);
+        }
         open("user.activity.MovieLikeActivity");
-        assertTrue(texts().toString(), texts().contains("The Quiet Harbour") && texts().contains("Night Shift at Kestrel Street"));
-        // pulling up asks for the next page; it is empty, so the list ends as it was
-        drag(app.top().findViewById(R.id.refresh_layout), 700, 100);
+        assertTrue(texts().toString(), texts().contains("Night Shift at Kestrel Street 2"));
+        RecyclerView list = app.top().findViewById(R.id.recyclerView);
+        assertEquals(30, list.getAdapter().getItemCount());
+        // the end of the list asks for the next page; the one after it is empty, so the list ends
+        list.scrollBy(0, 100000);
         AppRun.settle(1000);
-        assertEquals(2, ((RecyclerView) app.top().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(31, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        AppRun.settle(1000);
+        assertEquals(31, list.getAdapter().getItemCount());
         assertTrue(texts().contains(OldFooter.REFRESH_FOOTER_ALLLOADED));
         app.back();
 

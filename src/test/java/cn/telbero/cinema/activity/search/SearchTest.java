@@ -1,6 +1,7 @@
 package cn.telbero.cinema.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.utils.singleton.LoginUserManager;
+import com.common.view.library.precyclerview.LRecyclerViewAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -179,6 +182,30 @@ public class SearchTest {
         AppRun.settle(1500);
         assertEquals(Arrays.asList("Second Alarm", "Circuit Breakers", "The Tidy Detectives",
                 "Night Shift at Kestrel Street"), names(a));
+    }
+
+    @Test
+    public void aCategoryAppendsItsNextPageAndEndsOnTheLast() {
+        backend.catalogue().addFilms("4", 30);
+        Activity a = app.start(category());
+        app.waitForText("Circuit Breakers", 5000);
+        RecyclerView list = a.findViewById(R.id.list);
+        RecyclerView.Adapter films = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        assertEquals(30, films.getItemCount());
+        list.scrollBy(0, 100000);
+        AppRun.settle(1500);
+        assertEquals(34, films.getItemCount());
+        assertTrue(asked("/get_movie_list/4/1/30"));
+        // a short page is the last: the end of the list asks for no further page
+        list.scrollBy(0, 100000);
+        AppRun.settle(1000);
+        assertEquals(34, films.getItemCount());
+        assertFalse(asked("/get_movie_list/4/2/"));
+    }
+
+    /** Whether the app's HTTP log shows a request for this path. */
+    private static boolean asked(String path) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("--> GET") && l.msg.contains(path));
     }
 
     @Test
