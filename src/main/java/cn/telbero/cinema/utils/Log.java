@@ -1,23 +1,7 @@
 package cn.telbero.cinema.utils;
 
 /**
- * The app's log calls, forwarded to android.util.Log with the same tag and message.
+ * The app's log calls: the same as the library's (static methods are reached through this name).
  */
-public class Log {
-
-    public static void v(String tag, String msg) {
-        android.util.Log.v(tag, String.valueOf(msg));
-    }
-
-    public static void d(String tag, String msg) {
-        android.util.Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void i(String tag, String msg) {
-        android.util.Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg) {
-        android.util.Log.e(tag, String.valueOf(msg));
-    }
+public class Log extends com.belrafen.vcinemalibrary.utils.Log {
 }
