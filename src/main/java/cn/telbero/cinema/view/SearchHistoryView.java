@@ -27,8 +27,13 @@ public class SearchHistoryView extends ViewGroup {
     }
 
     public SearchHistoryView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 10);
+    }
+
+    /** Chips spaced by spacingDp, across and between lines (TagGroup lays its tags out so too). */
+    protected SearchHistoryView(Context context, AttributeSet attrs, int defStyleAttr, int spacingDp) {
         super(context, attrs, defStyleAttr);
-        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
+        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp,
                 context.getResources().getDisplayMetrics());
     }
 

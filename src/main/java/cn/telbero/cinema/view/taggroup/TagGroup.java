@@ -5,18 +5,18 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.telbero.cinema.R;
+import cn.telbero.cinema.view.SearchHistoryView;
 
 /**
- * A group of checkable tags laid out left to right, wrapping to new lines. A tap toggles the tag
+ * A group of checkable tags laid out left to right, wrapping to new lines (as the search history
+ * chips are). A tap toggles the tag
  * and reports its text with the new checked state.
  */
-public class TagGroup extends ViewGroup {
+public class TagGroup extends SearchHistoryView {
 
-    private final int spacing;
     private OnTagClickListener onTagClickListener;
 
     public interface OnTagClickListener {
@@ -32,8 +32,7 @@ public class TagGroup extends ViewGroup {
     }
 
     public TagGroup(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        spacing = dp(8);
+        super(context, attrs, defStyleAttr, 8);
     }
 
     private int dp(int value) {
@@ -68,49 +67,5 @@ public class TagGroup extends ViewGroup {
             });
             addView(tagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = placeChildren(width, false);
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        placeChildren(r - l, true);
-    }
-
-    /**
-     * Measures (or lays out) the tags in rows and returns the height they take.
-     */
-    private int placeChildren(int width, boolean layout) {
-        int maxRight = width - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            if (!layout) {
-                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            }
-            int w = child.getMeasuredWidth();
-            if (x > getPaddingLeft() && x + w > maxRight) {
-                x = getPaddingLeft();
-                y += lineHeight + spacing;
-                lineHeight = 0;
-            }
-            if (layout) {
-                child.layout(x, y, x + w, y + child.getMeasuredHeight());
-            }
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
-            x += w + spacing;
-        }
-        return y + lineHeight + getPaddingBottom();
     }
 }
