@@ -3,7 +3,11 @@ package cn.telbero.cinema;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.library.upnpdlna.service.ClingUpnpService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +30,20 @@ import java.util.List;
 public final class AppRun {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The player screens bind the cast service; on the host it is bound to one set up here. */
+    public static void bindCastService() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class),
+                Robolectric.setupService(ClingUpnpService.class).onBind(null));
+    }
+
+    /** The phone on Wi-Fi. */
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
 
     /** Starts the activity the manifest names as launcher. */
     public Activity launch() {

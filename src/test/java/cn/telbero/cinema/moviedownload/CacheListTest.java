@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -17,13 +16,10 @@ import cn.telbero.cinema.moviedownload.entity.VideoDownloadInfo;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import cn.welrafen.vd.PumpkinMediaManager;
 
-import com.library.upnpdlna.service.ClingUpnpService;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +46,7 @@ public class CacheListTest {
 
     @Test
     public void finishedFilmShowsPlaysFromThePhoneAndDeletes() throws Exception {
-        DownloadJobsTest.onWifi();
+        AppRun.onWifi();
         DownloadJobsTest.openDetail(app, 105, 1);
         app.tap("ll_download");
         AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "HD").performClick();
@@ -63,10 +59,7 @@ public class CacheListTest {
         assertEquals(cache.getString(R.string.memory_reminder, "1.9GB", "1.9GB"),
                 ((TextView) cache.findViewById(R.id.txt_memory_remind)).getText().toString());
 
-        // The player binds the cast service; on the host it is bound to one set up here.
-        ClingUpnpService cast = Robolectric.setupService(ClingUpnpService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), cast.onBind(null));
+        AppRun.bindCastService();
         assertEquals(HorizontalActivity.class, app.tap(name).getClass());
         AppRun.settle(1000);
         assertEquals(film.saveFile.getPath(), PumpkinMediaManager.instance().getPumpkinDataSource().getCurrentUrl().toString());

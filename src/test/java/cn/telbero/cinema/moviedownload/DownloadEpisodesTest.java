@@ -46,7 +46,7 @@ public class DownloadEpisodesTest {
 
     @Test
     public void downloadTwoEpisodesAndSeeThemInTheSeriesCache() throws Exception {
-        DownloadJobsTest.onWifi();
+        AppRun.onWifi();
         DownloadJobsTest.openDetail(app, 203, 2);
         app.tap("ll_download");
         Dialog episodes = ShadowDialog.getLatestDialog();

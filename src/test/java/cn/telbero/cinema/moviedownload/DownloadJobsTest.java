@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -68,12 +64,6 @@ public class DownloadJobsTest {
         backend.stop();
     }
 
-    public static void onWifi() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     public static Activity openDetail(AppRun app, int movieId, int type) {
         app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), DETAIL)
                 .putExtra("MOVIE_ID", movieId).putExtra("MOVIE_TYPE", type));
@@ -104,7 +94,7 @@ public class DownloadJobsTest {
 
     @Test
     public void downloadAFilmFromItsPagePauseAndResumeItInTheQueue() throws Exception {
-        onWifi();
+        AppRun.onWifi();
         backend.mediaHold = new CountDownLatch(1);
         openDetail(app, 101, 1);
         app.tap("ll_download");

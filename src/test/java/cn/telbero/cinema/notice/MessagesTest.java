@@ -46,9 +46,7 @@ public class MessagesTest {
      *  (later backends take the same port). */
     @BeforeClass
     public static void setServer() throws Exception {
-        StubBackend first = StubBackend.start();
-        first.stop();
-        System.setProperty("cinema.server", first.baseUrl());
+        StubBackend.start().stop();
     }
 
     @Before

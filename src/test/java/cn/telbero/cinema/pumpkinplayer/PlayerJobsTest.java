@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
@@ -24,14 +23,11 @@ import cn.welrafen.vd.BaseVideoView;
 import cn.welrafen.vd.PumpkinMediaManager;
 import cn.welrafen.vd.PumpkinVideoViewManager;
 
-import com.library.upnpdlna.service.ClingUpnpService;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,10 +66,7 @@ public class PlayerJobsTest {
 
     @Before
     public void setUp() {
-        // The player screens bind the cast service; on the host it is bound to one set up here.
-        ClingUpnpService cast = Robolectric.setupService(ClingUpnpService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), cast.onBind(null));
+        AppRun.bindCastService();
         app = new AppRun();
     }
 

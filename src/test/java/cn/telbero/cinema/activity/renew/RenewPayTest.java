@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -18,13 +17,10 @@ import android.webkit.WebView;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 
-import com.library.upnpdlna.service.ClingUpnpService;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,10 +70,7 @@ public class RenewPayTest {
     }
 
     private Activity login() {
-        // The player screens bind the cast service; on the host it is bound to one set up here.
-        ClingUpnpService cast = Robolectric.setupService(ClingUpnpService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), cast.onBind(null));
+        AppRun.bindCastService();
         app.launch();
         AppRun.settle(1500);
         app.tap("rl_login");

@@ -52,9 +52,7 @@ public class SearchTest {
      *  it: a first backend sets the address it reads; later backends take the same port. */
     @BeforeClass
     public static void pointTheAppAtTheBackend() throws Exception {
-        StubBackend first = StubBackend.start();
-        first.stop();
-        System.setProperty("cinema.server", first.baseUrl());
+        StubBackend.start().stop();
     }
 
     @Before
@@ -220,10 +218,8 @@ public class SearchTest {
     @Test
     public void aFailedLoadShowsTheErrorScreen() {
         // The server is gone; the app still points at it.
-        String server = backend.baseUrl();
         backend.stop();
         backend = null;
-        System.setProperty("cinema.server", server);
         Activity a = app.start(category());
         AppRun.settle(1500);
         assertEquals("cn.telbero.cinema.activity.classify.ClassifyErrorActivity",

@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,7 +45,6 @@ import com.belrafen.vcinemalibrary.pumpkin_network.NetObserver;
 import com.belrafen.vcinemalibrary.pumpkin_network.PumpkinNetObserved;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
-import com.library.upnpdlna.service.ClingUpnpService;
 import stubserver.ConfigApi;
 import stubserver.StubBackend;
 import stubserver.TvApp;
@@ -146,10 +142,7 @@ public class SettingsJobsTest {
 
     @Test
     public void playRepairDiagnosesTheCdnsUploadsAndEndsOnTheSuccessPage() {
-        // The player screen binds the cast service; on the host it is bound to one set up here.
-        ClingUpnpService cast = Robolectric.setupService(ClingUpnpService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), cast.onBind(null));
+        AppRun.bindCastService();
         settings("13800000003");
         app.tap("rl_play_fix");
         app.tap("btn_play_repair_start");
@@ -215,8 +208,7 @@ public class SettingsJobsTest {
         backend.broker().dropClients();
         for (int i = 0; i < 50 && MQTTClient.mqtt.isConnected(); i++) AppRun.settle(100);
         // Wifi comes back: the client connects again and the notice topic is subscribed again.
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppRun.onWifi();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 30 && notices.isEmpty(); i++) {
             if (MQTTClient.mqtt.isConnected()) backend.sendNotice(UserInfoGlobal.getInstance().getUserId(), "Hello", "again");

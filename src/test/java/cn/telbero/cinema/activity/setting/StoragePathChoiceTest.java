@@ -73,7 +73,7 @@ public class StoragePathChoiceTest {
 
     @Test
     public void choosingTheCardPutsTheNextDownloadOnIt() {
-        DownloadJobsTest.onWifi();
+        AppRun.onWifi();
         Activity settings = app.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         Activity paths = app.tap("rl_moviecache");
         assertEquals(MovieCachePathActivity.class, paths.getClass());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 
-import com.library.upnpdlna.service.ClingUpnpService;
 import com.sina.sinavideo.sdk.VDVideoViewController;
 
 import org.junit.AfterClass;
@@ -48,9 +46,7 @@ public class HorizonPlayTest {
     /** Opened as the home page's daily recommendation opens it: the film's id, for a signed-in user. */
     @Test
     public void playsTheSeriesShowsControlsAndEpisodesAndSavesPositionAndHistory() {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class),
-                Robolectric.buildService(ClingUpnpService.class).create().get().onBind(null));
+        AppRun.bindCastService();
         AppRun app = new AppRun();
         app.signIn(backend, "13800000001");
         Activity player = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
