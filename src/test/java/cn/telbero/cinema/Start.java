@@ -1,39 +1,59 @@
 package cn.telbero.cinema;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.Toast;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.List;
 
 import stubserver.StubBackend;
 
 /**
  * The start: brings up the stubs/ backend, then starts the app as Android does (its manifest's
  * application class, then its launcher activity) on Robolectric, and prints the texts each screen
- * shows. Steps come from the arguments: {@code tap:ID_OR_TEXT}, {@code type:ID=TEXT}, {@code back},
- * {@code wait:MS}.
+ * shows, with the toasts that appeared since the step before. Steps come from the arguments:
+ * {@code tap:ID_OR_TEXT}, {@code type:ID=TEXT}, {@code code:ID=PHONE} (types the sign-in code the
+ * backend sent to the phone), {@code back}, {@code wait:MS}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+    private static StubBackend backend;
+    private int toastsShown;
+
     public static void main(String[] args) throws Exception {
-        StubBackend backend = StubBackend.start();
         System.setProperty("start.steps", String.join("\n", args));
-        Result result;
-        try {
-            result = new JUnitCore().run(Start.class);
-        } finally {
-            backend.stop();
-        }
+        Result result = new JUnitCore().run(Start.class);
         for (Failure f : result.getFailures()) {
             System.out.println("FAILED: " + f.getMessage());
             System.out.println(f.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Started in the test's class loader, where the steps can read the codes it sends. */
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
     }
 
     @Test
@@ -50,6 +70,9 @@ public class Start {
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 app.type(kv[0], kv[1]);
+            } else if (step.startsWith("code:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                app.type(kv[0], backend.codeFor(kv[1]));
             } else if (step.equals("back")) {
                 app.back();
             } else if (step.startsWith("wait:")) {
@@ -61,7 +84,12 @@ public class Start {
         }
     }
 
-    private static void show(Activity a) {
+    private void show(Activity a) {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            Object shadow = Shadow.extract(toasts.get(toastsShown));
+            System.out.println("-- toast: " + ReflectionHelpers.getField(shadow, "text"));
+        }
         if (a == null) {
             System.out.println("== (no screen)");
             return;
