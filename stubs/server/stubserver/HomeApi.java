@@ -69,9 +69,7 @@ public class HomeApi implements StubBackend.Part {
         }
         List<Object> upcoming = upcomingList(c, u);
         if (!upcoming.isEmpty()) {
-            Map<String, Object> s = section("upcoming", "Coming soon", 5, new ArrayList<>());
-            s.put("upComings", upcoming);
-            sections.add(s);
+            sections.add(section("upcoming", "Coming soon", 5, upcoming));
         }
         return Reply.ok(Reply.slice(sections, c.num(0, "page"), c.num(20, "size")));
     }
@@ -90,12 +88,12 @@ public class HomeApi implements StubBackend.Part {
         return out;
     }
 
-    /** One category's films a page at a time (all films for an id that is no category), in the
-     *  order asked: classification 1 newest first, 2 most kept first, 3 best rated first. */
+    /** One category's films a page at a time (none for an id that is no category: the app shows an
+     *  empty list, or its error page when a push named it), in the order asked: classification 1
+     *  newest first, 2 most kept first, 3 best rated first. */
     static Object movieList(Call c) {
         String category = c.str("", "category");
-        List<Catalogue.Movie> movies = c.catalogue.categories.containsKey(category)
-                ? c.catalogue.inCategory(category) : c.catalogue.all();
+        List<Catalogue.Movie> movies = c.catalogue.inCategory(category);
         int order = c.num(0, "classification");
         if (order == 1) {
             movies.sort((a, b) -> b.year.compareTo(a.year));
@@ -118,6 +116,8 @@ public class HomeApi implements StubBackend.Part {
                 o.put("movie_reservation_desc", m.upcoming);
                 o.put("movie_reservation_status", u != null && u.reservations.contains(m.id) ? 1 : 0);
                 o.put("movie_reservation_num", String.valueOf(reservations(c, m.id)));
+                o.put("prevue_id", "t" + m.id);
+                o.put("preview_button_desc", "Watch on release");
                 out.add(o);
             }
         }
@@ -134,17 +134,12 @@ public class HomeApi implements StubBackend.Part {
         return n;
     }
 
-    /** HomeResult with one "Coming soon" section whose upcoming films match the word, paged. */
+    /** HomeResult with one "Coming soon" section of the upcoming films, paged; the word names the
+     *  asking page ("renew_page"), not a film. */
     static Object upcoming(Call c) {
         List<Object> list = upcomingList(c, c.user());
-        String word = c.str("", "word");
-        if (!word.isEmpty()) {
-            list.removeIf(o -> !((String) ((Map<?, ?>) o).get("movie_name")).toLowerCase().contains(word.toLowerCase()));
-        }
-        Map<String, Object> s = section("upcoming", "Coming soon", 5, new ArrayList<>());
-        s.put("upComings", Reply.slice(list, c.num(0, "page"), c.num(0, "pagesize", "page_size")));
         List<Object> out = new ArrayList<>();
-        out.add(s);
+        out.add(section("upcoming", "Coming soon", 5, Reply.slice(list, c.num(0, "page"), c.num(0, "pagesize", "page_size"))));
         return Reply.ok(out);
     }
 
@@ -227,9 +222,9 @@ public class HomeApi implements StubBackend.Part {
             }
         }
         List<Object> out = new ArrayList<>();
-        out.add(Reply.map("category_id", "daily", "category_name", "Today's pick", "category_type", 1,
+        out.add(Reply.map("category_id", "daily", "category_name", "Today's pick", "category_type", 6,
                 "daily_recommend_index_str", "1", "classification_type", 0, "contents", daily));
-        out.add(Reply.map("category_id", "prevue", "category_name", "Trailers", "category_type", 2,
+        out.add(Reply.map("category_id", "prevue", "category_name", "Trailers", "category_type", 7,
                 "daily_recommend_index_str", "2", "classification_type", 0, "contents", trailers));
         return Reply.ok(out);
     }
@@ -238,6 +233,7 @@ public class HomeApi implements StubBackend.Part {
         Map<String, Object> o = c.catalogue.summary(m);
         o.put("movie_duration", String.valueOf(m.duration));
         o.put("trailler_movieId", m.trailer ? "t" + m.id : "");
+        o.put("movie_category", c.catalogue.categoryNames(m).replace(" / ", "/")); // the home page splits it on "/"
         o.put("pic_backgroud_color", "#303040");
         o.put("is_user_favorite", u != null && u.favourites.containsKey(m.id) ? 1 : 0);
         return o;
@@ -300,7 +296,7 @@ public class HomeApi implements StubBackend.Part {
             }
             out.add(Reply.map("short_video_id", id, "short_video_name", v.get("name").getAsString(),
                     "short_video_index", m.degree, "short_video_image", c.catalogue.poster(m.id),
-                    "country", m.country, "movie_type", m.type, "movie_id", m.id, "movie_name", m.name,
+                    "country", m.country, "movie_degree", m.degree, "movie_type", m.type, "movie_id", m.id, "movie_name", m.name,
                     "short_video_play_count", plays, "initial_play_count", initial,
                     "short_video_duration", v.get("duration").getAsString(), "desc_button", "Watch " + m.name,
                     "short_video_size", "32", "short_video_play_url", c.catalogue.media(m.id, 0, 0, "720"),

@@ -3,6 +3,7 @@ package cn.telbero.cinema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import stubserver.Catalogue;
 import stubserver.State;
 import stubserver.StubBackend;
 
@@ -120,12 +124,36 @@ public class StartPathTest {
     @Test
     public void homeTabListsHomeDailyAndMovieRows() {
         FragmentActivity main = login();
-        tab(main, "main_tab_home");
+        List<String> texts = tab(main, "main_tab_home");
+        List<Catalogue.Movie> all = backend.catalogue().all();
+        Catalogue.Movie daily = all.get(LocalDate.now().getDayOfYear() % all.size());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(daily.degree, daily.country, daily.year)));
+        RecyclerView trailers = main.findViewById(R.id.home_recycler_preview);
+        assertEquals(all.stream().filter(m -> m.trailer).count(), trailers.getAdapter().getItemCount());
         RecyclerView list = main.findViewById(R.id.list);
+        // scrolling fades in the search bar's background
+        list.scrollBy(0, 200);
         list.scrollToPosition(3);
         AppRun.settle(300);
-        List<String> texts = AppRun.texts(main.getWindow().getDecorView());
+        texts = AppRun.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(backend.catalogue().categories.values().iterator().next()));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.settle(300);
+        texts = AppRun.texts(main.getWindow().getDecorView());
+        for (Catalogue.Movie m : all) if (m.upcoming != null) assertTrue(texts.toString(), texts.contains(m.name));
+    }
+
+    @Test
+    public void aPushNamingAMissingCategoryOpensTheClassifyErrorPage() {
+        FragmentActivity main = login();
+        // the intent NotificationBarEvent makes for a push of type 5; the server answers a category it
+        // doesn't have with no films, and a non-member's error page closes at once (vipStatus 3)
+        Activity classify = app.start(new Intent().setClassName(main, "cn.telbero.cinema.activity.classify.MovieClassifyActivity")
+                .putExtra("CATEGORY_ID", "no-such-category").putExtra("FROM_PAGE_CODE", "JPUSH").putExtra("CATEGORY_NAME", ""));
+        AppRun.settle(1500);
+        assertTrue(classify.isFinishing());
+        assertEquals("cn.telbero.cinema.activity.classify.ClassifyErrorActivity",
+                shadowOf(classify).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

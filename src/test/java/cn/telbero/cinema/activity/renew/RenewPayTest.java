@@ -158,6 +158,22 @@ public class RenewPayTest {
     }
 
     @Test
+    public void renewalTabsListTheComingSoonFilmsAndTheShortVideosWithoutNull() {
+        Activity renew = renewPage();
+        AppRun.settle(1500);
+        app.tap(renew.getString(R.string.pre_online_hot));
+        AppRun.settle(1500);
+        Catalogue.Movie soon = backend.catalogue().all().stream().filter(m -> m.upcoming != null).findFirst().get();
+        List<String> texts = AppRun.texts(renew.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(soon.name));
+        app.tap(renew.getString(R.string.online_hot));
+        AppRun.settle(1500);
+        texts = AppRun.texts(renew.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(backend.catalogue().shortVideos.get(0).get("name").getAsString()));
+        assertFalse(texts.toString(), texts.contains("null"));
+    }
+
+    @Test
     public void everyWayToPayReachesItsStandInAndTheUserStaysANonMember() throws Exception {
         Activity renew = renewPage();
         renew.findViewById(R.id.bottom_renew_layout).performClick();
