@@ -32,9 +32,10 @@ public class CommentApi implements StubBackend.Part {
         r.post("/criticism/get_comment_by_comment_id", c -> Reply.ok(comment(c, find(c, c.str("", "comment_id")), c.user())));
         // called with (user id, page, size) where RequestManager names (page, pagesize, position)
         r.get("/criticism/get_comment_by_user_id/{user_id}/{page}/{size}", CommentApi::byUser);
-        // The app sends the picture's position in the path (named movie_id) and sorts by the pic_index it gets back.
+        // The app sends the picture's position in the path (named movie_id) and sorts by the pic_index it gets back;
+        // the body is the picture's bytes, kept under the key it gets back.
         r.put("/util/upload_comment_pic/{movie_id}", c -> Reply.ok(Collections.singletonList(Reply.map(
-                "result_key_str", "comment/" + c.state.newId("pic") + ".png", "original_path_str", "picture.png",
+                "result_key_str", c.state.upload("comment/pic", c.body), "original_path_str", "picture.png",
                 "file_name_str", "picture.png", "pic_index", c.num(0, "movie_id"), "status_int", 0,
                 "status_desc_str", "success"))));
     }
@@ -183,7 +184,7 @@ public class CommentApi implements StubBackend.Part {
                 cm.text = text;
                 cm.time = System.currentTimeMillis();
                 for (JsonElement e : c.jsonArray("images_url")) {
-                    cm.images.add(c.backend.baseUrl() + "/media/poster.png?key=" + e.getAsString());
+                    cm.images.add(c.url("/media/" + e.getAsString()));
                 }
                 c.state.comments.add(cm);
                 UserCentre.earn(me, "Review", UserCentre.REVIEW_SEEDS, cm);

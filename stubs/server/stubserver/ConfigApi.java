@@ -1,7 +1,9 @@
 // Stands in for the app's backend API: configuration, splash, activities, app update, log upload and diagnosis endpoints.
 package stubserver;
 
+import java.math.BigInteger;
 import java.net.URI;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,6 +15,10 @@ public class ConfigApi implements StubBackend.Part {
 
     /** Version code of the newest app; 0 means the caller's own version is the newest. */
     public static volatile int latestAppVersionCode;
+
+    /** While set, the server answers as to a visitor abroad: the config with Reply.OVERSEAS as its
+     *  code, and every answer with it as international_code. */
+    public static volatile boolean overseas;
 
     @Override
     public void register(Router r) {
@@ -33,6 +39,9 @@ public class ConfigApi implements StubBackend.Part {
             return Reply.ok(Reply.map("id", c.state.newId("n"), "play_url", c.url("/media/diagnosis.mp4?auth_key=" + c.state.newId("k"))));
         });
         r.post("/network_analysis/play_analysis_info", c -> Reply.ok(Reply.map("id", c.state.newId("p"))));
+        // About's terms and privacy links
+        r.get("/terms_of_service.html", c -> PayApi.page("Terms of service", "<h1>Terms of service</h1>\n<p>Use the app for your own viewing.</p>\n"));
+        r.get("/privacy_policy.html", c -> PayApi.page("Privacy policy", "<h1>Privacy policy</h1>\n<p>Your account, history and reviews stay on this server.</p>\n"));
         r.get("/customer/get_customer_info", c -> Reply.ok(Reply.map("customer_phone", "", "customer_desc", "Help is in the app")));
         r.post("/share/add_share_record", CommentApi::share);
         // the update server (Network.getAppBaseUrl(), "software/rest/")
@@ -59,7 +68,7 @@ public class ConfigApi implements StubBackend.Part {
                 "splash_wait_time", 1,
                 "default_movie_url", base + "/media/sample.mp4",
                 "share_short_video_url", base + "/share/short_video",
-                "share_movie_url", base + "/share/movie",
+                "share_movie_url", base + "/share/movie/<id>",
                 "share_comment_url_str", base + "/share/comment",
                 "like_movie_url", base + "/share/like",
                 "android_pay_url", base + "/pay/",
@@ -77,7 +86,7 @@ public class ConfigApi implements StubBackend.Part {
                 "user_renew_desc", "Members watch every film",
                 "collect_error_status", "0", "user_vip_renew_days", 0, "user_vip_renew_status", 0,
                 "trailer_disppear_time_long", 5000L,
-                "exchange_background", new ArrayList<>());
+                "exchange_background", seedWays(c));
         State.User u = c.user();
         ArrayList<String> reserved = new ArrayList<>();
         if (u != null) {
@@ -86,7 +95,21 @@ public class ConfigApi implements StubBackend.Part {
             }
         }
         m.put("user_reservation_movie_list", reserved);
-        return Reply.ok(m);
+        Map<String, Object> reply = Reply.ok(m);
+        if (overseas) {
+            reply.put("error_code", Reply.OVERSEAS);
+        }
+        return reply;
+    }
+
+    /** The ways to get seeds that the seeds dialog pages through: a picture and the action the
+     *  dialog's button takes (GetPumpkinSeedTypeDialog's PAY, CRITICISM and MOVIE). */
+    static List<Object> seedWays(Call c) {
+        List<Object> ways = new ArrayList<>();
+        for (String type : new String[]{"pay", "criticism", "movie"}) {
+            ways.add(Reply.map("pic_url", c.url("/media/poster.png?seed_way=" + type), "type", type));
+        }
+        return ways;
     }
 
     /** The renewal page's banner: the first banner's film, opening the members' activity page. */
@@ -122,12 +145,14 @@ public class ConfigApi implements StubBackend.Part {
         return Reply.ok("thank you");
     }
 
-    /** AppInfoEntity: the newest version; an update only when it is newer than the caller's. */
-    static Object newApp(Call c) {
+    /** AppInfoEntity: the newest version; an update only when it is newer than the caller's. Its md5
+     *  is that of the file its path serves (no signed APK is had here, so that is the sample film). */
+    static Object newApp(Call c) throws Exception {
         int mine = c.num(0, "versionCode", "version_code", "versioncode", "version");
         int latest = Math.max(latestAppVersionCode, mine);
         return Reply.ok(Reply.map("id", latest, "name", "cinema", "version", String.valueOf(latest),
-                "species", String.valueOf(latest), "isForceUpdate", 0, "fileSize", "32", "md5", "",
+                "species", String.valueOf(latest), "isForceUpdate", 0, "fileSize", "32",
+                "md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(StubBackend.media("app.apk")))),
                 "path", c.backend.baseUrl() + "/media/app.apk", "updateContent", "Fixes and improvements",
                 "channels", c.str("", "channel", "os")));
     }

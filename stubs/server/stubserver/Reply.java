@@ -23,6 +23,9 @@ public final class Reply {
     /** A film that needs membership. */
     public static final String NEEDS_MEMBERSHIP = "99999";
 
+    /** A visitor abroad (ConfigApi.overseas): the config's error_code, every answer's international_code. */
+    public static final String OVERSEAS = "19908";
+
     private Reply() {
     }
 
@@ -31,6 +34,9 @@ public final class Reply {
         m.put("error_code", "0");
         m.put("error_info", "");
         m.put("message", "success");
+        if (ConfigApi.overseas) {
+            m.put("international_code", OVERSEAS);
+        }
         if (content != null) {
             m.put("content", content);
         }
@@ -42,6 +48,9 @@ public final class Reply {
         m.put("error_code", code);
         m.put("error_info", info);
         m.put("message", info);
+        if (ConfigApi.overseas) {
+            m.put("international_code", OVERSEAS);
+        }
         return m;
     }
 

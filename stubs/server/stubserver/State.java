@@ -88,6 +88,8 @@ public class State {
     public final List<Comment> comments = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final Map<Integer, Integer> shortVideoPlays = new HashMap<>();
+    /** Uploaded files (review pictures, profile photos) by their name under /media/. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final AtomicInteger nextUser = new AtomicInteger(10001);
     private final AtomicInteger nextId = new AtomicInteger(1);
 
@@ -103,6 +105,17 @@ public class State {
 
     public synchronized List<String> wishes() {
         return new ArrayList<>(wishes);
+    }
+
+    /** Keeps the bytes, served as /media/NAME, under a new name made from the prefix; returns the name. */
+    public synchronized String upload(String prefix, byte[] bytes) {
+        String name = newId(prefix) + ".png";
+        uploads.put(name, bytes);
+        return name;
+    }
+
+    public synchronized byte[] upload(String name) {
+        return uploads.get(name);
     }
 
     public synchronized String makeCode(String phone) {

@@ -193,10 +193,18 @@ public class StubBackend {
         }
     }
 
+    /** What /media/NAME serves when nothing was uploaded under NAME: the poster for a picture, else
+     *  the sample film. */
+    static byte[] media(String name) throws IOException {
+        return resource("/stubserver/" + (name.endsWith(".png") ? "poster.png" : "sample.mp4"));
+    }
+
     private void serveMedia(HttpExchange ex, String name) throws IOException {
-        String file = name.endsWith(".png") ? "poster.png" : "sample.mp4";
-        byte[] bytes = resource("/stubserver/" + file);
-        String type = file.endsWith(".png") ? "image/png" : "video/mp4";
+        byte[] bytes = state.upload(name);
+        if (bytes == null) {
+            bytes = media(name);
+        }
+        String type = name.endsWith(".png") ? "image/png" : "video/mp4";
         String range = ex.getRequestHeaders().getFirst("Range");
         int status = 200;
         if (range != null && range.startsWith("bytes=")) {
@@ -216,7 +224,7 @@ public class StubBackend {
             status = 206;
         }
         java.util.concurrent.CountDownLatch hold = mediaHold;
-        if (hold == null || file.endsWith(".png")) {
+        if (hold == null || name.endsWith(".png")) {
             write(ex, status, type, bytes);
             return;
         }

@@ -53,7 +53,8 @@ public class UserApi implements StubBackend.Part {
         r.post("/user/{phone}/add_feedback", ConfigApi::feedback);
         r.put("/user/{user_id}/update_photo", c -> {
             State.User u = c.requireUser();
-            u.photo = c.backend.baseUrl() + "/media/poster.png?user=" + u.id + "&t=" + System.currentTimeMillis();
+            // the body is the photo's bytes
+            u.photo = c.url("/media/" + c.state.upload("photo/" + u.id + "-", c.body));
             return Reply.ok(u.photo);
         });
         r.put("/user/{user_id}", UserApi::update);

@@ -44,10 +44,11 @@ public class ShareAction {
         return this;
     }
 
-    /** Reports onStart now and the failure on the main thread afterwards. */
+    /** Logs what would be shared, reports onStart now and the failure on the main thread afterwards. */
     public void share() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA target = platform;
+        android.util.Log.i("ShareAction", "share to " + target + ": " + (media == null ? text : media.getUrl()));
         if (listener == null) {
             return;
         }

@@ -20,6 +20,7 @@ import cn.telbero.cinema.activity.main.fragment.comment.fragment.AttentionFragme
 import cn.telbero.cinema.activity.main.fragment.comment.fragment.NewestCommentFragment;
 import cn.telbero.cinema.activity.main.fragment.comment.fragment.RecommentCommentFragment;
 import cn.telbero.cinema.entity.lobbylist.LobbyListEntity;
+import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 
 import com.common.view.library.precyclerview.LRecyclerView;
 import com.common.view.library.precyclerview.LRecyclerViewAdapter;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import stubserver.ConfigApi;
 import stubserver.State;
 import stubserver.StubBackend;
 
@@ -105,6 +107,20 @@ public class StartPathTest {
         assertTrue(is(app.launch(), "SplashActivity"));
         AppRun.settle(1500);
         assertTrue(is(app.top(), "MainActivity"));
+    }
+
+    @Test
+    public void aSignedInVisitorAbroadStartsOnTheOverseasPayPage() {
+        login();
+        ConfigApi.overseas = true;
+        try {
+            app.launch();
+            AppRun.settle(1500);
+            assertTrue(String.valueOf(app.top()), is(app.top(), "InternationalPayTipActivity"));
+        } finally {
+            ConfigApi.overseas = false;
+            PumpkinGlobal.getInstance().isOverseas = false;
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.VideoView;
 
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
+import cn.telbero.cinema.activity.renew.view.GetPumpkinSeedTypeDialog;
 import cn.telbero.cinema.entity.diagnosisinfo.UploadDiagnosisResult;
 import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
@@ -185,6 +187,22 @@ public class PlayerJobsTest {
         assertTrue("add_user_exchange was not refused", refused);
         assertFalse(user.paid);
         assertTrue(unlock.isShowing());
+    }
+
+    @Test
+    public void withTooFewSeedsTheTrailersEndOffersTheWaysToGetSeeds() {
+        app.signIn(backend, "13800000003");
+        openDetail(106);
+        Activity player = app.tap("layout_play_video");
+        waitPlaying();
+        playToTheEnd();
+        CopyrightTipLayout unlock = player.findViewById(R.id.copyright_layout);
+        assertFalse(unlock.canPlay());
+        unlock.getGoOnPlayView().performClick();
+        AppRun.settle(300);
+        Dialog ways = ShadowDialog.getLatestDialog();
+        assertTrue(ways instanceof GetPumpkinSeedTypeDialog && ways.isShowing());
+        assertEquals(player.getString(R.string.go_renew), ((TextView) ways.findViewById(R.id.tv_right_action)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.telbero.cinema.user;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -347,6 +348,11 @@ public class UserCentreTest {
         assertTrue(me.photo != null && !me.photo.isEmpty());
         assertTrue(texts().toString(), texts().contains("Movie Buff"));
         assertEquals(me.photo, LoginUserManager.getInstance().getUserInfo().user_photo);
+        java.lang.reflect.Field head = info.getClass().getDeclaredField("headFile");
+        head.setAccessible(true);
+        try (java.io.InputStream in = new URL(me.photo).openStream()) {
+            assertArrayEquals(Files.readAllBytes(((File) head.get(info)).toPath()), in.readAllBytes());
+        }
     }
 
     /** Opens the MQTT connection as LoginActivity does after signing in. */

@@ -1,5 +1,6 @@
 package cn.telbero.cinema.activity.moviedetail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -302,7 +307,25 @@ public class FilmDetailAndReviewsTest {
 
         Activity page = open(film);
         assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(text));
-        for (State.Comment c : backend.state().comments) if (text.equals(c.text)) assertEquals(1, c.images.size());
+        for (State.Comment c : backend.state().comments) if (text.equals(c.text)) {
+            assertEquals(1, c.images.size());
+            try (InputStream in = new URL(c.images.get(0)).openStream()) {
+                assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void twoFilmsShareTwoLinks() {
+        app.signIn(backend, PHONE);
+        for (int id : new int[]{101, 103}) {
+            open(backend.catalogue().movie(id));
+            app.tap("ll_share");
+            ShadowLog.clear();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_sina).performClick();
+            AppRun.settle(300);
+            assertEquals("share to SINA: " + backend.baseUrl() + "/share/movie/" + id, ShadowLog.getLogsForTag("ShareAction").get(0).msg);
+        }
     }
 
     @Test

@@ -25,9 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,6 +43,7 @@ import cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.telbero.cinema.download.DownloadAppService;
 import cn.telbero.cinema.router.manager.PumpkinHandleServiceManager;
 import cn.telbero.cinema.utils.Constants;
+import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
 import com.belrafen.vcinemalibrary.notice.observed.NoticeObserved;
 import com.belrafen.vcinemalibrary.pumpkin_network.NetObserver;
@@ -73,6 +78,13 @@ public class SettingsJobsTest {
         return app.top();
     }
 
+    /** The page at the address, as a web view gets it. */
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     private static void tapInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
@@ -97,6 +109,16 @@ public class SettingsJobsTest {
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         View progress = shown.contentView.apply(setting, new FrameLayout(setting));
         assertEquals("100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+        // the app logs the file's md5 beside the answer's: they match; the signature check after it fails on this host
+        String sums = null;
+        for (int i = 0; i < 50 && sums == null; i++, AppRun.settle(100)) {
+            sums = ShadowLog.getLogsForTag("UpdataAppThread").stream().map(l -> l.msg).filter(m -> m.startsWith("md5 ")).findFirst().orElse(null);
+        }
+        String[] md5 = sums.substring("md5 ".length()).split("  app.md5\uff1a", -1);
+        assertEquals(PumpkinGlobal.md5sum(apk), md5[0]);
+        assertEquals(md5[0], md5[1]);
+        AppRun.settle(300);
+        assertEquals("\u66f4\u65b0\u5931\u8d25", ShadowToast.getTextOfLatestToast());
 
         SPUtils.getInstance().saveString("HOME_LISTVIEW_DATE", "[]");
         app.tap("clear_cache");
@@ -114,15 +136,17 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aboutShowsTermsAndPrivacyAndFeedbackIsLimitedToFourAnHour() {
+    public void aboutShowsTermsAndPrivacyAndFeedbackIsLimitedToFourAnHour() throws Exception {
         settings("13800000002");
         Activity about = app.tap("about_me");
         app.tap("service_term");
         WebView page = about.findViewById(R.id.info_webview);
         assertEquals(Constants.TERMOFSERVICEURL, shadowOf(page).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<title>Terms of service</title>"));
         app.back();
         app.tap("private_policy");
         assertEquals(Constants.PRIVACYPOLICYURL, shadowOf(page).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<title>Privacy policy</title>"));
         app.back();
         app.back();
 
