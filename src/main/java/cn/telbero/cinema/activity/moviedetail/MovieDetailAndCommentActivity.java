@@ -746,6 +746,8 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
         vodFlagText = (TextView) findViewById(R.id.tv_pumpkin_vod_flag);
         titleText = (TextView) findViewById(R.id.txt_title);
         topBar = (RelativeLayout) findViewById(R.id.rl_top);
+        // The bar fades in over the page as it scrolls: a colour of its own, whose alpha onScrollChange sets.
+        topBar.setBackgroundColor(getResources().getColor(R.color.detail_background));
         backButton = (ImageView) findViewById(R.id.left_button);
         backdropImage = (ImageView) findViewById(R.id.image_backdrop);
         scrollView = (NestedScrollView) findViewById(R.id.scrollView);
@@ -1242,7 +1244,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
     public void onClick(View v){
         switch (v.getId()) {
             case R.id.layout_top_comment://评论标签
-                tabLayout.getTabAt(1).select();
+                viewPager.setCurrentItem(1); // the tabs follow the pager; a pager of one page stays on it
                 topSimilarTabLine.setVisibility(View.INVISIBLE);
                 topCommentTabLine.setVisibility(View.VISIBLE);
                 break;
@@ -1250,7 +1252,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 exitPage();
                 break;
             case R.id.layout_top_similar://相关影片标签
-                tabLayout.getTabAt(0).select();
+                viewPager.setCurrentItem(0);
                 topSimilarTabLine.setVisibility(View.VISIBLE);
                 topCommentTabLine.setVisibility(View.INVISIBLE);
                 break;

@@ -123,7 +123,7 @@ public class FilmDetailAndReviewsTest {
 
         List<String> texts = AppRun.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(series.name));
-        assertTrue(texts.toString(), texts.contains(page.getString(R.string.video_detail_director, series.director)));
+        assertTrue(texts.toString(), texts.contains("导演：" + series.director));
         assertTrue(texts.toString(), texts.contains(series.seasons.get(1).name));
         assertTrue(texts.toString(), texts.contains("Better than the film it follows."));
         assertNotNull(page.findViewById(R.id.image_poster_blur).getBackground());
@@ -134,6 +134,20 @@ public class FilmDetailAndReviewsTest {
         app.tap(series.seasons.get(1).name);
         AppRun.settle(1500);
         assertEquals(series.seasons.get(1).episodes, count(page, R.id.teleplay_recyclerview));
+    }
+
+    @Test
+    public void theTopBarsReviewsLabelKeepsANonMembersPageOnItsOnlyTabTheReviews() {
+        app.signIn(backend, "13800000003");
+        Activity page = open(backend.catalogue().movie(103));
+        ViewPager tabs = page.findViewById(R.id.detail_viewpager);
+        assertEquals(1, tabs.getAdapter().getCount());
+        ((android.support.v4.widget.NestedScrollView) page.findViewById(R.id.scrollView))
+                .scrollTo(0, page.findViewById(R.id.layout_movie_detail_top).getHeight());
+        assertTrue(page.findViewById(R.id.layout_top_comment).isShown());
+        app.tap("layout_top_comment");
+        assertEquals(0, tabs.getCurrentItem());
+        assertTrue(page.findViewById(R.id.top_comment_tab_line).isShown());
     }
 
     @Test
