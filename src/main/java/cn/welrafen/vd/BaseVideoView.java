@@ -274,6 +274,9 @@ public abstract class BaseVideoView extends FrameLayout {
         if (playerAction != null) {
             playerAction.onComplete(0, currentState, getDuration(), getDuration());
         }
+        if (supportPlayerRecord && playerRecorder != null) {
+            playerRecorder.saveProgress(-1, getDuration()); // played to its end: -1, which the history lists read as watched
+        }
         onStateAutoComplete();
         if (onCompleteListener != null) {
             onCompleteListener.onComplete();

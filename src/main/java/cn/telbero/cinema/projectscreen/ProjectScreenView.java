@@ -863,6 +863,7 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
         String netType = PumpkinNetObserved.getInstance().getNowNetType();
         switch (v.getId()) {
             case R.id.layout_back: //返回
+                PlayRecordManager.getInstance().savePlayPosition(getSeekBarPosition() * 1000, duration * 1000, true);
                 if (backListener != null) {
                     backListener.onProjectScreenBack();
                 }

@@ -122,6 +122,7 @@ public class PlayerJobsTest {
     @Test
     public void anEpisodeChosenOnTheDetailPageIsFollowedByTheNextAndRecommendationsAtTheEnd() {
         app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
         Activity page = openDetail(203);
         View second = ((RecyclerView) page.findViewById(R.id.teleplay_recyclerview)).getChildAt(1);
         Activity player = app.tap(AppRun.texts(second).get(0));
@@ -138,6 +139,9 @@ public class PlayerJobsTest {
         assertTrue(AppRun.texts(recommend.getWindow().getDecorView()).toString(),
                 AppRun.texts(recommend.getWindow().getDecorView()).contains("Circuit Breakers")); // the best rated film like it
         assertTrue(player.isFinishing());
+        assertTrue(PumpkinGlobal.getInstance().mHistoryMovieOperator.getTeleplayPlayLength(203103) == -1); // played to its end
+        for (int i = 0; i < 20 && !user.history.containsKey(203); i++) AppRun.settle(100);
+        assertEquals(user.history.toString(), -1L, user.history.get(203).get("play_length"));
     }
 
     @Test
