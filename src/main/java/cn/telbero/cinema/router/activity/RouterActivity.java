@@ -268,12 +268,19 @@ public class RouterActivity extends Activity {
 
     private Intent routeToSplendidPreview(Intent intent, String codeKey) {
         intent.setClass(this, SplendidPreviewActivity.class);
-        return intent;
+        return withLinkFilm(intent);
     }
 
     private Intent routeToPrevue(Intent intent, String codeKey) {
         intent.setClass(this, PrevueActivity.class);
-        return intent;
+        return withLinkFilm(intent);
+    }
+
+    /** The trailer pages take the link's film (a trailer id such as "t103") and category as strings. */
+    private Intent withLinkFilm(Intent intent) {
+        String categoryId = getIntent().getStringExtra("CATEGORY_ID");
+        return intent.putExtra("MOVIE_ID", getIntent().getStringExtra("id"))
+                .putExtra("CATEGORY_ID", categoryId == null ? "" : categoryId);
     }
 
     private Intent routeToMyPumpkinSeed(Intent intent, String codeKey) {

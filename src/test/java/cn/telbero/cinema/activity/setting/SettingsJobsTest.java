@@ -188,6 +188,25 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void routerLinksToTheTrailerPagesOpenThemWithTheLinksFilm() {
+        AppRun.onWifi();
+        Activity main = app.signIn(backend, "13800000004");
+        new PumpkinHandleServiceManager().jumpPage(main, "pumpkin://belrafen.cn/source/trailer?id=t103&CATEGORY_ID=upcoming");
+        app.top();
+        AppRun.settle(2000);
+        Activity trailer = app.top();
+        assertEquals("PrevueActivity", trailer.getClass().getSimpleName());
+        assertTrue(AppRun.texts(trailer.getWindow().getDecorView()).contains("Orbit of Glass"));
+
+        new PumpkinHandleServiceManager().jumpPage(trailer, "pumpkin://belrafen.cn/source/preview?id=t106&CATEGORY_ID=prevue");
+        app.top();
+        AppRun.settle(2000);
+        Activity preview = app.top(); // still open
+        assertEquals("SplendidPreviewActivity", preview.getClass().getSimpleName());
+        assertTrue(AppRun.texts(preview.getWindow().getDecorView()).contains("The Lantern Fox"));
+    }
+
+    @Test
     public void networkChangeReachesObserversAndMqttReconnects() {
         app.signIn(backend, "13800000005");
         final StringBuilder heard = new StringBuilder();
