@@ -42,10 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.State;
 import stubserver.StubBackend;
 import stubserver.TvApp;
 
@@ -139,6 +141,11 @@ public class CastTest {
         return got[0];
     }
 
+    private static long playLength(State.User user, int movieId) {
+        Map<String, Object> row = user.history.get(movieId);
+        return row == null ? 0 : (Long) row.get("play_length");
+    }
+
     private static String time(ProjectScreenView panel) {
         return ((TextView) panel.findViewById(R.id.tv_play_time)).getText().toString();
     }
@@ -178,7 +185,12 @@ public class CastTest {
     @Test
     public void theCastingQuickButtonLeadsBackToThePlayerShowingTheCast() {
         Activity player = play();
-        castToRenderer(player).findViewById(R.id.layout_back).performClick();
+        ProjectScreenView cast = castToRenderer(player);
+        AppRun.settle(5000); // the TV plays on past where the player paused for the cast
+        cast.findViewById(R.id.layout_back).performClick();
+        State.User user = backend.state().byPhone(PHONE);
+        for (int i = 0; i < 20 && playLength(user, 101) < 6000; i++) AppRun.settle(100);
+        assertTrue(user.history.toString(), playLength(user, 101) >= 6000); // leaving records the TV's place
         Activity main = app.top();
         assertEquals("MainActivity", main.getClass().getSimpleName());
         app.tap("layout_project_screen_quick");
