@@ -13,6 +13,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
 public class Registry {
+    /** A network round trip to the renderer and back. */
+    private static final long ANSWER_DELAY_MS = 200;
     private final Executor executor;
     private final List<RegistryListener> listeners = new CopyOnWriteArrayList<>();
     private final List<Device> devices = new CopyOnWriteArrayList<>();
@@ -47,12 +49,18 @@ public class Registry {
         }
     }
 
-    /** A search after shutdown finds nothing. */
+    /** The renderer's answer comes over the network a moment after the search goes out. A search
+     *  after shutdown finds nothing. */
     public void search() {
         try {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    try {
+                        Thread.sleep(ANSWER_DELAY_MS);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                     searchAnswered();
                 }
             });
