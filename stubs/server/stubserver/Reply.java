@@ -44,13 +44,10 @@ public final class Reply {
     }
 
     public static Map<String, Object> fail(String code, String info) {
-        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> m = ok(null);
         m.put("error_code", code);
         m.put("error_info", info);
         m.put("message", info);
-        if (ConfigApi.overseas) {
-            m.put("international_code", OVERSEAS);
-        }
         return m;
     }
 

@@ -188,6 +188,13 @@ public final class AppRun {
         settle(100);
     }
 
+    /** The bytes at the address, as the app's views get them from the backend. */
+    public static byte[] fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     public Activity back() {
         top().onBackPressed();
         settle(300);

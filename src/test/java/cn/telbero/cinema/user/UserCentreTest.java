@@ -350,9 +350,7 @@ public class UserCentreTest {
         assertEquals(me.photo, LoginUserManager.getInstance().getUserInfo().user_photo);
         java.lang.reflect.Field head = info.getClass().getDeclaredField("headFile");
         head.setAccessible(true);
-        try (java.io.InputStream in = new URL(me.photo).openStream()) {
-            assertArrayEquals(Files.readAllBytes(((File) head.get(info)).toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(((File) head.get(info)).toPath()), AppRun.fetch(me.photo));
     }
 
     /** Opens the MQTT connection as LoginActivity does after signing in. */

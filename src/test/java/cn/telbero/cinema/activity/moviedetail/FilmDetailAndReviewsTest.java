@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -323,9 +321,7 @@ public class FilmDetailAndReviewsTest {
         assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(text));
         for (State.Comment c : backend.state().comments) if (text.equals(c.text)) {
             assertEquals(1, c.images.size());
-            try (InputStream in = new URL(c.images.get(0)).openStream()) {
-                assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
-            }
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), AppRun.fetch(c.images.get(0)));
         }
     }
 

@@ -26,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,10 +113,7 @@ public class RenewPayTest {
     /** The jsObj calls the buttons of the page the WebView loaded, as the page holds them. */
     private static List<String[]> pageCalls(WebView web) throws Exception {
         String url = shadowOf(web).getLastLoadedUrl();
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String html = new String(AppRun.fetch(url), StandardCharsets.UTF_8);
         List<String[]> calls = new ArrayList<>();
         Matcher m = Pattern.compile("onclick=\"jsObj\\.(\\w+)\\(([^)]*)\\)\"").matcher(html);
         while (m.find()) {

@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -76,13 +74,6 @@ public class SettingsJobsTest {
         app.tap("main_tab_self");
         app.tap("tv_setting");
         return app.top();
-    }
-
-    /** The page at the address, as a web view gets it. */
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static void tapInDialog(int id) {
@@ -142,11 +133,11 @@ public class SettingsJobsTest {
         app.tap("service_term");
         WebView page = about.findViewById(R.id.info_webview);
         assertEquals(Constants.TERMOFSERVICEURL, shadowOf(page).getLastLoadedUrl());
-        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<title>Terms of service</title>"));
+        assertTrue(new String(AppRun.fetch(shadowOf(page).getLastLoadedUrl()), StandardCharsets.UTF_8).contains("<title>Terms of service</title>"));
         app.back();
         app.tap("private_policy");
         assertEquals(Constants.PRIVACYPOLICYURL, shadowOf(page).getLastLoadedUrl());
-        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<title>Privacy policy</title>"));
+        assertTrue(new String(AppRun.fetch(shadowOf(page).getLastLoadedUrl()), StandardCharsets.UTF_8).contains("<title>Privacy policy</title>"));
         app.back();
         app.back();
 
