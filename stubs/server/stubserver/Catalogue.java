@@ -272,13 +272,13 @@ public class Catalogue {
         o.put("movie_update_number", s.episodes);
         o.put("movie_update_number_str", String.valueOf(s.episodes));
         o.put("movie_season_now_number", s.index);
-        o.put("movie_season_now_number_str", String.valueOf(s.index));
+        o.put("movie_season_now_number_str", "第" + s.index + "季");
         List<Map<String, Object>> episodes = new ArrayList<>();
         for (int e = 1; e <= s.episodes; e++) {
             Map<String, Object> ep = new LinkedHashMap<>();
             ep.put("movie_id", s.id * 100 + e);
             ep.put("movie_number", e);
-            ep.put("movie_number_str", String.valueOf(e));
+            ep.put("movie_number_str", "第" + e + "集");
             ep.put("movie_image_url", poster(m.id));
             ep.put("movie_download_state", 1);
             ep.put("movie_duration", m.duration);

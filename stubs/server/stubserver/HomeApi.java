@@ -231,6 +231,7 @@ public class HomeApi implements StubBackend.Part {
 
     static Map<String, Object> dailyEntry(Call c, Catalogue.Movie m, State.User u) {
         Map<String, Object> o = c.catalogue.summary(m);
+        o.put("movie_name", c.url("/media/title.png?movie=" + m.id)); // the home page loads it as the title picture
         o.put("movie_duration", String.valueOf(m.duration));
         o.put("trailler_movieId", m.trailer ? "t" + m.id : "");
         o.put("movie_category", c.catalogue.categoryNames(m).replace(" / ", "/")); // the home page splits it on "/"

@@ -83,8 +83,8 @@ public class RecordApi implements StubBackend.Part {
         h.put("movie_season_series_index", episodeIndex);
         h.put("movie_season_id", seasonId);
         h.put("movie_season_series_id", episodeId);
-        h.put("movie_season_index_str", String.valueOf(seasonIndex));
-        h.put("movie_season_series_index_str", String.valueOf(episodeIndex));
+        h.put("movie_season_index_str", "第" + seasonIndex + "季");
+        h.put("movie_season_series_index_str", "第" + episodeIndex + "集");
         h.put("movie_season_is_show", m.isSeries() ? 1 : 0);
         h.put("play_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         h.put("time", System.nanoTime());

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
@@ -146,6 +147,9 @@ public class StartPathTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(daily.degree, daily.country, daily.year)));
         RecyclerView trailers = main.findViewById(R.id.home_recycler_preview);
         assertEquals(all.stream().filter(m -> m.trailer).count(), trailers.getAdapter().getItemCount());
+        for (int i = 0; i < trailers.getChildCount(); i++) { // each trailer's title picture
+            assertNotNull(((ImageView) trailers.getChildAt(i).findViewById(R.id.item_name_home_daily_recommend)).getDrawable());
+        }
         RecyclerView list = main.findViewById(R.id.list);
         // scrolling fades in the search bar's background
         list.scrollBy(0, 200);

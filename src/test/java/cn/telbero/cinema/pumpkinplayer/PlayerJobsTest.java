@@ -130,6 +130,7 @@ public class PlayerJobsTest {
         Activity player = app.tap(AppRun.texts(second).get(0));
         assertEquals("HorizontalActivity", player.getClass().getSimpleName());
         assertEquals(203102, waitPlaying().pumpkinDataSource.idFlag);
+        assertEquals("The Tidy Detectives第1季第2集", PumpkinVideoViewManager.getCurrentJzvd().pumpkinDataSource.title);
 
         playToTheEnd();
         assertEquals(203103, waitPlaying().pumpkinDataSource.idFlag);
@@ -144,6 +145,12 @@ public class PlayerJobsTest {
         assertTrue(PumpkinGlobal.getInstance().mHistoryMovieOperator.getTeleplayPlayLength(203103) == -1); // played to its end
         for (int i = 0; i < 20 && !user.history.containsKey(203); i++) AppRun.settle(100);
         assertEquals(user.history.toString(), -1L, user.history.get(203).get("play_length"));
+        Activity history = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "cn.telbero.cinema.activity.history.MovieHistoryActivity").putExtra("FROM_PAGE_CODE", "X11"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the page is read back from the local table
+        AppRun.settle(300);
+        assertTrue(AppRun.texts(history.getWindow().getDecorView()).toString(),
+                AppRun.texts(history.getWindow().getDecorView()).contains("第1季第3集"));
     }
 
     @Test

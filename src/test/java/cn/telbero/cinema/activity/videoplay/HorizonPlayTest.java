@@ -65,7 +65,7 @@ public class HorizonPlayTest {
 
         app.tap("Episodes");
         texts = AppRun.texts(player.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("The Tidy DetectivesSeason 13"));
+        assertTrue(texts.toString(), texts.contains("The Tidy DetectivesSeason 1第3集"));
 
         app.back();
         long saved = PumpkinGlobal.getInstance().mHistoryMovieOperator.getHistory(203).play_length;
