@@ -12,6 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.belrafen.vcinemalibrary.utils.DipUtil;
+import com.belrafen.vcinemalibrary.utils.ScreenUtils;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
@@ -147,8 +149,12 @@ public class StartPathTest {
         RecyclerView trailers = main.findViewById(R.id.home_recycler_preview);
         assertEquals(all.stream().filter(m -> m.trailer).count(), trailers.getAdapter().getItemCount());
         RecyclerView list = main.findViewById(R.id.list);
-        // scrolling fades in the search bar's background
-        list.scrollBy(0, 200);
+        // the search bar's background fades in by the distance scrolled from the top, not by the last step
+        int fade = Math.min(ScreenUtils.getScreenWidth(main), ScreenUtils.getScreenHeight(main)) / 9 * 5 - DipUtil.dip2px(main, 53);
+        list.scrollBy(0, 10);
+        assertEquals(255 * 10 / fade, main.findViewById(R.id.rl_search).getBackground().getAlpha());
+        list.scrollBy(0, 50);
+        assertEquals(255 * 60 / fade, main.findViewById(R.id.rl_search).getBackground().getAlpha());
         list.scrollToPosition(3);
         AppRun.settle(300);
         texts = AppRun.texts(main.getWindow().getDecorView());
@@ -157,6 +163,14 @@ public class StartPathTest {
         AppRun.settle(300);
         texts = AppRun.texts(main.getWindow().getDecorView());
         for (Catalogue.Movie m : all) if (m.upcoming != null) assertTrue(texts.toString(), texts.contains(m.name));
+        // 预约 on the coming-soon row reserves the first of them on the server and shows 已预约; a second tap cancels
+        app.tap("预约");
+        AppRun.settle(500);
+        assertEquals(all.stream().filter(m -> m.upcoming != null).findFirst().get().id, (int) backend.state().byPhone(PHONE).reservations.iterator().next());
+        app.tap("已预约");
+        AppRun.settle(500);
+        assertTrue(backend.state().byPhone(PHONE).reservations.isEmpty());
+        assertTrue(AppRun.findText(main.getWindow().getDecorView(), "已预约") == null);
     }
 
     @Test

@@ -37,6 +37,7 @@ public class LRecyclerView extends RecyclerView {
     private RefreshHeader refreshHeader;
     private float lastY;
     private boolean pulling;
+    private int scrolledY;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -217,8 +218,10 @@ public class LRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
+        // The listener is handed the distance scrolled from the top of the list (0 at the top).
+        scrolledY = canScrollVertically(-1) ? Math.max(0, scrolledY + dy) : 0;
         if (lScrollListener != null) {
-            lScrollListener.onScrolled(dx, dy);
+            lScrollListener.onScrolled(dx, scrolledY);
             if (dy > 0) {
                 lScrollListener.onScrollUp();
             } else if (dy < 0) {

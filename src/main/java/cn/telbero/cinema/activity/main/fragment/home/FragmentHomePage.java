@@ -179,6 +179,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
     private final String defaultCategoryId = "-24";
 
     private OrderEntity orderEntity;
+    private String orderMovieId; // 预约的预告片id
     private List<HomeDailyRecommendEntity> dailyRecommendList; // 每日一荐列表
     private List<HomeDailyRecommendEntity> previewList;// 精彩预告列表
     private HomeDailyRecommendEntity dailyRecommendEntity;// 每日一荐
@@ -1278,7 +1279,8 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
     @Override
     public void orderbuttonclick(String movieId, int subjectId, int movieType, String categoryId, int status) {
         // Only subjectId and status are sent; the result comes back through
-        // getAddOrDelReservationMovies.
+        // getAddOrDelReservationMovies, and movieId (the row's prevue_id) finds the row then.
+        orderMovieId = movieId;
         homePresenter.getAddOrDelReservation(subjectId, status);
     }
 
@@ -1814,6 +1816,11 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
 
                 case MSG_RESERVATION_CHANGED:
                     FragmentHomePage.this.homeHandler.removeMessages(MSG_RESERVATION_CHANGED);
+                    // Told as PrevueActivity tells its answer: "0" reserved, "666" cancelled.
+                    PrevueObservable.PrevueMessageInfo info = new PrevueObservable.PrevueMessageInfo();
+                    info.setMovieID(orderMovieId);
+                    info.setStatus(Integer.parseInt(orderEntity.content.result_code));
+                    PrevueObservable.getInstance().notificationMessage(info);
                     break;
                 case MSG_USER_INFO_LOADED:
                     FragmentHomePage.this.homeHandler.removeMessages(MSG_USER_INFO_LOADED);

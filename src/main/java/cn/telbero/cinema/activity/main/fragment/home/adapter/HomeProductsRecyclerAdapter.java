@@ -591,6 +591,14 @@ public class HomeProductsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     } else if (entity.movie_reservation_status == 0) {
                         mMovieViewHolder.order_button.setText(context.getResources().getText(R.string.order));
                     }
+                    // A tap asks for the other state; the row changes when the server answers.
+                    mMovieViewHolder.order_button.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            videoListener.orderbuttonclick(entity.prevue_id, entity.movie_id, entity.movie_type,
+                                    homeEntity.category_id, entity.movie_reservation_status == 0 ? 1 : 0);
+                        }
+                    });
                     String imgUrl = entity.movie_image_url;
                     if (imgUrl != null && !"".equals(imgUrl)) {
                         imgUrl = imgUrl.replace("<width>", String.valueOf(itemWidth));
