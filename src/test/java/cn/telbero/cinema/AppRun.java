@@ -17,19 +17,24 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.library.upnpdlna.service.ClingUpnpService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Drives the app as a person would: starts activities as Android does, lets the looper and the
  *  network run, follows the activities the app starts, and reads or taps what a screen shows. */
 public final class AppRun {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities started for a result, with the intent that started them. */
+    private final Map<Activity, Intent> forResult = new HashMap<>();
 
     /** The player screens bind the cast service; on the host it is bound to one set up here. */
     public static void bindCastService() {
@@ -80,7 +85,8 @@ public final class AppRun {
         }
     }
 
-    /** The activity on top: starts whatever the top activity asked to start, drops finished ones. */
+    /** The activity on top: starts whatever the top activity asked to start, drops finished ones
+     *  and hands the result of one started for a result back to the activity below it. */
     public Activity top() {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = null;
@@ -90,9 +96,13 @@ public final class AppRun {
             }
             Intent appNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (appNext != null) next = appNext;
+            ShadowActivity.IntentForResult asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivityForResult();
             boolean popped = false;
             while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+                Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+                Intent request = forResult.remove(done);
+                if (request != null && !stack.isEmpty()) shadowOf(stack.get(stack.size() - 1).get())
+                        .receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 popped = true;
             }
             if (next == null || next.getComponent() == null) {
@@ -101,7 +111,8 @@ public final class AppRun {
                 continue;
             }
             if (!popped && !stack.isEmpty()) stack.get(stack.size() - 1).pause();
-            start(next);
+            Activity started = start(next);
+            if (asked != null && asked.intent == next && asked.requestCode >= 0) forResult.put(started, next);
         }
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

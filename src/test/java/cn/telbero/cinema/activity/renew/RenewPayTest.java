@@ -183,6 +183,8 @@ public class RenewPayTest {
         callBridge(web, calls.get(1));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         callBridge(web, calls.get(2));
+        assertEquals("PayWebActivity", app.top().getClass().getSimpleName());
+        assertEquals(pay.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
         app.back();
         AppRun.settle(1000);
         assertNotEquals(2, vipStatus());

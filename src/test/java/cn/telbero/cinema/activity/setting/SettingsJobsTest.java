@@ -190,13 +190,14 @@ public class SettingsJobsTest {
         assertEquals("MainActivity", category.getClass().getSimpleName());
         assertTrue(category.findViewById(R.id.main_tab_category).isSelected());
 
-        // The capture page reads the code from a picture; here its result is handed back as it returns it.
+        // The capture page reads the code from a picture; here it finishes with the result it returns.
         app.tap("main_tab_self");
-        assertEquals("CaptureActivity", app.tap("txt_scan").getClass().getSimpleName());
-        app.back();
-        Intent scan = shadowOf(category).getNextStartedActivityForResult().intent;
-        shadowOf(category).receiveResult(scan, Activity.RESULT_OK,
+        Activity capture = app.tap("txt_scan");
+        assertEquals("CaptureActivity", capture.getClass().getSimpleName());
+        capture.setResult(Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "https://tv.example/login?d=" + TvApp.DEVICE_ID + "&t=1"));
+        capture.finish();
+        app.top();
         for (int i = 0; i < 50 && !backend.broker().tv.signedInByScan(UserInfoGlobal.getInstance().getUserId()); i++) AppRun.settle(100);
         AppRun.settle(500);
         assertEquals(main.getString(R.string.scan_login_tv_success), ShadowToast.getTextOfLatestToast());
