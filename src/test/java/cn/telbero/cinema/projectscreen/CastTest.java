@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -150,6 +154,12 @@ public class CastTest {
         return ((TextView) panel.findViewById(R.id.tv_play_time)).getText().toString();
     }
 
+    /** Whether the panel's control shows that worded picture of the player's controls. */
+    private static boolean shows(View panel, int control, int picture) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) panel.findViewById(control)).getDrawable()).getBitmap();
+        return shown.sameAs(BitmapFactory.decodeResource(panel.getResources(), picture));
+    }
+
     @Test
     public void castsTheFilmToTheRendererWhichFollowsPauseSeekVolumeAndStop() throws Exception {
         ProjectScreenView panel = castToRenderer(play());
@@ -158,10 +168,13 @@ public class CastTest {
         assertEquals("PLAYING", state());
         assertTrue(((PositionInfo) renderer(true)).getTrackURI().startsWith(backend.baseUrl() + "/media/sample.mp4"));
         assertTrue(time(panel), time(panel).endsWith("/00:01:00"));
+        assertTrue(shows(panel, R.id.img_play, R.drawable.play_ctrl_pause) && shows(panel, R.id.img_next_episode, R.drawable.play_ctrl_next)
+                && shows(panel, R.id.img_volume_add, R.drawable.play_ctrl_volume_up) && shows(panel, R.id.img_volume_reduce, R.drawable.play_ctrl_volume_down));
 
         panel.findViewById(R.id.img_play).performClick();
         AppRun.settle(500);
         assertEquals("PAUSED_PLAYBACK", state());
+        assertTrue(shows(panel, R.id.img_play, R.drawable.play_ctrl_play));
         assertTrue(AppRun.texts(panel).contains(panel.getContext().getString(R.string.projectioning_screen_success_pause)));
 
         SeekBar bar = panel.findViewById(R.id.seekbar);

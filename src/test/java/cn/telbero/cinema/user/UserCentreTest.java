@@ -315,7 +315,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void editedProfileIsSavedAndShownOnTheMeTab() throws Exception {
+    public void editedProfileIsSavedAndShownOnTheMeTabWhoseMembershipLineOpensThePayPage() throws Exception {
         app.launch();
         AppRun.settle(1500);
         app.tap("main_tab_self");
@@ -351,6 +351,7 @@ public class UserCentreTest {
         java.lang.reflect.Field head = info.getClass().getDeclaredField("headFile");
         head.setAccessible(true);
         assertArrayEquals(Files.readAllBytes(((File) head.get(info)).toPath()), AppRun.fetch(me.photo));
+        assertEquals("PayWebActivity", app.tap(text(R.string.open_vip)).getClass().getSimpleName());
     }
 
     /** Opens the MQTT connection as LoginActivity does after signing in. */

@@ -2,6 +2,7 @@ package cn.telbero.cinema.activity.moviedetail;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -125,7 +126,7 @@ public class FilmDetailAndReviewsTest {
         Activity page = open(series);
 
         List<String> texts = AppRun.texts(page.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(series.name));
+        assertEquals(series.name, ((TextView) page.findViewById(R.id.txt_title)).getText().toString()); // the top bar's, shown past the poster
         assertTrue(texts.toString(), texts.contains("导演：" + series.director));
         assertTrue(texts.toString(), texts.contains(series.seasons.get(1).name));
         assertTrue(texts.toString(), texts.contains("Better than the film it follows."));
@@ -140,17 +141,21 @@ public class FilmDetailAndReviewsTest {
     }
 
     @Test
-    public void theTopBarsReviewsLabelKeepsANonMembersPageOnItsOnlyTabTheReviews() {
+    public void theTopBarsReviewsLabelKeepsANonMembersPageOnItsOnlyTabTheReviewsAndTheBackButtonStays() {
         app.signIn(backend, "13800000003");
         Activity page = open(backend.catalogue().movie(103));
         ViewPager tabs = page.findViewById(R.id.detail_viewpager);
         assertEquals(1, tabs.getAdapter().getCount());
-        ((android.support.v4.widget.NestedScrollView) page.findViewById(R.id.scrollView))
-                .scrollTo(0, page.findViewById(R.id.layout_movie_detail_top).getHeight());
+        assertFalse(page.findViewById(R.id.rl_top).isShown()); // at the top the bar is hidden, as scrolling back leaves it
+        android.support.v4.widget.NestedScrollView scroll = page.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, page.findViewById(R.id.layout_movie_detail_top).getHeight());
+        System.out.println("PROBE " + scroll.getScrollY() + " " + page.findViewById(R.id.layout_movie_detail_top).getHeight() + " " + page.findViewById(R.id.rl_top).getVisibility() + " " + page.findViewById(R.id.layout_top_subtitle).getVisibility()+ " " + page.findViewById(R.id.ll_recommend).getVisibility());
         assertTrue(page.findViewById(R.id.layout_top_comment).isShown());
         app.tap("layout_top_comment");
         assertEquals(0, tabs.getCurrentItem());
         assertTrue(page.findViewById(R.id.top_comment_tab_line).isShown());
+        scroll.scrollTo(0, 0);
+        assertTrue(page.findViewById(R.id.left_button).isShown());
     }
 
     @Test
