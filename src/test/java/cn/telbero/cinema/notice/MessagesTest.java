@@ -18,6 +18,7 @@ import cn.telbero.cinema.utils.singleton.LoginUserManager;
 
 import com.belrafen.vcinemalibrary.notice.bean.ChatUser;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
+import com.belrafen.vcinemalibrary.utils.TimeUtil;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import org.junit.After;
@@ -161,10 +162,15 @@ public class MessagesTest {
         app.waitForText("hello", 5000);
         assertTrue(shows("hello"));
 
+        String before = TimeUtil.formatTime(System.currentTimeMillis(), "HH:mm");
         app.type("edit_content", "hi back");
         app.tap("layout_send");
         AppRun.settle(1500);
         assertTrue(shows("hi back"));
+        // The row just sent shows the time it was sent (the minute may turn meanwhile).
+        View sent = (View) AppRun.findText(app.top().getWindow().getDecorView(), "hi back").getParent();
+        String time = ((TextView) sent.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.equals(before) || time.equals(TimeUtil.formatTime(System.currentTimeMillis(), "HH:mm")));
         assertEquals("hi back", backend.state().messages.get(1).content);
 
         backend.sendChat(9002, 9001, "see you");

@@ -119,6 +119,8 @@ public class ChatMessageController {
             msg.setContent(body);
             msg.setReceiveUser(receiveUser);
             msg.setSendUser(createSelfUser());
+            // Sent now: milliseconds, as the server's messages carry it.
+            msg.setMessageTime(System.currentTimeMillis());
             return msg;
         }
 
