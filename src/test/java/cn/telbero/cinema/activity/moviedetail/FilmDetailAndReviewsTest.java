@@ -143,13 +143,13 @@ public class FilmDetailAndReviewsTest {
     @Test
     public void theTopBarsReviewsLabelKeepsANonMembersPageOnItsOnlyTabTheReviewsAndTheBackButtonStays() {
         app.signIn(backend, "13800000003");
+        addReview(reviewOf(103).userId, 103); // a second review makes the page taller than its top block
         Activity page = open(backend.catalogue().movie(103));
         ViewPager tabs = page.findViewById(R.id.detail_viewpager);
         assertEquals(1, tabs.getAdapter().getCount());
         assertFalse(page.findViewById(R.id.rl_top).isShown()); // at the top the bar is hidden, as scrolling back leaves it
         android.support.v4.widget.NestedScrollView scroll = page.findViewById(R.id.scrollView);
         scroll.scrollTo(0, page.findViewById(R.id.layout_movie_detail_top).getHeight());
-        System.out.println("PROBE " + scroll.getScrollY() + " " + page.findViewById(R.id.layout_movie_detail_top).getHeight() + " " + page.findViewById(R.id.rl_top).getVisibility() + " " + page.findViewById(R.id.layout_top_subtitle).getVisibility()+ " " + page.findViewById(R.id.ll_recommend).getVisibility());
         assertTrue(page.findViewById(R.id.layout_top_comment).isShown());
         app.tap("layout_top_comment");
         assertEquals(0, tabs.getCurrentItem());
@@ -244,15 +244,20 @@ public class FilmDetailAndReviewsTest {
         assertEquals(DETAIL, app.top().getClass().getName());
     }
 
+    private State.Comment addReview(int userId, int movieId) {
+        State.Comment review = new State.Comment();
+        review.id = backend.state().newId("c");
+        review.userId = userId;
+        review.movieId = movieId;
+        review.text = "Seen twice, liked it more the second time.";
+        review.time = System.currentTimeMillis();
+        backend.state().comments.add(review);
+        return review;
+    }
+
     /** Opens a new review of the user's own by the intent, deletes it and returns the closed page. */
     private Activity deleteOwnReview(State.User me, Intent intent) {
-        State.Comment mine = new State.Comment();
-        mine.id = backend.state().newId("c");
-        mine.userId = me.id;
-        mine.movieId = 101;
-        mine.text = "Seen twice, liked it more the second time.";
-        mine.time = System.currentTimeMillis();
-        backend.state().comments.add(mine);
+        State.Comment mine = addReview(me.id, 101);
         DetailCommentSplendidAndNormalEntity row = new DetailCommentSplendidAndNormalEntity();
         row._id = mine.id;
         row.userId = me.id;
