@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -157,7 +159,7 @@ public class PlayerJobsTest {
     public void theQualityChangesWhilePlayingAndPlayingGoesOnFromTheSamePlace() {
         app.signIn(backend, PHONE);
         openDetail(101);
-        app.tap("layout_play_video");
+        Activity player = app.tap("layout_play_video");
         BaseVideoView video = waitPlaying();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         long before = video.getCurrentPositionWhenPlaying();
@@ -166,10 +168,24 @@ public class PlayerJobsTest {
         View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppRun.findText(list, "Full HD (32)").performClick();
         assertEquals(BaseVideoView.CURRENT_STATE_PREPARING_CHANGING_URL, video.currentState);
+        TextView tip = player.findViewById(R.id.tv_tip_carton);
+        assertEquals(player.getString(R.string.video_detail_sharpness_switchover, "Full HD"), tip.getText().toString());
+        assertColouredFrom(0, tip);
         for (int i = 0; i < 100 && video.currentState != BaseVideoView.CURRENT_STATE_PLAYING; i++) AppRun.settle(100);
+        assertEquals(player.getString(R.string.video_detail_sharpness_switchover_finish, "Full HD"), tip.getText().toString());
+        assertColouredFrom(6, tip);
         assertTrue(video.pumpkinDataSource.getCurrentUrl().toString(), video.pumpkinDataSource.getCurrentUrl().toString().contains("1080"));
         assertTrue(video.getCurrentPositionWhenPlaying() >= before);
         assertEquals("Full HD", ((TextView) video.findViewById(R.id.clarity)).getText().toString());
+    }
+
+    /** The tip's coloured span starts where the code colours it, and there the quality's name begins. */
+    private static void assertColouredFrom(int start, TextView tip) {
+        Spanned text = (Spanned) tip.getText();
+        TextAppearanceSpan[] spans = text.getSpans(0, text.length(), TextAppearanceSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(start, text.getSpanStart(spans[0]));
+        assertEquals(text.toString(), start, text.toString().indexOf("Full HD"));
     }
 
     @Test
