@@ -171,9 +171,13 @@ public class PlayerJobsTest {
         TextView tip = player.findViewById(R.id.tv_tip_carton);
         assertEquals(player.getString(R.string.video_detail_sharpness_switchover, "Full HD"), tip.getText().toString());
         assertColouredFrom(0, tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
         for (int i = 0; i < 100 && video.currentState != BaseVideoView.CURRENT_STATE_PLAYING; i++) AppRun.settle(100);
         assertEquals(player.getString(R.string.video_detail_sharpness_switchover_finish, "Full HD"), tip.getText().toString());
         assertColouredFrom(6, tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, tip.getVisibility());
         assertTrue(video.pumpkinDataSource.getCurrentUrl().toString(), video.pumpkinDataSource.getCurrentUrl().toString().contains("1080"));
         assertTrue(video.getCurrentPositionWhenPlaying() >= before);
         assertEquals("Full HD", ((TextView) video.findViewById(R.id.clarity)).getText().toString());

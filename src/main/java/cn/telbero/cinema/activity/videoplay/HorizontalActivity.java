@@ -1466,9 +1466,9 @@ public class HorizontalActivity extends BasePlayerActivity implements
         }
     }
 
-    // 隐藏卡顿提示（切换清晰度、播放修复），延时后再次隐藏
+    // 显示卡顿提示（切换清晰度、播放修复），延时后隐藏
     private void showCartonTipDelayed(long delay_time) {
-        cartonTipView.setVisibility(View.GONE);
+        cartonTipView.setVisibility(View.VISIBLE);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
