@@ -25,6 +25,8 @@ public class State {
         public String session;
         /** Only tests set this, through StubBackend.setPaidForTest. */
         public boolean paid;
+        /** The day (yyyy-MM-dd) setPaidForTest made the user paid. */
+        public String paidSince;
         public final Map<Integer, Long> favourites = new LinkedHashMap<>();
         public final Map<Integer, Map<String, Object>> history = new LinkedHashMap<>();
         public final Set<Integer> reservations = new LinkedHashSet<>();

@@ -137,6 +137,7 @@ public class StubBackend {
         State.User u = state.user(userId);
         if (u != null) {
             u.paid = paid;
+            u.paidSince = paid ? UserCentre.today() : null;
         }
     }
 

@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -119,7 +120,8 @@ public class UserApi implements StubBackend.Part {
                 "user_photo", u.photo == null ? "" : u.photo, "user_gender", u.gender,
                 "user_date_of_birth", u.birthday, "user_is_first_start", 0, "user_give_vip", 0,
                 "user_vip_state", u.paid ? 2 : 3, "user_old_vip_state", 0, "user_auto_status", 0,
-                "user_vip_start_date", "", "user_vip_end_date", "", "user_type_int", 0,
+                "user_vip_start_date", u.paid ? u.paidSince : "",
+                "user_vip_end_date", u.paid ? LocalDate.parse(u.paidSince).plusDays(30).toString() : "", "user_type_int", 0,
                 "user_choose_movie_status_int", 1, "user_seed_int", UserCentre.seeds(u),
                 "user_seed_number", UserCentre.seeds(u), "user_movie_total_str", String.valueOf(u.history.size()),
                 "renew_price_desc", PayApi.PRICE_DESC, "pass_day_str", u.paid ? "30" : "0",

@@ -352,6 +352,17 @@ public class UserCentreTest {
         head.setAccessible(true);
         assertArrayEquals(Files.readAllBytes(((File) head.get(info)).toPath()), AppRun.fetch(me.photo));
         assertEquals("PayWebActivity", app.tap(text(R.string.open_vip)).getClass().getSimpleName());
+
+        // made a member meanwhile: back on the Me tab the user is fetched again, and the
+        // membership line shows the start and end dates the backend gives
+        backend.setPaidForTest(me.id, true);
+        app.back();
+        AppRun.settle(1500);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String line = ((android.widget.TextView) app.top().findViewById(R.id.vip_login_reminder)).getText().toString();
+        assertEquals(text(R.string.vip_name) + RuntimeEnvironment.getApplication().getString(R.string.vipreminder,
+                today.toString(), today.plusDays(30).toString()), line);
+        assertTrue(line, line.contains(today.toString()) && line.contains(today.plusDays(30).toString()));
     }
 
     /** Opens the MQTT connection as LoginActivity does after signing in. */
