@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -184,11 +185,19 @@ public final class AppRun {
         int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
         if (id != 0) v = root.findViewById(id);
         if (v == null) v = findText(root, idOrText);
+        View popup = popup();
+        if (v == null && popup != null) v = id != 0 && popup.findViewById(id) != null ? popup.findViewById(id) : findText(popup, idOrText);
         if (v == null) throw new AssertionError("nothing to tap: " + idOrText + " on " + a.getClass().getSimpleName());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle(300);
         return top();
+    }
+
+    /** The content of the popup window that shows over the screen, or null. */
+    public static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p.getContentView() : null;
     }
 
     /** Types into the field with the id name. */

@@ -3,6 +3,10 @@ package cn.telbero.cinema;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import org.junit.AfterClass;
@@ -18,7 +22,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import stubserver.StubBackend;
 
@@ -34,6 +41,8 @@ public class Start {
 
     private static StubBackend backend;
     private int toastsShown;
+    /** The texture views that were handed their surface. */
+    private final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void main(String[] args) throws Exception {
         System.setProperty("start.steps", String.join("\n", args));
@@ -59,6 +68,7 @@ public class Start {
     @Test
     public void run() {
         AppRun app = new AppRun();
+        AppRun.bindCastService();
         show(app.launch());
         AppRun.settle(2500);
         show(app.top());
@@ -84,7 +94,20 @@ public class Start {
         }
     }
 
+    /** Hands each shown texture view its surface once, as a device's window does when it draws
+     *  the view; the host draws nothing, so players would otherwise never get one to play on. */
+    private void giveSurfaces(View v) {
+        if (v instanceof TextureView && v.isShown() && surfaced.add((TextureView) v)
+                && ((TextureView) v).getSurfaceTextureListener() != null) {
+            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), v.getWidth(), v.getHeight());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) giveSurfaces(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private void show(Activity a) {
+        if (a != null) giveSurfaces(a.getWindow().getDecorView());
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
             Object shadow = Shadow.extract(toasts.get(toastsShown));
@@ -97,6 +120,10 @@ public class Start {
         System.out.println("== " + a.getClass().getSimpleName());
         for (String t : AppRun.texts(a.getWindow().getDecorView())) {
             System.out.println("   " + t);
+        }
+        if (AppRun.popup() != null) {
+            System.out.println("-- popup");
+            for (String t : AppRun.texts(AppRun.popup())) System.out.println("   " + t);
         }
     }
 }
