@@ -186,7 +186,8 @@ public final class AppRun {
         if (id != 0) v = root.findViewById(id);
         if (v == null) v = findText(root, idOrText);
         View popup = popup();
-        if (v == null && popup != null) v = id != 0 && popup.findViewById(id) != null ? popup.findViewById(id) : findText(popup, idOrText);
+        if (v == null && popup != null && id != 0) v = popup.findViewById(id);
+        if (v == null && popup != null) v = findText(popup, idOrText);
         if (v == null) throw new AssertionError("nothing to tap: " + idOrText + " on " + a.getClass().getSimpleName());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
