@@ -41,7 +41,7 @@ public class Date {
 	}
 
 	public static String timestampToString(long timestamp) {
-		return new SimpleDateFormat("yyyy-MM-d HH:mm:ss").format(timestamp);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timestamp);
 	}
 	
 	
