@@ -134,6 +134,7 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
                         // lastSearchTime.
                         if((currentTime - lastSearchTime) > 3000){
                             sendSearchMessage(sw);
+                            lastSearchTime = currentTime;
                         }
 
                         break;
