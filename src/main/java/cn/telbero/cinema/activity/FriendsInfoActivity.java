@@ -385,7 +385,9 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
                         // because the button wiring depends on the black-list reply.
                         FriendsInfoActivity.this.userResult = userResult;
 
-                        openCommentDetail(userResult.content.getFollow_status());
+                        if (userResult.content != null) {
+                            openCommentDetail(userResult.content.getFollow_status());
+                        }
 
                         showUserInfo(userResult);
 
@@ -499,7 +501,9 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
 
             @Override
             public void onFailed(String errorCode) {
-
+                if (adapter != null) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -645,6 +649,13 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
             @Override
             public void onFailed(String errorCode) {
                 ToastUtil.showToast(errorCode, 2000);
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onNetError(String msg) {
+                super.onNetError(msg);
+                dismissProgressDialog();
             }
         });
     }

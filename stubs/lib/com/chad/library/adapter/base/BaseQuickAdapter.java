@@ -198,21 +198,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page asked for has arrived: the next bind of the last row may ask again. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        loading = false;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        loadMoreDone(LoadMoreView.STATUS_DEFAULT);
     }
 
     /** There are no more pages: the last row shows its end view and asks no more. */
     public void loadMoreEnd() {
+        loadMoreDone(LoadMoreView.STATUS_END);
+    }
+
+    /** The page asked for failed: the last row shows its failed view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        loadMoreDone(LoadMoreView.STATUS_FAIL);
+    }
+
+    private void loadMoreDone(int status) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         loading = false;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        loadMoreView.setLoadMoreStatus(status);
         notifyItemChanged(getHeaderLayoutCount() + mData.size());
     }
 
@@ -285,6 +289,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = createBaseViewHolder(emptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(mLayoutInflater.inflate(loadMoreView.getLayoutId(), parent, false));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+                    }
+                }
+            });
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             bindViewClickListener(holder);
