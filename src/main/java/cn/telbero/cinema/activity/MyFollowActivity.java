@@ -200,7 +200,7 @@ public class MyFollowActivity extends BaseTitleRecyclerViewActivity {
      * @param position 列表中的位置
      * @param be_followed_user_id 被关注用户的id
      */
-    private void unfollowUser(final int position, int be_followed_user_id) {
+    private void unfollowUser(final int position, final int be_followed_user_id) {
         GetAttentionBody body = new GetAttentionBody();
         body .type=2;
         body.be_followed_user_id = be_followed_user_id;
@@ -224,9 +224,15 @@ public class MyFollowActivity extends BaseTitleRecyclerViewActivity {
              */
             public void onUnfollowResult(AttentionResult attentionResult) {
 
-                // position is the row index captured at click time. It is used as-is when the
-                // response arrives.
-                followAdapter.remove(position);
+                // The row is looked up by user id when the response arrives, since the list may
+                // have changed since the click.
+                for (int i = 0; i < followAdapter.getData().size(); i++) {
+                    ChatUser user = (ChatUser) followAdapter.getData().get(i);
+                    if (user != null && user.getUser_id() == be_followed_user_id) {
+                        followAdapter.remove(i);
+                        break;
+                    }
+                }
                 // Removing the last row reloads from page 0, so showFollowList can switch to the
                 // empty view.
                 if (followAdapter.getData().size() == 0) {
