@@ -104,8 +104,9 @@ public class MyLevelActivity extends BaseTitleActivity implements View.OnClickLi
 
             @Override
             public void onFailed(String msg) {
-                // A failure is only logged. The screen keeps its current state.
+                // A failure is logged and the retry view is shown, which calls retry().
                 Log.d("MyLevelActivity", String.valueOf(msg));
+                stateView.showRetry();
             }
 
             @Override
