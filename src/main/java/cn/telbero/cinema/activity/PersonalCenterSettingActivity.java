@@ -3,6 +3,7 @@ package cn.telbero.cinema.activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.activity.base.BaseTitleActivity;
@@ -142,8 +143,8 @@ public class PersonalCenterSettingActivity extends BaseTitleActivity implements 
         });
     }
 
-    private   void updateSetting(String key, int value){
-        // The response is ignored, and a failure leaves the checkbox in its toggled state.
+    private   void updateSetting(final String key, final int value){
+        // The response is ignored, and a failure reverts the checkbox to its previous state.
         RequestManager.add_or_remove_user_setting(UserInfoGlobal.getInstance().getUserId(), key, value, new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity result) {
@@ -156,7 +157,12 @@ public class PersonalCenterSettingActivity extends BaseTitleActivity implements 
 
             @Override
             public void onFailed(String message) {
-
+                CheckBox checkBox = "collection".equals(key) ? collectCheckBox
+                        : "history".equals(key) ? historyCheckBox : likeCheckBox;
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(value != 1);
+                checkBox.setOnCheckedChangeListener(PersonalCenterSettingActivity.this);
+                Toast.makeText(PersonalCenterSettingActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
 
