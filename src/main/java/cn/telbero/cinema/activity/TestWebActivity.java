@@ -153,7 +153,10 @@ public class TestWebActivity extends BaseWebViewActivity {
             mWebView.goBack();         //返回键退回
             return true;
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
 
         return super.onKeyDown(keyCode, event);
     }
@@ -299,6 +302,7 @@ public class TestWebActivity extends BaseWebViewActivity {
         /**
          * 版本号
          */
+        @JavascriptInterface
         public String getAppVersion() {
             return AppUtil.getVersion(PumpkinManager.getInstance().mContext);
         }
