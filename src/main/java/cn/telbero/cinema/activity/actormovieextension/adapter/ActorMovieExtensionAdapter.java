@@ -52,6 +52,8 @@ public class ActorMovieExtensionAdapter extends RecyclerView.Adapter<ActorMovieE
     @Override
     public void onBindViewHolder(ActorMovieExtensionViewHolder holder, final int position) {
         ActorMovieExtensionEntity movieEntity = movieList.get(position);
+        Glide.with(PumpkinGlobal.getInstance().mContext).clear(holder.posterImage);
+        holder.itemView.setOnClickListener(null);
         if (movieEntity != null) {
             String image_url = movieEntity.movie_image_url;
             // Entries that are null or have an empty image URL are bound with neither a poster nor
