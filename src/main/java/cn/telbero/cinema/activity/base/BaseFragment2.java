@@ -84,8 +84,8 @@ public abstract class BaseFragment2 extends BaseFragment {
     }
 
     protected void lazyLoad() {
-        // Runs at most once per fragment instance. firstLoad is not reset in onDestroyView, so a
-        // recreated view gets no second initView.
+        // Runs at most once per created view. firstLoad is reset in onDestroyView, so a recreated
+        // view gets its own initView.
         if (firstLoad) {
             initView(view);
             // This order matters. The state view needs the views from initView, and initData may
@@ -101,6 +101,7 @@ public abstract class BaseFragment2 extends BaseFragment {
         super.onDestroyView();
         isInit = false;
         isLoad = false;
+        firstLoad = true;
     }
 
     @Override
