@@ -30,9 +30,11 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment2 {
 
     public void setNestedScrollingEnabled(boolean nestedScrollingEnabled) {
         this.nestedScrollingEnabled = nestedScrollingEnabled;
-        // Needs initView to have run first. Before the fragment is first shown, recyclerView is
-        // null.
-        recyclerView.setNestedScrollingEnabled(this.nestedScrollingEnabled);
+        // Before the fragment is first shown, recyclerView is null and initView applies the stored
+        // flag.
+        if (recyclerView != null) {
+            recyclerView.setNestedScrollingEnabled(this.nestedScrollingEnabled);
+        }
     }
 
     @Override
