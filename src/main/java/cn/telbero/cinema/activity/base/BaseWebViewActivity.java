@@ -105,7 +105,7 @@ public abstract class BaseWebViewActivity extends BaseTitleActivity {
         settings.setAppCachePath(appCachePath);
         settings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setAllowFileAccess(true);
