@@ -61,13 +61,16 @@ public class PumpkinNoSwipBaseActivity extends PumpkinProjectScreenQuickBtnActiv
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         PumpkinNetObserved.getInstance().removeNetObserver(this);
         BaseApplication.removeActivity(this);
     }
 
     public void showProgressDialog(Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new LoadingDialog(context);
             loadingDialog.show();
         }
