@@ -94,10 +94,10 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
     private int sortType = 0;//排序方式
     private int pageIndex = 0;
     /**
-     * Static, so the count is held by the class rather than by each screen. Pull-to-refresh and
+     * Held by each screen, so every instance keeps its own count. Pull-to-refresh and
      * the refreshing branches of the handler reset it to 0 before counting starts again.
      */
-    private static int loadedCount = 0;
+    private int loadedCount = 0;
     private List<Favorite> movieList = new ArrayList<>();
     private MovieAdapter adapter = null;
     private ClassifyHandler handler = new ClassifyHandler(this);
@@ -466,8 +466,6 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
         if (pageIndex > 0) {
             pageIndex--;
         }
-        startActivity(new Intent(this, ClassifyErrorActivity.class));
-        finish();
         handler.sendEmptyMessage(MSG_NET_ERROR);
     }
 
@@ -713,6 +711,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
                     break;
                 case MSG_LOAD_ERROR:
                     handler.removeMessages(MSG_LOAD_ERROR);
+                    activity.resetting = false;
                     if (activity.refreshing) {
                         activity.refreshing = false;
                         activity.recyclerView.refreshComplete();
@@ -723,6 +722,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
                     break;
                 case MSG_EMPTY_DATA:
                     handler.removeMessages(MSG_EMPTY_DATA);
+                    activity.resetting = false;
                     if (activity.refreshing) {
                         activity.refreshing = false;
                         activity.recyclerView.refreshComplete();
@@ -744,6 +744,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
                     break;
                 case MSG_NET_ERROR:
                     handler.removeMessages(MSG_NET_ERROR);
+                    activity.resetting = false;
                     if (MovieClassifyActivity.this.movieList == null || MovieClassifyActivity.this.movieList.size() == 0) {
                         MovieClassifyActivity.this.recyclerView.setEmptyView(emptyView);
                     }
