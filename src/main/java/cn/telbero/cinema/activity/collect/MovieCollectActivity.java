@@ -146,7 +146,7 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
                 // Offline, both checks fail and the list is rebuilt from the local store instead
                 // of the server.
                 if (!NetworkUtil.isNetworkAvailable(instance) && !NetworkUtil.isConnectNetwork(instance)) {
-                    messageHandler.sendEmptyMessage(MSG_QUERY_LOCAL);
+                    messageHandler.sendMessage(messageHandler.obtainMessage(MSG_QUERY_LOCAL, PAGE_SIZE, 0));
                     ToastUtil.showToast(R.string.net_error_check_net, 2000);
                 } else {
                     // The local store is emptied before page 0 is fetched, so from here on it
@@ -412,12 +412,12 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
 
                 // 从本地读取的数据
                 case MSG_QUERY_LOCAL:
-                    // Reads back the whole local store that getMovieCollectData just saved. With
-                    // at least PAGE_SIZE stored rows only the first msg.arg1 are copied; for
-                    // example, 60 stored rows and a 30-row page copy rows 0 to 29. With fewer
-                    // stored rows, all of them are copied. arg1 must not exceed the stored count,
-                    // or get() throws. A null or empty store sends no follow-up message, so a
-                    // refresh stays flagged until the 30-second fallback ends it.
+                    // Reads back the whole local store that getMovieCollectData just saved. The
+                    // store reads newest first, so the page just saved leads it. With at least
+                    // PAGE_SIZE stored rows only the first msg.arg1 are copied; for example, 60
+                    // stored rows and a 30-row page copy rows 0 to 29, the page just saved. With
+                    // fewer stored rows, all of them are copied. arg1 must not exceed the stored
+                    // count, or get() throws. A null or empty store goes to MSG_LOAD_ERROR.
                     messageHandler.removeMessages(MSG_QUERY_LOCAL);
                     favoriteList = PumpkinGlobal.getInstance().mFavoriteMovieOperator.getFavoriteInfoList();
                     if (favoriteList != null && favoriteList.size() != 0) {
@@ -445,6 +445,8 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
                             messageHandler.sendEmptyMessage(MSG_LOAD_ERROR);
                         }
 
+                    } else {
+                        messageHandler.sendEmptyMessage(MSG_LOAD_ERROR);
                     }
                     break;
 
@@ -547,9 +549,9 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
     @Override
     public void getMovieCollectData(FavoriteEntity data) {
         // A non-empty page is saved to the local store and then shown by reading the store back
-        // through MSG_QUERY_LOCAL one second later, with the page size in arg1. An empty answer
-        // also empties the store, so an offline view shows no old favorites, and goes to
-        // MSG_LOAD_ERROR.
+        // through MSG_QUERY_LOCAL one second later, with the page size in arg1. An empty first
+        // page also empties the store, so an offline view shows no old favorites, and goes to
+        // MSG_LOAD_ERROR. An empty later page shows the end of the list.
         if (data != null && data.content.size() > 0) {
             // Size of the latest page, used for the scroll position in MSG_REFRESH_LIST.
             pageItemCount = data.content.size();
@@ -564,6 +566,14 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
             }
             Log.d("DDDD", data.content.size() + "!!!!!!!");
             messageHandler.sendMessageDelayed(message, 1000);
+        } else if (pageIndex > 0) {
+            messageHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    RecyclerViewStateUtils.setFooterViewState(MovieCollectActivity.this, recyclerView, PAGE_SIZE,
+                        LoadingFooter.State.TheEnd, null);
+                }
+            });
         } else {
             // 当返回为空的时候清除数据
             PumpkinGlobal.getInstance().mFavoriteMovieOperator.deleteAllFavoriteInfo();
@@ -701,19 +711,25 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
             dialog = null;
         }
 
+        if (instance == this) {
+            instance = null;
+        }
+
         super.onDestroy();
     }
 
     /**
-     * Retry moves to the next page, because the error footer with this listener is only set while
-     * rows are already present.
+     * Retry requests the page after the loaded ones, because the error footer with this listener
+     * is only set while rows are already present.
      */
     private View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (NetworkUtil.isNetworkValidate(instance)) {
                 RecyclerViewStateUtils.setFooterViewState(instance, recyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
-                pageIndex++;
+                if (loadedCount == (pageIndex + 1) * PAGE_SIZE) {
+                    pageIndex++;
+                }
                 presenter.loadCollectList(pageIndex, PAGE_SIZE);
             } else {
                 ToastUtil.showToast(R.string.net_error_check_net, 3000);
