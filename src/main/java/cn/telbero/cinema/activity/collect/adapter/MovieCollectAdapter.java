@@ -96,6 +96,7 @@ public class MovieCollectAdapter extends ListBaseAdapter<Favorite> {
         // result is "null/null" and the label is hidden. INVISIBLE keeps its space in the row.
         String  area = movie.movie_country+"/"+movie.movie_year;
         if (!area.equals("null/null")) {
+            holder.area.setVisibility(View.VISIBLE);
             holder.area.setText(area);
         } else {
             holder.area.setVisibility(View.INVISIBLE);
@@ -136,6 +137,10 @@ public class MovieCollectAdapter extends ListBaseAdapter<Favorite> {
             }catch (Exception e){
                 holder.vodFlag.setVisibility(View.GONE);
             }
+        } else {
+            Glide.with(PumpkinGlobal.getInstance().mContext).clear(holder.background);
+            holder.background.setImageResource(R.drawable.horizontal_movie_background);
+            holder.vodFlag.setVisibility(View.GONE);
         }
 
         holder.deleteText.setOnClickListener(new View.OnClickListener() {
