@@ -76,7 +76,7 @@ public class MovieCollectFragment extends PumpkinBaseFragment implements View.On
     private static final int deleteAllMessage = 7005;
     private static final int refreshMessage = 7006;
     private MovieCollectPresenter presenter;
-    private static MovieCollectActivity activity;
+    private MovieCollectActivity activity;
     private CollectHandler handler = new CollectHandler(this);
     private ArrayList<Favorite> pendingList = new ArrayList<>();
     private ArrayList<Favorite> favoriteList = new ArrayList<>();
@@ -289,6 +289,9 @@ public class MovieCollectFragment extends PumpkinBaseFragment implements View.On
 
             @Override
             public void onIssueComment(int pos) {
+                if (pos < 0 || pos >= adapter.getDataList().size()) {
+                    return;
+                }
                 Intent intent1 = new Intent(activity, IssueCommentActivity.class);
                 intent1.putExtra("FROM_LOBBY_JUMP", true);
                 intent1.putExtra("FROM_LOBBY_JUMP_MOVIE_ID", adapter.getDataList().get(pos).movie_id);
@@ -376,12 +379,12 @@ public class MovieCollectFragment extends PumpkinBaseFragment implements View.On
                         handler.sendEmptyMessage(showEndMessage);
                     } else {
                         Log.i("FFFF", "laile");
-                        if (favoriteList.size() >= pageSize) {
+                        if (msg.arg1 > 0 && favoriteList.size() >= pageSize) {
 
                             // msg.arg1 carries the size of the page just saved, so only that many
                             // items are copied from the head of the local list into pendingList.
-                            // When the local list holds fewer than pageSize items, everything
-                            // stored is copied instead.
+                            // When the local list holds fewer than pageSize items, or no page size
+                            // is given, everything stored is copied instead.
                             for (int i = 0; i < msg.arg1; i++) {
                                 pendingList.add(favoriteList.get(i));
 
@@ -500,11 +503,11 @@ public class MovieCollectFragment extends PumpkinBaseFragment implements View.On
     private View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Retry moves to the next page and requests it again. It only runs when the network
+            // Retry requests the page after the rows already loaded. It only runs when the network
             // check passes, otherwise a toast is shown.
             if (NetworkUtil.isNetworkValidate(activity)) {
                 RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, pageSize, LoadingFooter.State.Loading, null);
-                page++;
+                page = loadedCount / pageSize;
                 presenter.loadCollectList(page, pageSize);
             } else {
                 ToastUtil.showToast(R.string.net_error_check_net, 3000);
