@@ -162,10 +162,8 @@ public class CommentChooseMovieActivity extends PumpkinBaseActivity implements V
 
         @Override
         public int getItemCount() {
-            // The count is one more than the data size. The last position has no entity, and
-            // onBindViewHolder leaves that row unbound. With 3 categories the count is 4, and
-            // position 3 stays blank.
-            return mDataList == null ? 0 : mDataList.size() + 1;
+            // The count is the data size, so every position has an entity to bind.
+            return mDataList == null ? 0 : mDataList.size();
         }
 
         @Override
@@ -185,7 +183,7 @@ public class CommentChooseMovieActivity extends PumpkinBaseActivity implements V
                 return;
             }
 
-            // Skips the extra trailing position added by getItemCount.
+            // Skips any position outside the data.
             if (position < mDataList.size()) {
 
                 final CommentChooseMovieEntity entity = mDataList.get(position);
