@@ -57,10 +57,13 @@ public class CommentChooseMovieHorizontalAdapter extends RecyclerView.Adapter<Re
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SerialViewHolder serialViewHolder = (SerialViewHolder) holder;
-        // A null entry binds nothing, so a recycled holder keeps its previous image and click
-        // listener.
-        if (movieList.get(position) == null)
+        // A null entry clears the recycled holder's previous image and click listener.
+        if (movieList.get(position) == null) {
+            Glide.with(context).clear(serialViewHolder.imgSerial);
+            serialViewHolder.imgSerial.setImageResource(R.drawable.picdefault);
+            serialViewHolder.imgSerial.setOnClickListener(null);
             return;
+        }
 
         String movie_image_url = movieList.get(position).movie_image_url;
 
