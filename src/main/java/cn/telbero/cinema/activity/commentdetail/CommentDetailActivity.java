@@ -285,8 +285,8 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                 if (state == LoadingFooter.State.Loading || isRefreshing) {
                     return;
                 }
-                // isEnd is only set to true, when a page comes back empty; from then on, scrolling
-                // just shows the end footer.
+                // isEnd is set to true when a page comes back empty and cleared when page 0 is
+                // reloaded; until then, scrolling just shows the end footer.
                 if (!isEnd) {
                     if (NetworkUtil.isNetworkValidate(CommentDetailActivity.this)) {
                         // The footer is told the running total of rows, e.g. 30 while fetching
@@ -327,6 +327,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
             // page. This also covers coming back from the report, preview or profile pages. Page 0
             // makes getCommentDetailSuccess replace the list rather than append to it.
             pageNumber = 0;
+            isEnd = false;
             // 获取精彩或者短评的头部详情数据
             List<String> l = new ArrayList<>();
             // The movie id goes as a one-element string list; it is "0" when the intent carried no
@@ -870,9 +871,8 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 
     @Override
     public void getAddOrDelReviewSuccess(AddOrDelReviewResult result, int what) {
-        // Both branches below reload from page 0, so the reset must come before the request bodies
-        // are built.
-        pageNumber = 0;
+        // Both branches below reload from page 0 on success, so the reset is done there, before
+        // the request bodies are built.
         // what is 4 for posting a reply (see the send button) and 5 for deleting one (see
         // onClickMore).
         if (what == 4) {// 提交评论
@@ -889,6 +889,8 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                 // This is set before the reload so the next list result clears the adapter and
                 // scrolls.
                 isHeadRefreshing = true;
+                pageNumber = 0;
+                isEnd = false;
                 // 获取精彩或者短评的头部详情数据
                 List<String> l = new ArrayList<>();
                 l.add("" + movieId);
@@ -923,6 +925,8 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                 ToastUtil.showToast(R.string.delete_comment_success, 2000);
 
                 isHeadRefreshing = true;
+                pageNumber = 0;
+                isEnd = false;
                 // 获取精彩或者短评的头部详情数据
                 List<String> l = new ArrayList<>();
                 l.add("" + movieId);
@@ -1157,6 +1161,9 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                 }
                 break;
             case R.id.img_right:// 分享
+                if (commentHead == null) {
+                    break;
+                }
                 Log.d(LOG_TAG, "XY2  mFromPageCode " + fromPageCode);
                 if (fromMovieDetail) {
                     VCLogGlobal.getInstance().setActionLog("XY2", commentHead._id + "|" +
@@ -1194,8 +1201,9 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                         int imageWidth = ScreenUtils.getScreenWidth(this) / 3;
                         int imageHeight = imageWidth * 9 / 16;
 
-                        String userPicShareStr = commentHead.moviePicStr.replace("<width>", String.valueOf(imageWidth))
-                                .replace("<height>", String.valueOf(imageHeight));
+                        String userPicShareStr = !TextUtils.isEmpty(commentHead.moviePicStr) ?
+                                commentHead.moviePicStr.replace("<width>", String.valueOf(imageWidth))
+                                .replace("<height>", String.valueOf(imageHeight)) : "";
                         // The movie poster at 80 x 80 is shared when its template is non-empty;
                         // the author's avatar is used only otherwise.
                         if (!TextUtils.isEmpty(userPicShareStr)) {
