@@ -3,6 +3,7 @@ package cn.telbero.cinema.activity.commentfilm;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -237,6 +238,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
         textNumView.setText("0/2000");
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
+        final ColorStateList defaultRightColors = rightButton.getTextColors();
         //改变文字的监听事件
         contentEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -259,6 +261,8 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                 //评论文字达到20个时提交按钮变色
                 if (contentEditText.getText().toString().length() >= 20) {
                     rightButton.setTextColor(getResources().getColor(R.color.color_f42c2c));
+                } else {
+                    rightButton.setTextColor(defaultRightColors);
                 }
                 textNumView.setText(contentEditText.getText().toString().length() + "/2000");
             }
@@ -417,6 +421,10 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                 editor.commit();
                 //上传评论内容
                 showProgressDialog(this);
+                uploadedCount = 0;
+                responseCount = 0;
+                uploadedImageKeys.clear();
+                imageKeyList.clear();
                 //先上传图片
                 if (imageFiles != null) {
                     imageFiles.clear();
@@ -433,6 +441,8 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                     totalImageCount = imageFiles.size();
                 }
                 // The timeout poll starts before any upload is issued and ticks every 1000 ms.
+                commentHandler.removeCallbacks(uploadTimeoutTask);
+                timeoutTicks = 0;
                 commentHandler.postDelayed(uploadTimeoutTask, 1000);
                 Map<String, Object> param = new HashMap<>();
                 if (null != imageFiles && imageFiles.size() > 0) {
