@@ -141,6 +141,7 @@ public class CommentImagePreviewActivity extends PumpkinBaseActivity implements 
         likeButton.setClickLikeChangeListener(this);
 
         closeImage.setOnClickListener(this);
+        userHeadImage.setOnClickListener(this);
         forwardLayout.setOnClickListener(this);
         commentLayout.setOnClickListener(this);
         viewPager.setOnPageChangeListener(this);
