@@ -58,6 +58,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
             // The image cross-fades in once it is loaded.
             Glide.with(PumpkinGlobal.getInstance().mContext)
                     .load(images.get(position))
+                    .apply(options)
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(image);
         }
