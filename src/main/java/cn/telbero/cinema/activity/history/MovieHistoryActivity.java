@@ -103,7 +103,7 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
     private View.OnClickListener errorListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Retry of a failed load-more: requests the page after the current one, or only shows
+            // Retry of a failed load-more: requests the current page again, or only shows
             // a toast while still offline.
             if (NetworkUtil.isNetworkValidate(MovieHistoryActivity.this)) {
                 //如果网络可用，则重新加载
@@ -111,7 +111,6 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
                 /**
                  * 上拉加载的时候，每次加50个数据
                  */
-                pages++;
                 mHistoryPresenter.loadHistoryList(pages, ITEM_NUM_ONE_TIME);
 
             } else
@@ -231,6 +230,7 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
                         pages++;
                         mHistoryPresenter.loadHistoryList(pages, ITEM_NUM_ONE_TIME);
                     } else {
+                        pages++;
                         mHistoryHandler.sendEmptyMessage(INTERNER_ERROR);
                     }
                 } else {
@@ -325,6 +325,10 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
         super.onResume();
         // 请求网络
         if (NetworkUtil.isConnectNetwork(this)) {
+            pages = 0;
+            mCurrentCounter = 0;
+            mHistoryAdapter.clear();
+            refreshAdapter();
             PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteAllHistoryInfo();
             mHistoryPresenter.loadHistoryList(0, ITEM_NUM_ONE_TIME);
         } else {
@@ -366,11 +370,22 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
 
     @Override
     public void getMovieHistoryData(HistoryEntity movieData) {
-        // A null or empty response also wipes the local cache, so no earlier entries reappear, and
-        // then goes down the error path, which shows the empty view on the first page.
+        // On the first page, a null or empty response also wipes the local cache, so no earlier
+        // entries reappear, and then goes down the error path, which shows the empty view. An
+        // empty later page marks the end of the list in the footer.
         if (null == movieData || movieData.content.size() <= 0) {
-            PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteAllHistoryInfo();
-            mHistoryHandler.sendEmptyMessage(INTERNER_ERROR);
+            if (null != movieData && pages > 0) {
+                mHistoryHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        RecyclerViewStateUtils.setPayRecordFooterViewState(MovieHistoryActivity.this,
+                                mRecyclerView, pages * ITEM_NUM_ONE_TIME, LoadingFooter.State.TheEnd, null);
+                    }
+                });
+            } else {
+                PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteAllHistoryInfo();
+                mHistoryHandler.sendEmptyMessage(INTERNER_ERROR);
+            }
         } else {
             //添加到数据库中去。
             for (History history : movieData.content) {
@@ -484,6 +499,7 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
     @Override
     public void onDestroy() {
         dismissProgressDialog();
+        mHistoryHandler.removeCallbacksAndMessages(null);
         VCLogGlobal.getInstance().setActionLog("Y0");
         //关闭弹框
         if (alertDialog != null) {
@@ -627,10 +643,13 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
                         mHistoryHandler.sendEmptyMessage(INTERNER_ERROR);
                     } else {
                         if (histories.size() >= ITEM_NUM_ONE_TIME) {
-                            // With 50 or more cached rows, only msg.arg1 rows are shown, which is
-                            // the size of the page just saved. Messages sent with sendEmptyMessage
-                            // carry arg1 = 0.
-                            for (int i = 0; i < msg.arg1; i++) {
+                            // With 50 or more cached rows, the cache reads newest first, so the
+                            // page just saved leads it and its msg.arg1 rows are added from the
+                            // head. Messages sent with sendEmptyMessage carry arg1 = 0 and add one
+                            // page after the rows already shown (from the head on a refresh).
+                            int start = isRefresh || msg.arg1 > 0 ? 0 : mCurrentCounter;
+                            int count = msg.arg1 > 0 ? msg.arg1 : ITEM_NUM_ONE_TIME;
+                            for (int i = start; i < start + count && i < histories.size(); i++) {
                                 historyArrayList.add(histories.get(i));
                             }
                         } else {
