@@ -72,6 +72,7 @@ public class MovieHistoryAdapter extends ListBaseAdapter<History> {
         // INVISIBLE keeps its space in the row.
         if (!area.equals("null/null")){
             holder.area.setText(area);
+            holder.area.setVisibility(View.VISIBLE);
         }else {
             holder.area.setVisibility(View.INVISIBLE);
         }
@@ -116,6 +117,9 @@ public class MovieHistoryAdapter extends ListBaseAdapter<History> {
                     .apply(options)
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(holder.movieBg);
+        }else {
+            Glide.with(PumpkinGlobal.getInstance().mContext).clear(holder.movieBg);
+            holder.movieBg.setImageResource(R.drawable.horizontal_movie_background);
         }
         //判断电影是否是点播电影
         try {
