@@ -190,7 +190,7 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
                     // The app is treated as offline only when both checks fail. It then shows
                     // whatever the database already holds.
                     if (!NetworkUtil.isNetworkAvailable(hostActivity) && !NetworkUtil.isConnectNetwork(hostActivity)) {
-                        handler.sendEmptyMessage(MSG_LOAD_LOCAL);
+                        handler.obtainMessage(MSG_LOAD_LOCAL, PAGE_SIZE, 0).sendToTarget();
                         ToastUtil.showToast(R.string.net_error_check_net, 2000);
                     } else {
                         // Online refresh wipes the local table first, then getMovieHistoryData
@@ -361,8 +361,8 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
 
     @Override
     public void getMovieHistoryData(HistoryEntity historyEntity) {
-        // A non-empty response is marked isNeedUpload = 1 and saved. An empty or null response
-        // wipes the local table and shows the empty state.
+        // A non-empty response is marked isNeedUpload = 1 and saved. An empty or null first page
+        // wipes the local table; any empty or null response shows the empty state.
         if (null != historyEntity && historyEntity.content.size() > 0) {
             //下载成功，存储到数据库
             for (History history : historyEntity.content) {
@@ -384,7 +384,9 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
             handler.sendMessageDelayed(msg, 1000);
         } else {
             //从数据库删除所有数据
-            PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteAllHistoryInfo();
+            if (pageIndex == 0) {
+                PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteAllHistoryInfo();
+            }
             handler.sendEmptyMessage(MSG_SHOW_EMPTY);
         }
     }
@@ -408,6 +410,9 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
     @Override
     public void getHistoryDataFailed() {
         // A failed load is shown as the empty or error state.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         handler.sendEmptyMessage(MSG_SHOW_EMPTY);
     }
 
@@ -521,6 +526,9 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
             }
             dialog = null;
         }
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -624,8 +632,10 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
                     }
                     if (historyList != null && historyList.size() != 0) {
                         // With PAGE_SIZE or more rows in the database, only the first msg.arg1
-                        // rows are copied. For example, 120 stored rows and arg1 = 50 give the
-                        // first 50. With fewer rows, all of them are copied.
+                        // rows are copied: the page saved last reads first, since
+                        // saveMultHistoryList and getHistoryInfoList each reverse the order. For
+                        // example, 120 stored rows and arg1 = 50 give the first 50. With fewer
+                        // rows, all of them are copied.
                         if (historyList.size() >= PAGE_SIZE) {
                             for (int i = 0; i < msg.arg1; i++) {
                                 pageList.add(historyList.get(i));
