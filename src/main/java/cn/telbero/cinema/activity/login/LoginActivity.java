@@ -552,11 +552,13 @@ public class LoginActivity extends PumpkinBaseActivity implements View.OnClickLi
                 }
 
                 public void handleFansList(FansListResult fansListResult) {
-                    // On error code "99999" only a log line is written and the screen stays open.
+                    // On error code "99999" a log line is written, the progress dialog is
+                    // dismissed and the screen stays open.
                     // Any other code shows the welcome toast, opens MainActivity and finishes this
                     // activity.
                     if (fansListResult.error_code.equals("99999")) {
                         Log.d("LoginActivity", "error_code = " + fansListResult.error_code);
+                        dismissProgressDialog();
                     } else {
                         if(loginType == 1)
                             ToastUtil.showToast(R.string.login_success,2000);
@@ -618,6 +620,7 @@ public class LoginActivity extends PumpkinBaseActivity implements View.OnClickLi
         super.onDestroy();
         // Pairs with the registerContentObserver call in onCreate.
         getContentResolver().unregisterContentObserver(smsContent);
+        codeTimer.cancel();
     }
 
     /**
