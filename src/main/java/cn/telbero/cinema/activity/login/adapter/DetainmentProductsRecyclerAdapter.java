@@ -147,6 +147,9 @@ public class DetainmentProductsRecyclerAdapter extends RecyclerView.Adapter<Recy
                         imgUrl = imgUrl.replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(height));
                         Glide.with(context).load(imgUrl).apply(requestOptions).transition(new DrawableTransitionOptions().crossFade().crossFade()).into(viewHolder.mImageView);
 
+                    } else {
+                        Glide.with(context).clear(viewHolder.mImageView);
+                        viewHolder.mImageView.setImageResource(R.drawable.picdefault);
                     }
                     try {
                         // A non-numeric need_seed_number_str throws NumberFormatException, which
@@ -202,7 +205,9 @@ public class DetainmentProductsRecyclerAdapter extends RecyclerView.Adapter<Recy
                     viewHolder.imgSerial.setLayoutParams(imgParams);
 
                     String imgUrl = data.category_image_url;
-                    imgUrl = imgUrl.replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(serialHeight));
+                    if (imgUrl != null) {
+                        imgUrl = imgUrl.replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(serialHeight));
+                    }
 
                     // This changes the shared requestOptions in place, so later loads from this
                     // adapter also use serial_default; that stays consistent because one instance
