@@ -64,7 +64,7 @@ public class LoginModeImpl implements LoginMode {
 
     @Override
     public void getHistoryMovies(int page, int pageSize, final OnLoginCallBack callBack) {
-        RequestManager.user_movie_play_record(0, 30, new ObserverCallback<HistoryEntity>() {
+        RequestManager.user_movie_play_record(page, pageSize, new ObserverCallback<HistoryEntity>() {
             @Override
             public void onSuccess(HistoryEntity historyEntity) {
                 deliverHistory(historyEntity);
