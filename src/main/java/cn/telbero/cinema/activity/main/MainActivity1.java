@@ -152,7 +152,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
 
         if (appInfo!=null&&appInfo.species != null && (Integer.valueOf(appInfo.species) > AppUtil.getVersionCode(this)) && appInfo.isForceUpdate == 1) {
 
-            handler.sendEmptyMessage(MSG_CHECK_VERSION);
+            handler.sendMessage(handler.obtainMessage(MSG_CHECK_VERSION, appInfo));
         } else if (Integer.valueOf(appInfo.species) == AppUtil.getVersionCode(MainActivity1.this)) {
             String fileName = appInfo.path.substring(appInfo.path.lastIndexOf("/"));
             File file = new File(getExternalFilesDir(null), "update.apk");
@@ -174,7 +174,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
         adapter.addFragment(new FragmentHomePage(),getString(R.string.homepage));
 
         adapter.addFragment(new ClassifyFragment(),getString(R.string.classify));
-        adapter.addFragment(new FragmentHomePage(),getString(R.string.find));
+        adapter.addFragment(new FindListFragment(),getString(R.string.find));
         adapter.addFragment(new SelfPageFragment(),getString(R.string.my_content));
         viewPager.setAdapter(adapter);
         tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[0]).setText(tabTitles[0]), true);
@@ -348,7 +348,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
                             updateTimes = 0;
                         }
                         if ((Integer.valueOf(appInfo.species) > AppUtil.getVersionCode(activity))
-                                && updateTimes < 5) {
+                                && (updateTimes < 5 || appInfo.isForceUpdate == 1)) {
                             SPUtils.getInstance().saveInt("APP_UPDATE_TIMES", ++updateTimes);
                             SPUtils.getInstance().saveInt("APP_UPDADE_VERSION", Integer.valueOf(appInfo.species));
                             final CheckVersionDialog updateDialog = new CheckVersionDialog(activity, appInfo);
