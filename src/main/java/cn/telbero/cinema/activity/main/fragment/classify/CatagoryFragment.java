@@ -81,7 +81,7 @@ public class CatagoryFragment extends PumpkinBaseFragment implements View.OnClic
     /**
      * Set in onCreateView. The handler uses it to skip messages after the activity finishes.
      */
-    private static MainActivity mainActivity;
+    private MainActivity mainActivity;
 
     private List<CategoryEntity> classifyList = new ArrayList<>();
 
@@ -167,6 +167,13 @@ public class CatagoryFragment extends PumpkinBaseFragment implements View.OnClic
     {
         super.onStop();
         Log.d(logTag, "onStop");
+    }
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        mainActivity = null;
     }
 
     @Override
@@ -711,7 +718,11 @@ public class CatagoryFragment extends PumpkinBaseFragment implements View.OnClic
                                 .this);
                         itemHolder.productList.setAdapter(categoryAdapter);
                         categoryAdapter.notifyDataSetChanged();
-                        itemHolder.productList.addOnScrollListener(new RecyclerView.OnScrollListener()
+                        if (itemHolder.scrollListener != null)
+                        {
+                            itemHolder.productList.removeOnScrollListener(itemHolder.scrollListener);
+                        }
+                        itemHolder.scrollListener = new RecyclerView.OnScrollListener()
                         {
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
@@ -773,7 +784,8 @@ public class CatagoryFragment extends PumpkinBaseFragment implements View.OnClic
                                     Glide.with(context).pauseRequests();
                                 }
                             }
-                        });
+                        };
+                        itemHolder.productList.addOnScrollListener(itemHolder.scrollListener);
                     }
                     // Types 2 and 3 show the header only when the category has a name.
                     if (entity.category_type == 2 || entity.category_type == 3)
@@ -909,6 +921,7 @@ public class CatagoryFragment extends PumpkinBaseFragment implements View.OnClic
             private LinearLayout moreLayout;
             private TextView moreText;
             private CustomClassifyRecyclerView productList;
+            private RecyclerView.OnScrollListener scrollListener;
             View lineView;
 
             public ItemViewHolder(View view)
