@@ -139,10 +139,11 @@ public class CatagoryOutFragment extends PumpkinBaseFragment implements TabLayou
 
     /**
      * Page i is built from entry i of categoryNames, buttonNames and classifyList, so the three
-     * lists must stay the same length and order. New pages are only appended to fragments here,
-     * never removed.
+     * lists must stay the same length and order. Each call starts a new fragments list for the
+     * pages.
      */
     private void buildCategoryPages() {
+        fragments = new ArrayList<>();
         for (int i = 0; i < categoryNames.size(); i++) {
             CatagoryFragment fragment = new CatagoryFragment();
             fragment.setName(buttonNames.get(i));
@@ -255,6 +256,7 @@ public class CatagoryOutFragment extends PumpkinBaseFragment implements TabLayou
         if(tabLayout!=null&&tabLayout.getTabCount()!=0) {
             tabLayout.getTabAt(pageId).select();
         }
+        fromItemClick=false;
     }
     private void appendItems(ArrayList<ClassifyEntity_New> classifyList1) {
         adapter.addAll(classifyList1);
@@ -267,6 +269,8 @@ public class CatagoryOutFragment extends PumpkinBaseFragment implements TabLayou
         if (data == null || data.equals("")) {
         } else {
             classifyList = (ArrayList<ClassifyEntity_New>) data.content;
+            categoryNames = new ArrayList<String>();
+            buttonNames = new ArrayList<>();
             for(int i=0;i<data.content.size();i++) {
                 categoryNames.add(data.content.get(i).category_name);
                 buttonNames.add(data.content.get(i).category_view_button_name);
@@ -350,6 +354,9 @@ public void onResume() {
         // The push keys are cleared so a later instance does not jump to the same tab again.
         SPUtils.getInstance().deleteData("JPUSH_CATAGORY_TAB_POSITION");
         SPUtils.getInstance().deleteData("JPUSH_CATAGORY_DATA");
+        if (mainActivity == getActivity()) {
+            mainActivity = null;
+        }
     }
 
     private class FragmentHandler extends Handler {
