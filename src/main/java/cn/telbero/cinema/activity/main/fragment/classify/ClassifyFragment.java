@@ -78,7 +78,7 @@ public class ClassifyFragment extends PumpkinBaseFragment implements View.OnClic
     private int pageIndex = 0;
     private boolean refreshing = false;
     /**
-     * Set only by the refresh button and cleared when its load succeeds.
+     * Set only by the refresh button and cleared when its load succeeds or no cached page exists.
      */
     private boolean refreshRequested = false;
     private ArrayList<ClassifyEntity> movieList = new ArrayList<>();
@@ -536,6 +536,7 @@ public class ClassifyFragment extends PumpkinBaseFragment implements View.OnClic
         String key = "CLASSIFY_MOVIE_DATA" + pageIndex;
         ClassifyEntityResult cer = (ClassifyEntityResult) SPUtils.getInstance().readObject(key);
         if (cer == null || cer.equals("")) {
+            refreshRequested = false;
             rankTopLayout.setVisibility(View.GONE);
             recyclerView.setEmptyView(emptyView);
             return;
