@@ -72,7 +72,7 @@ public class ClassifyApapter extends ListBaseAdapter<ClassifyEntity> {
 
                 // The "<width>" and "<height>" tokens in the image URL are replaced with the
                 // cell's pixel size computed above.
-                String url = classifyEntity.category_image_url.replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(height));
+                String url = classifyEntity.category_image_url == null ? null : classifyEntity.category_image_url.replace("<width>", String.valueOf(width)).replace("<height>", String.valueOf(height));
                 if (url != null && !"".equals(url)) {
                     Log.i("GGGG","url:" + url);
                     RequestOptions options = new RequestOptions();
@@ -80,6 +80,9 @@ public class ClassifyApapter extends ListBaseAdapter<ClassifyEntity> {
                     options.error(R.drawable.classify_empty_bg);
 
                     Glide.with(context).load(url).apply(options).transition(new DrawableTransitionOptions().crossFade()).into(classifyViewHolder.image);
+                } else {
+                    Glide.with(context).clear(classifyViewHolder.image);
+                    classifyViewHolder.image.setImageResource(R.drawable.classify_empty_bg);
                 }
 
                 classifyViewHolder.name.setText(classifyEntity.category_name);
