@@ -69,7 +69,7 @@ public class CommentFragment extends PumpkinBaseFragment implements View.OnClick
         fragments.add(newestCommetnFragment);
         fragments.add(recommentCommentFragment);
         fragments.add(attentionFragment);
-        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
