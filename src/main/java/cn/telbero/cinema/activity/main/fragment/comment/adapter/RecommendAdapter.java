@@ -297,6 +297,8 @@ public class RecommendAdapter extends ListBaseAdapter<LobbyListEntity> {
             commentHolder.picList.setAdapter(picAdapter);
             picAdapter.setData(item.imagesUrl);
             picAdapter.notifyDataSetChanged();
+        } else {
+            commentHolder.picList.setAdapter(null);
         }
         picAdapter.setOnCommentPicItemClick(new CommentPicAdapter.OnCommentPicItemClick() {
             @Override
