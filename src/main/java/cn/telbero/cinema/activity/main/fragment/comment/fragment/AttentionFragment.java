@@ -382,6 +382,14 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
     @Override
     public void onFailed(String error, int type) {
         dismissProgressDialog();
+        if (type == 0 && isRefreshing) {
+            isRefreshing = false;
+            recyclerView.refreshComplete();
+        }
+        if (type == 0 && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            pageNumber = pageNumber - 1;
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
         if (type == 1) {
             ToastUtil.showToast(error, 2000);
         } else if (type == 0) {
