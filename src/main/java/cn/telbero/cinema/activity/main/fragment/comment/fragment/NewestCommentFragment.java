@@ -298,6 +298,13 @@ public class NewestCommentFragment extends BaseFragment2 implements
 	@Override
 	public void onFailed(String message, int errorType) {
 		dismissProgressDialog();
+		if (errorType == 0 && loadingMore) {
+			loadingMore = false;
+			recyclerView.refreshComplete();
+		} else if (errorType == 0 && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+			pageNumber--;
+			RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+		}
 		// errorType 1 shows the server message and 0 shows the empty layout. Any other value only
 		// closes the progress dialog.
 		if (errorType == 1) {
@@ -642,6 +649,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 						recommendAdapter.cleanData();
 					}
 					if (lobbyList != null) {
+						emptyLayout.setVisibility(View.GONE);
 						recommendAdapter.clear();
 						loadIfVisible();
 						recommendAdapter.setDataList(lobbyList);
@@ -679,6 +687,11 @@ public class NewestCommentFragment extends BaseFragment2 implements
 					break;
 				case MSG_NOTIFY_FOOTER:
 					handler.removeMessages(MSG_NOTIFY_FOOTER);
+					if (loadingMore) {
+						recommendAdapter.clear();
+						loadingMore = false;
+						recyclerView.refreshComplete();
+					}
 					RecyclerViewStateUtils.setFooterViewState(recyclerView,
 							LoadingFooter.State.Normal);
 					loadIfVisible();
