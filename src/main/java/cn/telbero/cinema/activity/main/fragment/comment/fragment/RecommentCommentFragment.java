@@ -95,7 +95,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
      */
     private int pageNumber = 0;//页数
     /**
-     * Set only by pull-to-refresh and cleared only by the handler. While it is true, load-more and
+     * Set only by pull-to-refresh and cleared by the handler or a failed list request. While it is true, load-more and
      * a second pull both back off.
      */
     private boolean isRefreshing = false;//是否正在刷新
@@ -285,6 +285,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
         stateView.showContent();
         if (lobbyListResult != null && lobbyListResult.content != null && lobbyListResult.content.size() != 0) {
             recyclerView.requestLayout();
+            emptyLayout.setVisibility(View.GONE);
             //获取recyclerView数据
             lobbyList = lobbyListResult.content;
             // Page 0 means the result comes from the first load, retry or a pull, so it replaces
@@ -315,6 +316,14 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
     @Override
     public void onFailed(String errorMsg, int type) {
         dismissProgressDialog();
+        if (type == 0 && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            pageNumber = pageNumber - 1;
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
+        if (type == 0 && isRefreshing) {
+            isRefreshing = false;
+            recyclerView.refreshComplete();
+        }
         // Type 1 only shows the message. Type 0 shows the empty layout. Any other type just closes
         // the dialog.
         if (type == 1) {
@@ -787,6 +796,10 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                 case MSG_LOAD_END: {
                     //加载结束
                     messageHandler.removeMessages(MSG_LOAD_END);
+                    if (isRefreshing) {
+                        isRefreshing = false;
+                        recyclerView.refreshComplete();
+                    }
                     // Leaves the footer at Normal. reachedEnd, which was set before this message,
                     // is what keeps further pages from being requested.
                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
@@ -806,10 +819,8 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                         loadIfVisible();
                         adapter.setDataList(lobbyList);
                     }
-                    if (isRefreshing) {
-                        isRefreshing = false;
-                        recyclerView.refreshComplete();
-                    }
+                    isRefreshing = false;
+                    recyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
                     loadIfVisible();
                     // The flag is cleared before the refresh restarts, so only one extra refresh
