@@ -1142,9 +1142,14 @@ public class   FindListFragment extends PumpkinBaseFragment implements View.OnCl
                     }
                 }
                 moviePlayerLogCollect.save();
-                // The "0" action entry is written from the background thread right after the play
+                // The "0" action entry is posted to the main thread right after the play
                 // entry.
-                savePlayerActionLog("0",0);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        savePlayerActionLog("0",0);
+                    }
+                });
             }
         }).start();
     }
@@ -1470,6 +1475,7 @@ public class   FindListFragment extends PumpkinBaseFragment implements View.OnCl
                         isInitialPlay = true;
                         isBuffering = false;
                         isSeekRestored = false;
+                        needRestorePosition = false;
                         // The play attempt is logged before the CPU check, so unsupported devices
                         // are logged too.
                         saveMoviePlayLog(adapter.getDataList().get(position).short_video_play_url,showMobileDialog,adapter.getDataList().get(position).short_video_id);
