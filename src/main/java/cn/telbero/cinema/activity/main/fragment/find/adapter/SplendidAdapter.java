@@ -120,12 +120,18 @@ public class SplendidAdapter extends ListBaseAdapter<SplendidEntity> {
 						.getResources().getString(R.string.already_saw_people, ""+movie.short_video_play_count));
 			}
 
-			// Duration is either already formatted with ':' or a number; any other text makes
-			// Long.valueOf throw NumberFormatException.
-			if(movie.short_video_duration.contains(":")){
+			// Duration is either already formatted with ':' or a number; any other text is shown
+			// as it is, and a missing duration shows nothing.
+			if(movie.short_video_duration == null){
+				splendidHolder.durationText.setText("");
+			}else if(movie.short_video_duration.contains(":")){
 				splendidHolder.durationText.setText(movie.short_video_duration);
 			}else{
-				splendidHolder.durationText.setText(DateUtils.getStringTime(Long.valueOf(movie.short_video_duration)));
+				try {
+					splendidHolder.durationText.setText(DateUtils.getStringTime(Long.valueOf(movie.short_video_duration)));
+				} catch (NumberFormatException e) {
+					splendidHolder.durationText.setText(movie.short_video_duration);
+				}
 			}
 
 
