@@ -934,6 +934,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
         // cached page exists.
         if (list_app_home == null || list_app_home.equals("")) {
             listView.setEmptyView(emptyView);
+            isRetryRequested = false;
         } else {
             Log.i(TAG, list_app_home.content==null?"1空":"1有");
             homeList = list_app_home.content;
@@ -1337,6 +1338,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
                         previewAdapter.setGoToVideoPlayerListener(FragmentHomePage.this);
                         viewHolder.productRecycler.setAdapter(previewAdapter);
                         previewAdapter.notifyDataSetChanged();
+                        viewHolder.productRecycler.clearOnScrollListeners();
                         viewHolder.productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                             @Override
@@ -1626,6 +1628,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
                     break;
                 case MSG_HOME_LOAD_EMPTY:
                     FragmentHomePage.this.homeHandler.removeMessages(MSG_HOME_LOAD_EMPTY);
+                    isRetryRequested = false;
                     RecyclerViewStateUtils.setFooterViewState(listView, LoadingFooter.State.Normal);
                     fragment.refreshAdapter();
                     break;
@@ -1645,13 +1648,16 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
                         if (homeList != null) {
                             homeList.clear();
                         }
-                        loadCachedData();
+                        if (fragment.homeAdapter.getDataList() == null || fragment.homeAdapter.getDataList().isEmpty()) {
+                            loadCachedData();
+                        }
                         RecyclerViewStateUtils.setFooterViewState(listView, LoadingFooter.State.Normal);
                     }
                     fragment.refreshAdapter();
                     break;
                 case MSG_HOME_THE_END:
                     FragmentHomePage.this.homeHandler.removeMessages(MSG_HOME_THE_END);
+                    isRetryRequested = false;
                     listView.refreshComplete();
                     if (fragment.isRefreshing) {
                         fragment.isRefreshing = false;
@@ -1879,8 +1885,8 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
                     // Preview rows (category_type 5) are matched by prevue_id. Status 0 sets the
                     // reservation flag to 1 and status 666 sets it to 0; any other status only
                     // triggers the row update.
-                    for (int i = 0; i < homeList.size(); i++) {
-                        HomeEntity homeEntity = homeList.get(i);
+                    for (int i = 0; i < homeAdapter.getDataList().size(); i++) {
+                        HomeEntity homeEntity = homeAdapter.getDataList().get(i);
                         if (homeEntity.category_type == 5) {
                             List<HomeEntity.HomeDetailEntity> detailContents = homeEntity.contents;
                             for (int j = 0; j < detailContents.size(); j++) {
@@ -1890,7 +1896,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
                                     } else if (prevueMessageInfo.getStatus() == 666) {
                                         detailContents.get(j).movie_reservation_status = 0;
                                     }
-                                    homeAdapter.notifyItemChanged(i, "update");
+                                    lRecyclerAdapter.notifyItemChanged(lRecyclerAdapter.getAdapterPosition(false, i));
                                 }
                             }
                         }
