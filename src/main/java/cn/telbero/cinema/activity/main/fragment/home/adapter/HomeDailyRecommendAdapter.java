@@ -54,7 +54,11 @@ public class HomeDailyRecommendAdapter extends RecyclerView.Adapter<HomeDailyRec
         // ring.
         if(entities !=null && position< entities.size() && !TextUtils.isEmpty(entities.get(position).pic_backgroud_color)
                 && entities.get(position).pic_backgroud_color.indexOf("#") == 0){
-            drawable.setStroke(4, Color.parseColor(entities.get(position).pic_backgroud_color));
+            try {
+                drawable.setStroke(4, Color.parseColor(entities.get(position).pic_backgroud_color));
+            } catch (IllegalArgumentException e) {
+                drawable.setStroke(4, Color.parseColor("#ffffff"));
+            }
         }else {
             drawable.setStroke(4, Color.parseColor("#ffffff"));
         }
@@ -69,7 +73,7 @@ public class HomeDailyRecommendAdapter extends RecyclerView.Adapter<HomeDailyRec
             }
         });
         String posterUrl = entities.get(position).movie_image_url;
-        // An empty URL leaves the image untouched, so a reused holder keeps the poster it showed
+        // An empty URL clears the image, so a reused holder does not keep the poster it showed
         // before.
         if (!TextUtils.isEmpty(posterUrl)) {
             int posterWidth = (int) context.getResources().getDimension(R.dimen.base_dimen_192);
@@ -86,6 +90,9 @@ public class HomeDailyRecommendAdapter extends RecyclerView.Adapter<HomeDailyRec
                     .apply(options)
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(holder.posterImage);
+        } else {
+            Glide.with(context).clear(holder.posterImage);
+            holder.posterImage.setImageDrawable(null);
         }
         // movie_name is loaded as an image URL for the title artwork, not shown as text.
         String nameUrl = entities.get(position).movie_name;
@@ -99,6 +106,9 @@ public class HomeDailyRecommendAdapter extends RecyclerView.Adapter<HomeDailyRec
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(holder.nameImage);
 
+        } else {
+            Glide.with(context).clear(holder.nameImage);
+            holder.nameImage.setImageDrawable(null);
         }
     }
 
