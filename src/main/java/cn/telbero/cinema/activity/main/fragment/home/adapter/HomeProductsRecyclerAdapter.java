@@ -236,8 +236,10 @@ public class HomeProductsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     String imgUrl = entity.category_image_url;
                     // Image URLs carry literal <width> and <height> markers that are replaced with
                     // the item's pixel size before loading.
-                    imgUrl = imgUrl.replace("<width>", String.valueOf(itemWidth));
-                    imgUrl = imgUrl.replace("<height>", String.valueOf(itemHeight));
+                    if (imgUrl != null) {
+                        imgUrl = imgUrl.replace("<width>", String.valueOf(itemWidth));
+                        imgUrl = imgUrl.replace("<height>", String.valueOf(itemHeight));
+                    }
                     // This changes the shared options object, so every later load through this
                     // adapter also uses serial_default. Because all rows of one adapter share a
                     // type, only serial sections get it.
