@@ -83,6 +83,10 @@ public class WheelPagerAdapter extends RecyclePagerAdapter {
         ImageView  imgTag =(ImageView)page.findViewById(R.id.img_tag);
 
         Log.i("GGGG","video.banner_image_url:"+ video.banner_image_url);
+        if (video.banner_image_url == null) {
+            Glide.with(context).clear(mImageView);
+            mImageView.setImageResource(R.drawable.pic_big_default);
+        }
         if (video.banner_image_url != null) {
 
             // Width uses the shorter screen side, so a landscape screen asks for the same width as
