@@ -285,7 +285,7 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
                 cn.telbero.cinema.utils.Log.v("list === ", "onSuccess");
                 // A null or empty content list takes the else branch and leaves no pages bound.
                 if (null != entity.getContent() && 0 != entity.getContent().size()) {
-                    bannerLayout.setVisibility(View.GONE);
+                    bannerLayout.setVisibility(View.VISIBLE);
                     cn.telbero.cinema.utils.Log.v("list === ",  entity.getContent().size() + "");
                     PageBean pageBean = new PageBean.Builder<>()
                             .setDataObjects(entity.getContent())
@@ -919,10 +919,10 @@ public class New_SelfPageFragment extends PumpkinBaseFragment implements View.On
                                         String path = UrlUtils.getRedirectUrl(scanResult);
                                         cn.telbero.cinema.utils.Log.i("EEEE", "path:" + path);
                                         if (path.contains("?")) {
-                                            String deviceId = scanResult.split("d=")[1];
+                                            String deviceId = path.split("d=")[1];
                                             scanDeviceId = deviceId.substring(0);
                                             if (deviceId.contains("&")) {
-                                                int position = scanResult.split("d=")[1].indexOf("&");
+                                                int position = path.split("d=")[1].indexOf("&");
                                                 scanDeviceId = deviceId.substring(0, position);
                                             }
                                             cn.telbero.cinema.utils.Log.i("EEEE", "device_id:" + scanDeviceId);
