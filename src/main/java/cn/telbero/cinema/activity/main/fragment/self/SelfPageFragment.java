@@ -394,7 +394,7 @@ public class SelfPageFragment extends PumpkinBaseFragment implements View.OnClic
                             else
                             {
                                 String fileUrl = userInfo.user_photo ;
-                                if (userInfo.user_photo.contains("<width>"))
+                                if (userInfo.user_photo != null && userInfo.user_photo.contains("<width>"))
                                 {
                                     fileUrl = userInfo.user_photo.replace("<width>" , ""+getResources().getDimension(R.dimen.base_dimen_112)).replace("<height>" , ""+getResources().getDimension(R.dimen.base_dimen_112)) ;
                                 }
@@ -405,7 +405,7 @@ public class SelfPageFragment extends PumpkinBaseFragment implements View.OnClic
                         else
                         {
                             String fileUrl = userInfo.user_photo ;
-                            if (userInfo.user_photo.contains("<width>"))
+                            if (userInfo.user_photo != null && userInfo.user_photo.contains("<width>"))
                             {
                                 fileUrl = userInfo.user_photo.replace("<width>" , ""+getResources().getDimension(R.dimen.base_dimen_112)).replace("<height>" , ""+getResources().getDimension(R.dimen.base_dimen_112)) ;
                             }
@@ -423,7 +423,7 @@ public class SelfPageFragment extends PumpkinBaseFragment implements View.OnClic
                         {
                             // masked phone number
                             String phoneNumber = userInfo.user_phone;
-                            String displayedPhone = phoneNumber.substring(0 , 3) + "****" + phoneNumber.substring(7);
+                            String displayedPhone = (phoneNumber != null && phoneNumber.length() >= 7) ? phoneNumber.substring(0 , 3) + "****" + phoneNumber.substring(7) : (phoneNumber == null ? "" : phoneNumber);
                             reminderText.setText(displayedPhone);
                         }
                         else if (cityName != null && !"".equals(cityName))
@@ -515,10 +515,10 @@ public class SelfPageFragment extends PumpkinBaseFragment implements View.OnClic
                                         String path = UrlUtils.getRedirectUrl(scanResult);
                                         Log.i("EEEE", "path:" + path);
                                         if (path.contains("?")) {
-                                            String device_id = scanResult.split("d=")[1];
+                                            String device_id = path.split("d=")[1];
                                             scannedDeviceId = device_id.substring(0);
                                             if (device_id.contains("&")) {
-                                                scannedDeviceId = device_id.substring(0, scanResult.split("d=")[1].indexOf("&"));
+                                                scannedDeviceId = device_id.substring(0, path.split("d=")[1].indexOf("&"));
 
                                             }
                                             Log.i("EEEE", "device_id:" + scannedDeviceId);
