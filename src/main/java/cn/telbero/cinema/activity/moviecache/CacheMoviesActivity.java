@@ -369,6 +369,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        activity = this;
         if (VDUtility.getBrand().toString().equals("Meizu")) {
             Intent titleIntent = new Intent("SHOW_BOTTOM_BAR");
             sendBroadcast(titleIntent);
@@ -986,13 +987,20 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
             case R.id.txt_allchoice:
                 if (!isAllSelected) {
                     isAllSelected = true;
+                    selectedList.clear();
                     for (VideoDownloadInfo finish : adapter.getDataList()) {
                         finish.isDelete = true;
+                        if (finish.getState() != 4) {
+                            isDeletingDownloading = true;
+                        } else {
+                            selectedList.add(finish);
+                        }
                     }
                     allChoiceText.setText(R.string.cancel_all_choice);
                     deleteText.setTextColor(getResources().getColor(R.color.color_f42c2c));
                 } else {
                     isAllSelected = false;
+                    isDeletingDownloading = false;
                     for (VideoDownloadInfo finish : adapter.getDataList()) {
                         finish.isDelete = false;
                     }
@@ -1245,9 +1253,12 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
             unregisterReceiver(homeKeyReceiver);
         }
         unregisterBoradcastReceiver();
-        Glide.get(CacheMoviesActivity.activity).clearMemory();
+        Glide.get(this).clearMemory();
         VCLogGlobal.getInstance().setActionLog("M2", fromPageCode);
         unregisterReceiver(viewReceiver);
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
