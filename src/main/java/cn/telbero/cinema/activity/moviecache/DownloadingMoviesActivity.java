@@ -319,6 +319,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 	@Override
 	protected void onResume() {//重新获取资焦点
 		super.onResume();
+		activity = this;
 		if (needRefresh) {
 			needRefresh = false;
 			unregisterJumpReceiver();
@@ -496,7 +497,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 
 							    for(int i=0;i<downloadNofinishedInfos.size();i++){//utils表是未完成电影的数据，因此要把已经存在的电视剧的剧集排除掉
 							    	if(downloadNofinishedInfos.get(i).is_type == 2){//电视剧
-							    		for(int j=0;j<downloadCacheInfos.size();j++){
+							    		for(int j=0;downloadCacheInfos != null && j<downloadCacheInfos.size();j++){
 								    		if(downloadNofinishedInfos.get(i).video_id == downloadCacheInfos.get(j).video_id){
                                                 noFinishDownloadCacheTeleplayNum -- ;
 											}
@@ -916,7 +917,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 
 							for(int i=0;i<downloadNofinishedInfos.size();i++){//utils表是未完成电影的数据，因此要把已经存在的电视剧的剧集排除掉
 								if(downloadNofinishedInfos.get(i).is_type == 2){//电视剧
-									for(int j=0;j<downloadCacheInfos.size();j++){
+									for(int j=0;downloadCacheInfos != null && j<downloadCacheInfos.size();j++){
 										if(downloadNofinishedInfos.get(i).video_id == downloadCacheInfos.get(j).video_id){
 											noFinishDownloadCacheTeleplayNum -- ;
 										}
@@ -1285,8 +1286,9 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 							}
 						}
 						if (downloadProgressBar != null) {
-							downloadProgressBar.setMax((int) adapter.getDataList().get(position).getFileSize());
-							downloadProgressBar.setProgress((int) adapter.getDataList().get(position).getDownloadSize());
+							int unit = adapter.getDataList().get(position).getFileSize() > Integer.MAX_VALUE ? 1024 : 1;
+							downloadProgressBar.setMax((int) (adapter.getDataList().get(position).getFileSize() / unit));
+							downloadProgressBar.setProgress((int) (adapter.getDataList().get(position).getDownloadSize() / unit));
 						}
 						if (speedText != null) {
 							speedText.setText(getResources().getString(R.string.cache_download_size,
@@ -1386,7 +1388,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 			case MSG_MOBILE_DOWNLOAD:// 流量下载
 				uiHandler.removeMessages(MSG_MOBILE_DOWNLOAD);
 				Log.i("KKKK", "MOBILE_NETWORK_DOWNLOAD_CODE");
-				if (downloadingPosition == -1) {
+				if (downloadingPosition == -1 || downloadingPosition >= adapter.getDataList().size()) {
 					refreshAdapter();
 					return;
 				}
@@ -1516,10 +1518,13 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 
 	@Override
 	protected void onDestroy() {
-		Glide.get(activity).clearMemory();
+		Glide.get(this).clearMemory();
 		VCLogGlobal.getInstance().setActionLog("M9", "X29");
 		// 取消广播监听
 		unregisterBoradcastReceiver();
+		if (activity == this) {
+			activity = null;
+		}
 		super.onDestroy();
 	}
 
