@@ -155,10 +155,10 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             holder.progressBar.setVisibility(View.VISIBLE);
                             holder.txtSpeed.setVisibility(View.VISIBLE);
                             // Max and progress are only set when the size is known, so a size of
-                            // zero never becomes a zero maximum.
+                            // zero is never used as a divisor.
                             if (videoDownloadInfo.fileSize != 0) {
-                                holder.progressBar.setMax((int) videoDownloadInfo.getFileSize());
-                                holder.progressBar.setProgress((int) videoDownloadInfo.getDownloadSize());
+                                holder.progressBar.setMax(100);
+                                holder.progressBar.setProgress((int) (videoDownloadInfo.getDownloadSize() * 100 / videoDownloadInfo.getFileSize()));
                             }
                             // These two texts overwrite what was set above while the item is in
                             // state 1.
@@ -241,6 +241,7 @@ public class CacheMoviesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Hidden first because holders are reused. The branches below only show it
                         // when there is something to say.
                         holder.txtVipReminder.setVisibility(View.GONE);
+                        holder.pastMovieImage.setVisibility(View.GONE);
                         //判断是否是剧集
                         if (videoDownloadInfo.is_type == 2) {
                             String show1 = context.getResources().getString(R.string.cache_teleplay_count, "" + videoDownloadInfo.isDownloadTeleplayNum, "" + (videoDownloadInfo.isDownloadTeleplaySize / bytesPerMb));
