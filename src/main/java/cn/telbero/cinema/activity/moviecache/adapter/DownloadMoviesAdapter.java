@@ -132,8 +132,10 @@ public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAd
             // The bar and the two texts are only updated when fileSize is nonzero. In that case
             // the size string moves to txtSpeed and the speed takes txtMovieSize.
             if (videoDownloadInfo.fileSize != 0) {
-                holder.pbDownload.setMax((int) videoDownloadInfo.getFileSize());
-                holder.pbDownload.setProgress((int) videoDownloadInfo.getDownloadSize());
+                // Past the int range the sizes are counted in KB, so the bar's max stays positive.
+                int unit = videoDownloadInfo.getFileSize() > Integer.MAX_VALUE ? 1024 : 1;
+                holder.pbDownload.setMax((int) (videoDownloadInfo.getFileSize() / unit));
+                holder.pbDownload.setProgress((int) (videoDownloadInfo.getDownloadSize() / unit));
                 holder.txtSpeed.setText(context.getResources().getString(R.string.cache_download_size, "" + videoDownloadInfo.downloadSize / bytesPerMb, "" + videoDownloadInfo.fileSize / bytesPerMb));
                 holder.txtMovieSize.setText(context.getResources().getString(R.string.cache_speed, "" + videoDownloadInfo.getSpeed()));
             }
