@@ -131,8 +131,8 @@ public class TeleplayAdapter extends ListBaseAdapter<VideoDownloadInfo> {
             long movie_download_complete_time = info.movie_download_complete_time;
             Log.e(TAG, "teleplayAdapter---downloadCompletedTime:" + movie_download_complete_time);
 
-            // Zero means there is no completion time; in that case neither the overlay nor the
-            // reminder text is changed here.
+            // Zero means there is no completion time; in that case the overlay is hidden and the
+            // reminder text is cleared.
             if (movie_download_complete_time != 0) {
                 //现在的时间如果大于结束时间 则过期设置 否则显示时间
                 if (movie_download_complete_time < System.currentTimeMillis()) {
@@ -143,6 +143,9 @@ public class TeleplayAdapter extends ListBaseAdapter<VideoDownloadInfo> {
                     teleplayViewHolder.vipReminderText.setText(mContext.getResources().getString(R.string.cache_movie_end_time_tip
                             , DateTools.longToString(movie_download_complete_time, "yyyy-MM-dd HH:mm")));
                 }
+            } else {
+                teleplayViewHolder.pasterImage.setVisibility(View.GONE);
+                teleplayViewHolder.vipReminderText.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
