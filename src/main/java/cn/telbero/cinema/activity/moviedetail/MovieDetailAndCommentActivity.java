@@ -310,7 +310,9 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                                     // After queuing, both the entity and cacheState are set to 2
                                     // so the page agrees with the task just added.
                                     VideoDownloadInfo videoDownloadInfo = DataUtils.getVideoDownloadInfo(movieDetail, null, null, movieDownloadUrlEntity,movieDetail.movie_url_dot);
-                                    DownloadManager.getInstance().addDownloadTask(videoDownloadInfo);
+                                    if (!DownloadManager.getInstance().addDownloadTask(videoDownloadInfo)) {
+                                        return;
+                                    }
                                     Config.INSTANCE.getClass();
                                     movieDetail.movie_download_state = 2;
                                     Config.INSTANCE.getClass();
@@ -664,26 +666,26 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 if (selectedSeason != null && seasonId != 0) {
                     List<VideoDownloadInfo> teleplayList = PumpkinGlobal.getInstance().mloadOperator.getTeleplayList(seasonId);
 
-                    boolean unable = true;
                     for (MovieDetailEntity.MovieSeriesEntity movieSeries : selectedSeason.movie_series_list) {
+                        boolean unable = true;
                         // 可下载的
-                        if (teleplayList != null && teleplayList.size() != 0) {
+                        if (teleplayList != null) {
                             for (VideoDownloadInfo videoDownloadInfo : teleplayList) {
                                 if (movieSeries.movie_id == videoDownloadInfo.teleplay_episode_id) {
                                     unable = false;
                                 }
                             }
-                            if (unable) {
+                        }
+                        if (unable) {
+                            Config.INSTANCE.getClass();
+                            if (movieSeries.movie_download_state != 3) {
                                 Config.INSTANCE.getClass();
-                                if (movieSeries.movie_download_state != 3) {
-                                    Config.INSTANCE.getClass();
-                                    if (movieSeries.movie_download_state != 2) {
-                                        continue;
-                                    }
+                                if (movieSeries.movie_download_state != 2) {
+                                    continue;
                                 }
-                                Config.INSTANCE.getClass();
-                                movieSeries.movie_download_state = 1;
                             }
+                            Config.INSTANCE.getClass();
+                            movieSeries.movie_download_state = 1;
                         }
                     }
 
@@ -780,7 +782,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
         recommendLayout.setVisibility(View.GONE);
         tabLayout = (TabLayout) findViewById(R.id.detail_tablayout);
 
-        tabLayout.setTabTextColors(R.color.white_color, R.color.white_color);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.white_color), getResources().getColor(R.color.white_color));
         viewPager = (NestingViewPager) findViewById(R.id.detail_viewpager);
         emptyView = (View) findViewById(R.id.empty_view);
         refreshButton = (Button) findViewById(R.id.btn_refresh);
@@ -1165,6 +1167,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
 
     @Override
     public void onFailed(String msg, int flag) {
+        dismissProgressDialog();
         if (!NetworkUtil.isConnectNetwork(activity)) {
             ToastUtil.showToast(R.string.text_no_network, 2000);
         } else {
@@ -1189,12 +1192,12 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 topBar.setVisibility(View.VISIBLE);
                 float alpha = 0.7f;
                 // The bar starts at 0.7 opacity once past scrollThreshold and shifts by 0.3 times
-                // the distance beyond it, divided by (threshold minus top layout height). For
+                // the distance beyond it, divided by (top layout height minus threshold). For
                 // example, with threshold 200, top height 600 and scrollY 300: 0.7 + 0.3 * 100 /
-                // -400 = 0.625, which is 159 of 255.
+                // 400 = 0.775, which is 197 of 255.
                 alpha += (0.3 * ((float) (scrollY - scrollThreshold) /
-                        (float)(scrollThreshold - topLayout.getHeight())));
-                int intAlpha = (int)(alpha * 255);
+                        (float)(topLayout.getHeight() - scrollThreshold)));
+                int intAlpha = (int)(Math.min(alpha, 1f) * 255);
                 topBar.getBackground().setAlpha(intAlpha);
             } else {
                 topBar.setVisibility(View.GONE);
@@ -1810,7 +1813,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
     public void onItemView(MovieDetailEntity.MovieSeasonEntity movieSeason, int position) {
         //加载剧集并重新计算集数
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            if (selectedSeason.movie_id == movieSeason.movie_id) return;
+            if (selectedSeason != null && selectedSeason.movie_id == movieSeason.movie_id) return;
             seasonSwitching=true;
             episodeIndex=0;
             seasonId = movieSeason.movie_id;
