@@ -137,7 +137,7 @@ public class DetailCommentAdapter extends ListBaseAdapter<DetailCommentSplendidA
         if (!TextUtils.isEmpty(entity.userGender) && !"0".equals(entity.userGender)) {
             viewHolder.circleHeadView.setVisibility(View.VISIBLE);
             //设置边框颜色
-            GradientDrawable background = (GradientDrawable) viewHolder.circleHeadView.getBackground();
+            GradientDrawable background = (GradientDrawable) viewHolder.circleHeadView.getBackground().mutate();
             if (entity.userGender.equals("1")) {//如果是男的
                 // The stroke width is 4 px and does not scale with screen density.
                 background.setStroke(4, Color.parseColor("#7dbeff"));
