@@ -116,6 +116,9 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .apply(options)
                     .transition(new DrawableTransitionOptions().crossFade())//渐变动画
                     .into(viewHolder.posterImage);
+        } else {
+            Glide.with(context).clear(viewHolder.posterImage);
+            viewHolder.posterImage.setImageResource(R.drawable.picdefault);
         }
 
         // position is captured at bind time, and that value is what the listener receives.
