@@ -138,6 +138,10 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
 	// Without initial data, the empty image is shown and no adapter is set.
 	if (commentData != null && commentData.content != null) {
 	    commentEntity = commentData.content;
+	    commentList.clear();
+	    pageNumber = 0;
+	    isEnd = false;
+	    isLoading = false;
 	    populateCommentList();
 	} else {
 	    emptyLayout.setVisibility(View.VISIBLE);
@@ -540,6 +544,10 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
     @Override
     public void onFailed(String error) {
 	ToastUtil.showToast(error, 2000);
+	if (commentRecyclerView != null && RecyclerViewStateUtils.getFooterViewState(commentRecyclerView) == LoadingFooter.State.Loading) {
+	    pageNumber -= 1;
+	    RecyclerViewStateUtils.setFooterViewState(commentRecyclerView, LoadingFooter.State.Normal);
+	}
     }
 
     @Override
