@@ -588,6 +588,7 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
                             Glide.with(PumpkinGlobal.getInstance().mContext)
                                     .load(headFile)
                                     .transition(new DrawableTransitionOptions().crossFade())
+                                    .apply(options)
                                     .into(headImage);
                             // The head counts as changed only after the compressed file has been
                             // produced and shown. A cancelled pick or crop leaves the flag
@@ -683,7 +684,7 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // Only the first result is read, because requestCameraPermission asks for a single
             // permission.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCameraCapture();
             } else {
                 ToastUtil.showToast("您没有授权该权限，请在设置中打开授权", 2000);
