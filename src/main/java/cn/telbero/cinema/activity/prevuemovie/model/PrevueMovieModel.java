@@ -50,7 +50,7 @@ public class PrevueMovieModel implements IPrevueMovieModel {
 
             @Override
             public void onFailed(String strMsg) {
-
+                callback.onFailed(strMsg);
             }
         });
     }
@@ -74,6 +74,7 @@ public class PrevueMovieModel implements IPrevueMovieModel {
             @Override
             public void onFailed(String strMsg) {
                 Log.e("oooooo", "get_prevue_play_url-------onFailed");
+                callback.onFailed(strMsg);
             }
         });
     }
