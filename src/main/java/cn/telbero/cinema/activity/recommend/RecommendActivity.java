@@ -256,7 +256,7 @@ public class RecommendActivity extends PumpkinNoSwipBaseActivity implements View
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.pic_big_default);    // 设置图片占位符
             options.error(R.drawable.pic_big_default);          // 请求失败显示
-            options.override((int) getResources().getDimension(R.dimen.base_dimen_383), (int) getResources().getDimension(R.dimen.base_dimen_256));
+            options.override(screenMaxSize, imageHeight);
             options.priority(Priority.HIGH);
             Glide.with(PumpkinGlobal.getInstance().mContext)
                     .load(imageUrl)
@@ -371,7 +371,7 @@ public class RecommendActivity extends PumpkinNoSwipBaseActivity implements View
                         if (mSeasonEntity == null) return;
                         if (NetworkUtil.isNetworkAvailable(RecommendActivity.this)) {
 
-                            InitParams initParams = new InitParams(currentEntity.movie_id, 0, 0, 0, 0, 0);
+                            InitParams initParams = new InitParams(currentEntity.movie_id, mSeasonEntity.movie_id, 0, 0, 0, 0);
                             Bundle bundle = new Bundle();
                             bundle.putString("CATEGORY_ID", "-18");
                             bundle.putString("FROM_PAGE_CODE", "X34");
@@ -475,6 +475,7 @@ public class RecommendActivity extends PumpkinNoSwipBaseActivity implements View
                         } else {
                             ToastUtil.showToast(R.string.net_error_check_net, 2000);
                         }
+                        break;
                     }
                 }else {
                     if (NetworkUtil.isNetworkAvailable(this)) {
