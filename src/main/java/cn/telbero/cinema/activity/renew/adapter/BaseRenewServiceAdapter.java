@@ -44,6 +44,10 @@ abstract public class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
      * The row at this position never shows the mask and always shows its play button.
      */
     protected int topPosition = 0;
+    /**
+     * Trailer id of the most recent play URL request; a newer request cancels it.
+     */
+    private String pendingTrailerId;
 
 
     public BaseRenewServiceAdapter(int layoutResId) {
@@ -268,6 +272,10 @@ abstract public class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
         videoDataContent.setCla(BaseRenewVideoEntity.class);
         videoDataContent.setObj(item);
         Log.d(TAG, "request flag = " + flag);
+        if (pendingTrailerId != null) {
+            RequestQueue.getInstance().cancelRequest(pendingTrailerId);
+        }
+        pendingTrailerId = flag;
         DataManager.getInstance().getTrailerPlayUrl(flag, (Activity) mContext, videoDataContent, new DataManager.AbstractGetPlaySourceCallback() {
 
             @Override
