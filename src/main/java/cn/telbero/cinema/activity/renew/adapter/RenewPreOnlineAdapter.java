@@ -195,6 +195,7 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
         videoView.loadingProgressBar.show();
         final ImageView shortPlayView = holder.getView(R.id.img_short_play);
         shortPlayView.setVisibility(View.GONE);
+        final int requestPosition = holder.getAdapterPosition();
         DataManager.VideoDataContent dataContent = new DataManager.VideoDataContent();
         dataContent.setCla(BaseRenewVideoEntity.class);
         dataContent.setObj(entity);
@@ -203,11 +204,15 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
             @Override
             public void onPlaySourceReady(PumpkinDataInterface pumpkinDataInterface) {
                 ((PumpkinSmallVideoView) videoView).loadingProgressBar.hide();
+                // If the holder was recycled in the meantime, it no longer shows the requested
+                // row, so the source is not played here.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION || currentPosition != requestPosition) {
+                    return;
+                }
                 videoView.setUp(pumpkinDataInterface.getPumpkinDataSource(), 1);
                 videoView.playVideo();
-                // The position is read when the callback fires. If the holder was recycled in the
-                // meantime, it can point at another row or be NO_POSITION.
-                playPosition = holder.getAdapterPosition();
+                playPosition = currentPosition;
                 Log.d(TAG, "playPosition = " + playPosition);
             }
 
