@@ -215,6 +215,7 @@ public class SearchActivity extends PumpkinBaseActivity implements View.OnClickL
                     break;
 
                 case MSG_DO_SEARCH: {
+                    handler.removeMessages(MSG_SEARCH_ENTRY_DELAY);
                     if (entryAdapter.getDataList() != null) {
                         entryAdapter.getDataList().clear();
                         entryAdapter.notifyDataSetChanged();
