@@ -332,6 +332,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                         // code, not typed by the user.
                         skipNextWatch = true;
                         searchEdit.getText().clear();
+                        skipNextWatch = true;
                         searchEdit.setText(searchText);
                         searchEdit.setSelection(searchText.length());
 
@@ -699,8 +700,8 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                     case MSG_HOT_MOVIES:
                         messageHandler.removeMessages(MSG_HOT_MOVIES);
                         break;
-                    // Requires searchResult.content and both type entities to be non-null, since
-                    // they are dereferenced before the null checks below.
+                    // Requires searchResult.content to be non-null, since it is dereferenced
+                    // before the null checks below.
                     case MSG_SEARCH_MOVIES:
                         messageHandler.removeMessages(MSG_SEARCH_MOVIES);
                         if (searchResult != null) {
@@ -729,10 +730,10 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                             SearchResult.ContentBean contentBean = searchResult.content;
                             // 地区影片
                             SearchResult.ContentBean.CountryTypeEntityBean countryTypeEntity = contentBean.country_type_entity;
-                            List<SearchResult.ContentBean.CountryTypeEntityBean.CountryMovieListBean> country_movie_list = countryTypeEntity.country_movie_list;
+                            List<SearchResult.ContentBean.CountryTypeEntityBean.CountryMovieListBean> country_movie_list = countryTypeEntity != null ? countryTypeEntity.country_movie_list : null;
                             // 影片
                             SearchResult.ContentBean.MovieTypeEntityBean movieTypeEntityBean = contentBean.movie_type_entity;
-                            List<Favorite> favorites = movieTypeEntityBean.movie_type_list;
+                            List<Favorite> favorites = movieTypeEntityBean != null ? movieTypeEntityBean.movie_type_list : null;
 
                             // With no type_str, the layout is chosen from the content. A non-empty
                             // country list wins and any movies go under it as related titles.
@@ -806,7 +807,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                                     }
                                 } else if (contentBean.type_str.equals("country")) {
                                     Log.d(TAG19, "------->12");
-                                    if (contentBean.country_type_entity.country_movie_list.size() > 0 && contentBean.country_type_entity.country_movie_list != null) {
+                                    if (country_movie_list != null && country_movie_list.size() > 0) {
                                         Log.d(TAG19, "------->13");
                                         countryRecycler.setVisibility(View.VISIBLE);
                                         searchRecycler.setVisibility(View.GONE);
@@ -814,7 +815,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                                         relatedRecycler.setVisibility(View.VISIBLE);
                                         reminderText.setVisibility(View.GONE);
                                         countryAdapter.addCountries(country_movie_list, 0);
-                                        if (movieTypeEntityBean.movie_type_list != null && movieTypeEntityBean.movie_type_list.size() != 0) {
+                                        if (favorites != null && favorites.size() != 0) {
                                             relatedMoviesAdapter.addAll(favorites, 0);
                                             relatedMoviesAdapter.notifyDataSetChanged();
                                             titleBottomName.setVisibility(View.VISIBLE);
@@ -846,7 +847,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                             searchHistory.searchText = lastSearchKey;
                             // A "search_null" result is saved with an empty type, so rerunning it
                             // from history sends "" as the type.
-                            if (contentBean.type_str.equals("search_null")) {
+                            if ("search_null".equals(contentBean.type_str)) {
                                 searchHistory.searchType = "";
                             } else {
                                 searchHistory.searchType = contentBean.type_str;
