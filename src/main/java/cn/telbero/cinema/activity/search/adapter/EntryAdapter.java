@@ -37,9 +37,9 @@ public class EntryAdapter extends RecyclerView.Adapter {
      * collection throws.
      */
     public void addAll(Collection<WordsSearchEntity> datas) {
-        int lastIndex = this.dataList.size();
+        int lastIndex = getItemCount();
         if (this.dataList.addAll(datas)) {
-            notifyItemRangeInserted(lastIndex, datas.size());
+            notifyItemRangeInserted(lastIndex, getItemCount() - lastIndex);
         }
     }
 
@@ -77,7 +77,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
         // search_hot_item is also used by HotSearchAdapter, which shows a rank badge; entry rows
         // hide it.
         entryHolder.rankText.setVisibility(View.GONE);
-        if (position == dataList.size() - 1) {
+        if (position == getItemCount() - 1) {
             entryHolder.divider.setVisibility(View.GONE);
         } else {
             entryHolder.divider.setVisibility(View.VISIBLE);
