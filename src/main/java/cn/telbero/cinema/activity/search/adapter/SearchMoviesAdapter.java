@@ -133,6 +133,9 @@ public class SearchMoviesAdapter extends RecyclerView.Adapter {
                     .apply(requestOptions)
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(moviesHolder.posterImage);
+        } else {
+            Glide.with(context).clear(moviesHolder.posterImage);
+            moviesHolder.posterImage.setImageResource(R.drawable.picdefault);
         }
 
         // Only the poster responds to clicks. The title and the rest of the row do not.
