@@ -101,7 +101,7 @@ public class AboutActivity extends PumpkinBaseActivity implements View.OnClickLi
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode only exists from API 21, so older devices skip this call.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSetting.setAllowFileAccess(true);
         webSetting.setBuiltInZoomControls(false);
@@ -236,6 +236,7 @@ public class AboutActivity extends PumpkinBaseActivity implements View.OnClickLi
                 break;
             case R.id.rl_wechat:
             case R.id.rl_wechat_Official:
+            case R.id.wechat_Official_account:
                 boolean ishasInstalled = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false).isWXAppInstalled();
                 // WeChat's launcher activity is started directly. FLAG_ACTIVITY_NEW_TASK opens it
                 // in its own task rather than on top of this one.
