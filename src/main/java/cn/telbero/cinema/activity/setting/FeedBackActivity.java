@@ -137,6 +137,7 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
             case R.id.tv_submit:
                 showProgressDialog(this);
                 try {
+                    String chosenTags=selectedTags;
                     // Tags plus text give "A|B|" followed by the Base64 of the trimmed text. Tags
                     // alone drop the last "|", so "A|B|" becomes "A|B". Text alone becomes just
                     // its Base64.
@@ -183,6 +184,7 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
                             feedBack.content=selectedTags;
                             feedBack.remark=selectedTags;
                             feedBack.satisfaction=satisfaction;
+                            selectedTags=chosenTags;
                             submitFeedBack(feedBack);
                         }
                     }
