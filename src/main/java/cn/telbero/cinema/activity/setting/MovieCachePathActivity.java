@@ -58,7 +58,7 @@ public class MovieCachePathActivity extends PumpkinBaseActivity implements View.
         // A volume is usable only if its path does not contain "usb" in any letter case, it
         // reports "mounted" and its total size is above zero.
         ArrayList<StorageBean> paths = StorageUtils.getStorageData(this);
-        List<StorageBean> data = new ArrayList<StorageBean>();
+        ArrayList<StorageBean> data = new ArrayList<StorageBean>();
         if (paths != null && paths.size() > 0)
         {
             for (StorageBean item : paths)
@@ -84,7 +84,7 @@ public class MovieCachePathActivity extends PumpkinBaseActivity implements View.
 
         // This comes after the reset above, so the adapter starts from the current type.
         StoragePathRecyclerAdapter recyclerAdapter = new StoragePathRecyclerAdapter(this, LoginUserManager.getInstance().moviePathType);
-        recyclerAdapter.refreshData(paths);
+        recyclerAdapter.refreshData(data);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         storageRecycler.setLayoutManager(layoutManager);
         storageRecycler.setAdapter(recyclerAdapter);
