@@ -395,8 +395,10 @@ public class SettingActivity extends PumpkinBaseActivity implements View.OnClick
             });
         } else {//没有网络
             dismissProgressDialog();
-            ToastUtil.cancelToast();
-            ToastUtil.showToast(R.string.text_no_network, 2000);
+            if (isNeedShowResult) {
+                ToastUtil.cancelToast();
+                ToastUtil.showToast(R.string.text_no_network, 2000);
+            }
         }
     }
 
