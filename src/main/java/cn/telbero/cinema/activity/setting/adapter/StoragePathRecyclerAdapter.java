@@ -25,10 +25,10 @@ import java.util.ArrayList;
 public class StoragePathRecyclerAdapter extends RecyclerView.Adapter {
 
     /**
-     * Both fields are static, so every instance of this adapter shares the last context and list
-     * it was given.
+     * The list field is static, so every instance of this adapter shares the last list it was
+     * given.
      */
-    private static Context context;
+    private Context context;
     private int selectedPathType = 0;
     private static ArrayList<StorageBean> storageList;
 
