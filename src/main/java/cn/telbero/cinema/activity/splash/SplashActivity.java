@@ -720,7 +720,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
                 // finished video_id). That gives 3 movies and 1 series in total.
                 for (int j = 0; j < downloadNofinishedInfos.size(); j++)
                 {
-                    if (downloadNofinishedInfos.get(j).is_type == 2)
+                    if (downloadNofinishedInfos.get(j).is_type == 2 && downloadCacheInfos != null)
                     {
                         for (int k = 0; k < downloadCacheInfos.size(); k++)
                         {
@@ -1124,16 +1124,16 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
                             //区分开 数据
                             splash.img_path = splash.splash_image_url;                      //开屏页链接
                             splash.md5 = splash.splash_image_mds;                                                 //开屏页MD5
-                            // A NullPointerException from save is swallowed, so the MD5 is still
-                            // stored and the download still attempted.
+                            // A NullPointerException from save is swallowed; the MD5 is then not
+                            // stored, and the download is still attempted.
                             try
                             {
                                 PumpkinGlobal.getInstance().imageOperator.save(splash);
+                                SPUtils.getInstance().saveString("SPLASH_MD5", splash.md5);    //存储md5
                             } catch (NullPointerException ex)
                             {
                             }
 
-                            SPUtils.getInstance().saveString("SPLASH_MD5", splash.md5);    //存储md5
                             if (!TextUtils.isEmpty(splash.img_path))
                             {
                                 String downloadUrl = splash.img_path;
@@ -1246,6 +1246,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
                     case MSG_JUMP_HOME:
 
                         handler.removeMessages(MSG_JUMP_HOME);
+                        handler.removeMessages(MSG_COUNTDOWN);
                         Log.e("SplashActivity", "LoginUserManager.getInstance().getUserInfo()--->" + LoginUserManager.getInstance().getUserInfo());
                         if (LoginUserManager.getInstance().getUserInfo() != null)
                             Log.e("SplashActivity", "LoginUserManager.getInstance().getUserInfo().user_id--->" + LoginUserManager.getInstance().getUserInfo().user_id);
