@@ -55,7 +55,7 @@ public class SplendidPreviewViewPagerAdapter extends PagerAdapter {
             // inflated layout.
             if (categoryDetail.item_type == 1) {
                 ProgressBar progressBar = view.findViewById(R.id.prevue_progressbar);
-                // Nothing here hides the progress bar again once shown.
+                // The progress bar is hidden again once the page content has been set.
                 progressBar.setVisibility(View.VISIBLE);
                 ImageView iv = view.findViewById(R.id.prevue_viewpager_poster);
                 iv.setVisibility(View.GONE);
@@ -70,6 +70,7 @@ public class SplendidPreviewViewPagerAdapter extends PagerAdapter {
                 } else {
                     tv.setText(categoryDetail.movie_name);
                 }
+                progressBar.setVisibility(View.GONE);
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
