@@ -189,7 +189,8 @@ public class DiagnosisProcessActivity extends PumpkinNoSwipBaseActivity implemen
 
             @Override
             public void onFailed(String error) {
-
+                Toast.makeText(DiagnosisProcessActivity.this, R.string.no_new_cdn_data, Toast.LENGTH_SHORT).show();
+                DiagnosisProcessActivity.this.finish();
             }
 
             public void handleTestCdnResult(TestCdnResult entity) {
@@ -228,6 +229,9 @@ public class DiagnosisProcessActivity extends PumpkinNoSwipBaseActivity implemen
             @Override
             public void onFailed(String error) {
                 Log.e(TAG, "netWorkAnalysisInfo onFailed:");
+                Toast.makeText(DiagnosisProcessActivity.this, R.string.fail_get_diagnosis_play_url,
+                        Toast.LENGTH_SHORT).show();
+                DiagnosisProcessActivity.this.finish();
             }
 
             public void handleAnalysisInfo(DiagnosisPlayInfo entity) {
