@@ -96,7 +96,7 @@ public class ProgressDialogActivity extends Activity {
         speedText = findViewById(R.id.txt_speed);
         lastRxKb = getTrafficKb();
         lastSampleTime = System.currentTimeMillis();
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(speedTimerTask, 1000, 2000);
 
     }
@@ -110,6 +110,11 @@ public class ProgressDialogActivity extends Activity {
      * 上一次收集流量数据的时间
      */
     private long lastSampleTime = 0;
+
+    /**
+     * 定时计算网速的timer
+     */
+    private Timer timer;
 
     /**
      * 收集设备接收的总流量数值kb，当前应用不支持流量统计时返回0
@@ -205,6 +210,11 @@ public class ProgressDialogActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         unregisterBoradcastReceiver();
         super.onDestroy();
     }
