@@ -142,7 +142,11 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
 
             @Override
             public void fail(String playUrl) {
-
+                // 获取播放地址失败，按播放失败处理
+                failReason = "safety_url_fail";
+                isPlaySuccess = false;
+                exitTime = DateTools.getSystemTimeMillis();
+                uploadDiagnosisResult();
             }
         });
     }
@@ -224,7 +228,6 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!TextUtils.isEmpty(errorCode)) {
             failReason = "user_onclick_back||" + failReason;
         } else {
@@ -234,6 +237,7 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
         if (isPlayCompleted) {
             Toast.makeText(this, R.string.choose_play_is_ok_tip, Toast.LENGTH_LONG).show();
         } else {
+            super.onBackPressed();
             isPlaySuccess = false;
             videoView.stopPlayback();
             exitTime = DateTools.getSystemTimeMillis();
