@@ -1762,6 +1762,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 						lastPlayProgress = movieDetail.movie_id;
 					} else {
 						final VideoDownloadInfo videoDownloadInfo = PumpkinGlobal.getInstance().mloadOperator.getVideoDownloadInfo(movieDetail.movie_id);
+						if (videoDownloadInfo == null) {
+							ToastUtil.showToast(R.string.pla_video_url_isnull, 2000);
+							dismissProgressDialog();
+							finish();
+							break;
+						}
 						try {
 							long downloadCompletedTime = videoDownloadInfo.movie_download_complete_time;
 							Log.e(TAG, "downloadCompletedTime:" + downloadCompletedTime);
@@ -3248,6 +3254,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     @Override
     public void onVDVideoViewChangeMobilePlay(long arg0) {
         Log.e(TAG, "播放页--onVDVideoViewChangeMobilePlay-----PumpkinStaticManager.isShowMobileTip：" + PumpkinStaticManager.isShowMobileTip);
+        isSoundEnabled = true;
         if (NetworkUtil.isConnectNetwork(this)) {
             if (!PumpkinStaticManager.isShowMobileTip) {
                 controller.notifyMobileWarning(getResources().getString(R.string.moblie_play_tip), cachedUrl);
@@ -3268,9 +3275,9 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     @Override
     public void onVDVideoViewChangeWifiPlay(long curPosition) {
         Log.e("VDVideoView", "onVDVideoViewChangeWifiPlay");
-        // Runs only while isSoundEnabled is false. Callbacks arriving too close together are
-        // dropped by NoFastClickUtils.
-        if (!isSoundEnabled && NoFastClickUtils.noFastClick()) {
+        // Runs only while isSoundEnabled is true; a switch to mobile sets it again. Callbacks
+        // arriving too close together are dropped by NoFastClickUtils.
+        if (isSoundEnabled && NoFastClickUtils.noFastClick()) {
             Log.e("VDVideoView", "change wifi play");
             isChangingWifi = true;
             if (controller != null) {
@@ -5023,6 +5030,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		// and unbind calls rely on those receivers and the service having been registered and
 		// bound, since Android throws IllegalArgumentException otherwise.
 		if (!isDiagnosisMode) {
+			SystemInternetSpeedUtils.getInstance().end();
 			playHandler.removeCallbacks(multiRateBufferTask);
 			playHandler.removeCallbacks(bufferTimeoutTask);
 
@@ -5639,8 +5647,9 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                     playHandler.sendEmptyMessage(90022);
                     bufferStartCount = 0;
                     bufferStartTime2 = System.currentTimeMillis();
+                } else {
+                    playHandler.postDelayed(DelayedTask.this, 1000L);
                 }
-                playHandler.postDelayed(DelayedTask.this, 1000L);
             }
             if (bufferStartCount >= bufferMaxSeconds) {
                 if (episodeLoaded) {
