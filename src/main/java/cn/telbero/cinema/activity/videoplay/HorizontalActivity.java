@@ -280,7 +280,9 @@ public class HorizontalActivity extends BasePlayerActivity implements
         isFromSplash = bundle.getBoolean("IS_FROM_SPLASH", false); //是否来自闪屏页
         isFromHotSearch = bundle.getBoolean("IS_FROM_HOT_SEARCH", false); //是否来自热搜页面
         isFromCountryAllSearch = bundle.getBoolean("IS_FROM_COUNTRY_ALL_SEARCH", false); //是否来自本地搜索页面
-        categoryId = bundle.getString("CATEGORY_ID"); //页面目录Id
+        if (categoryId == null) {
+            categoryId = bundle.getString("CATEGORY_ID"); //页面目录Id
+        }
 
 
         updateViewSource();
@@ -668,7 +670,6 @@ public class HorizontalActivity extends BasePlayerActivity implements
                 videoView.getActionLog().clickPhoneBack(fromPageCode);
             }
 
-            PlayerActionLogger.getInstance().onBack(0, 0, PumpkinMediaManager.instance().pumpkinMediaInterface.getCurrentPosition(), PumpkinMediaManager.instance().pumpkinMediaInterface.getDuration());
             return super.onKeyDown(keyCode, event);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) { //调高音量
             if (projectScreenView.isShowing() && ProjectScreenManager.getInstance().isProjectScreenDoing() && projectScreenView != null) {
@@ -976,6 +977,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
                 // Content is required for the start and end dates. Without it, no exchange is
                 // submitted.
                 if (exchangeMsgEntity.getContent() == null) {
+                    ((PumpkinVideoView) videoView).loadingProgressBar.hide(); //隐藏 loading圈
                     return;
                 }
                 //版权时间
@@ -998,6 +1000,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
 
             @Override
             public void onFailed(String error) {
+                ((PumpkinVideoView) videoView).loadingProgressBar.hide(); //隐藏 loading圈
                 dismissProgressDialog();
             }
         });
@@ -1037,6 +1040,7 @@ public class HorizontalActivity extends BasePlayerActivity implements
 
             @Override
             public void onFailed(String error) {
+                ((PumpkinVideoView) videoView).loadingProgressBar.hide(); //隐藏 loading圈
                 dismissProgressDialog();
             }
         });
@@ -1428,6 +1432,9 @@ public class HorizontalActivity extends BasePlayerActivity implements
                         // exception is swallowed and need_seed_number stays 0.
                         need_seed_number = Integer.parseInt(DataTransferStation.getInstance().getMovieDetail().need_seed_number_str);
                     } catch (Exception e) {
+                        ToastUtil.showToast(R.string.text_wrong_data, 2000);
+                        resumePlayerIfPaused(); //如果播放器处于暂停状态恢复播放
+                        break;
                     }
                     if (point >= need_seed_number && point > 0 && need_seed_number > 0) { //点数充足走兑换
                         showCopyrightDialog(); //版权提示
