@@ -95,7 +95,6 @@ public class Activity_Activity extends PumpkinBaseActivity {
             webView.goBack();
             return true;
         }
-        onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
 
