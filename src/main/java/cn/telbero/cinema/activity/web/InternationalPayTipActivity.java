@@ -124,6 +124,14 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (!exitPending) {
             ToastUtil.cancelToast();
@@ -177,7 +185,7 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //设置混合模式
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setAllowFileAccess(true);
         settings.setBuiltInZoomControls(false);
@@ -281,6 +289,9 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity {
 
         @JavascriptInterface
         public void changePhone() {
+            exitHandler.post(new Runnable() {
+                @Override
+                public void run() {
             final DetainmentDialog dialog = new DetainmentDialog(InternationalPayTipActivity.this);
             dialog.show();
             dialog.setClicklistener(new DetainmentDialog.ClickListenerInterface() {
@@ -335,6 +346,8 @@ public class InternationalPayTipActivity extends PumpkinBaseActivity {
                 @Override
                 public void doCancel() {
                     dialog.dismiss();
+                }
+            });
                 }
             });
         }
