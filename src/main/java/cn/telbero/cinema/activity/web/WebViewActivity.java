@@ -39,6 +39,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -85,15 +86,16 @@ public class WebViewActivity extends BaseWebViewActivity {
             return;
         }
         if (NetworkUtil.isNetworkValidate(WebViewActivity.this)) {
+            String loadingUrl = url;
             if (payComplete) {
                 try {
                     String product_desc = URLDecoder.decode(PumpkinAppGlobal.getInstance().productDescription, "UTF-8");
-                    url += "&platform=" + String.valueOf(PumpkinParameters.platform) + "&product_desc=" + product_desc;
+                    loadingUrl += "&platform=" + String.valueOf(PumpkinParameters.platform) + "&product_desc=" + URLEncoder.encode(product_desc, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(loadingUrl);
             stateView.showContent();
         } else {
             dismissProgressDialog();
@@ -146,7 +148,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             boolean startResult = StartOtherAppManager.startOtherApp(WebViewActivity.this, url);
 
             if (startResult) {
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
             return false;
 
@@ -219,7 +221,10 @@ public class WebViewActivity extends BaseWebViewActivity {
             mWebView.goBack();
             return true;
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
