@@ -143,7 +143,7 @@ public class ImageOperator {
 			// A null or empty img_path skips the duplicate check, so such entries are always
 			// inserted.
 			if (!TextUtils.isEmpty(info.img_path)) {
-				if(info2.img_path.equals(info.img_path)){
+				if(info.img_path.equals(info2.img_path)){
 					return;
 				}
 			}
