@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
@@ -132,7 +133,7 @@ public class DownloadAppService extends IntentService {
 
         // 把地址拆成基础地址和文件名两部分
         String endUrl = url.substring(url.lastIndexOf("/"));
-        String urlStrings[] = url.split(endUrl);
+        String urlStrings[] = url.split(Pattern.quote(endUrl));
         Log.i(logTag, "endUrl:" + endUrl);
 
         String headUrl = urlStrings[0] + "/";
@@ -263,6 +264,9 @@ public class DownloadAppService extends IntentService {
             } finally {
                 if (inputStream != null) {
                     inputStream.close();
+                }
+                if (outputStream != null) {
+                    outputStream.close();
                 }
 
             }
