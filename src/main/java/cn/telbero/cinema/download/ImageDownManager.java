@@ -39,8 +39,8 @@ public class ImageDownManager {
      */
     private static final AtomicReference<ImageDownManager> instance = new AtomicReference<>();
     /**
-     * Keyed by URL. An entry exists from request start until the stream ends normally or
-     * cancel(url) removes it.
+     * Keyed by URL. An entry exists from request start until the download ends, fails or
+     * cancel(url) removes it. Every access holds the map's lock.
      */
     private HashMap<String, Call> calls;//正在下载的集合
     private OkHttpClient client;
@@ -79,7 +79,11 @@ public class ImageDownManager {
         // the size request and the transfer all run later on an io thread, and the observer
         // receives events on the main thread.
         Observable.just(url)
-                .filter(s -> !calls.containsKey(s))//call的map已经有了，就证明正在下载，则这次不下载
+                .filter(s -> {
+                    synchronized (calls) {
+                        return !calls.containsKey(s);
+                    }
+                })//call的map已经有了，就证明正在下载，则这次不下载
                 .flatMap(new Function<String, Observable<BaseDownInfo>>() {
                     @Override
                     public Observable<BaseDownInfo> apply(String s) throws Exception {
@@ -109,11 +113,13 @@ public class ImageDownManager {
     public void cancel(String url) {
         // A null call means nothing is running. The remove still runs, so cancel is safe to
         // repeat.
-        Call call = calls.get(url);
-        if (call != null) {
-            call.cancel();
+        synchronized (calls) {
+            Call call = calls.get(url);
+            if (call != null) {
+                call.cancel();
+            }
+            calls.remove(url);//把这个下载任务从集合中删除
         }
-        calls.remove(url);//把这个下载任务从集合中删除
     }
 
     private BaseDownInfo createDownInfo(String url) {
@@ -164,6 +170,8 @@ public class ImageDownManager {
                 if (contentLength == 0) {
                     contentLength = -1;
                 }
+            } else if (response != null) {
+                response.close();
             }
         } catch (IOException e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
@@ -196,13 +204,23 @@ public class ImageDownManager {
                     .url(url)
                     .build();
             Call call = client.newCall(request);
-            calls.put(url, call);
-            Response response = call.execute();
+            synchronized (calls) {
+                if (calls.containsKey(url)) {
+                    e.onComplete();
+                    return;
+                }
+                calls.put(url, call);
+            }
 
             File file = new File(PumpkinGlobal.getInstance().mContext.getFilesDir(), info.getFileName());
             InputStream is = null;
             FileOutputStream fileOutputStream = null;
             try {
+                Response response = call.execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected response code " + response.code());
+                }
                 is = response.body().byteStream();
                 // Opened in append mode, so new bytes follow the part already on disk.
                 fileOutputStream = new FileOutputStream(file, true);
@@ -213,8 +231,8 @@ public class ImageDownManager {
                     downloadLength += len;
                     info.setProgress(downloadLength);
                     Log.i("SPLASH", "downloadInfo.getTotal():" + info.getTotal());
-                    // With total -1, the first chunk already satisfies this.
-                    if (downloadLength >= info.getTotal()) {
+                    // An unknown total (-1) is marked finished only once the stream ends.
+                    if (info.getTotal() > 0 && downloadLength >= info.getTotal()) {
                         info.setState(4);
                     }
                     // The same mutable info object is emitted each time, so observers must read it
@@ -222,9 +240,17 @@ public class ImageDownManager {
                     e.onNext(info);
                 }
                 fileOutputStream.flush();
-                calls.remove(url);
+                if (info.getTotal() <= 0) {
+                    info.setState(4);
+                    e.onNext(info);
+                }
             } finally {
                 IOUtil.closeAll(is, fileOutputStream);
+                synchronized (calls) {
+                    if (calls.get(url) == call) {
+                        calls.remove(url);
+                    }
+                }
             }
             e.onComplete();//完成
         }
