@@ -23,9 +23,10 @@ public class HotTitleValue  extends BaseEntity implements Parcelable{
         movie_name = in.readString();
         movie_image_url = in.readString();
         movie_index = in.readString();
-        // The two seed fields are not read or written, so a copy rebuilt from a Parcel has them
-        // null.
+        // The two seed fields are read and written last, after movie_vip_state.
         movie_vip_state=in.readString();
+        need_seed_number_str = in.readString();
+        need_seed_desc_str = in.readString();
 
     }
 
@@ -36,6 +37,8 @@ public class HotTitleValue  extends BaseEntity implements Parcelable{
         dest.writeString(movie_image_url);
         dest.writeString(movie_index);
         dest.writeString(movie_vip_state);
+        dest.writeString(need_seed_number_str);
+        dest.writeString(need_seed_desc_str);
 
 
     }
