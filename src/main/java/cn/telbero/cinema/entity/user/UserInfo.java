@@ -110,7 +110,7 @@ public class UserInfo implements Serializable {
         this.user_comment_count_str = user_comment_count_str;
     }
 
-    public static class MovieChartBean {
+    public static class MovieChartBean implements Serializable {
         private String searchDate;
         private String movieDayTime;
 
@@ -147,7 +147,7 @@ public class UserInfo implements Serializable {
         this.user_movie_chart_list = movieChartBeanList;
     }
 
-    public static class ModalBean {
+    public static class ModalBean implements Serializable {
         private String honorName;
         private String honorImg;
         private String honorType;
