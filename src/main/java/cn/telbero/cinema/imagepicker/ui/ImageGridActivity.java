@@ -32,6 +32,8 @@ import cn.telbero.cinema.imagepicker.bean.ImageItem;
 public class ImageGridActivity extends AppCompatActivity {
 
     private static final int REQUEST_TAKE_PHOTO = 1;
+    private static final String STATE_PHOTO_FILE = "photo_file";
+    private static final String STATE_SELECTED = "selected";
 
     private final List<ImageItem> images = new ArrayList<>();
     private final ArrayList<ImageItem> selected = new ArrayList<>();
@@ -45,6 +47,16 @@ public class ImageGridActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.views_activity_image_grid);
         imagePicker = ImagePicker.getInstance();
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString(STATE_PHOTO_FILE);
+            if (path != null) {
+                photoFile = new File(path);
+            }
+            ArrayList<ImageItem> saved = (ArrayList<ImageItem>) savedInstanceState.getSerializable(STATE_SELECTED);
+            if (saved != null) {
+                selected.addAll(saved);
+            }
+        }
         completeButton = (TextView) findViewById(R.id.views_picker_complete);
         findViewById(R.id.views_picker_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,6 +158,15 @@ public class ImageGridActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, R.string.views_picker_no_camera, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(STATE_PHOTO_FILE, photoFile.getAbsolutePath());
+        }
+        outState.putSerializable(STATE_SELECTED, selected);
     }
 
     @Override
