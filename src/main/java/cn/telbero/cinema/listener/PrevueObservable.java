@@ -4,7 +4,7 @@ import java.util.Observable;
 
 public class PrevueObservable extends Observable {
     private String tag = PrevueObservable.class.getSimpleName();
-    private static PrevueObservable instance;
+    private static volatile PrevueObservable instance;
 
     private PrevueObservable() {
         super();
