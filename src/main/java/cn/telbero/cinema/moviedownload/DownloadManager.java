@@ -211,7 +211,11 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
             if (downloadInfo.getState() != 8) {
                 if (isSave) {
                     download(downloadInfo);
+                } else {
+                    hasPendingTask = false;
                 }
+            } else {
+                hasPendingTask = false;
             }
         }
 
@@ -289,11 +293,13 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
 
             @Override
             public void onFailed(String msg) {
+                hasPendingTask = false;
                 ToastUtil.cancelToast();
                 ToastUtil.showToast(R.string.text_wrong_data, 2000);
             }
 
             public void handleResult(MovieDownloadUrlResult getMovieDownloadUrl) {
+                hasPendingTask = false;
                 if (getMovieDownloadUrl == null) {
                     ToastUtil.cancelToast();
                     ToastUtil.showToast(R.string.text_wrong_data, 2000);
@@ -547,6 +553,9 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                 // empty responses.
                 return contentLength == 0 ? -1 : contentLength;
             }
+            if (response != null) {
+                response.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -757,14 +766,12 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                 downCalls.put(url, currentCall);
                 Log.i("xiaoming", "downCalls.size():" + downCalls.size());
                 if (downCalls.size() <= 1) {
-                    // 断点下载 指定从哪一个字节开始下载
-                    final Response response = currentCall.execute();
                     SPUtils.getInstance().saveString("DOWNLOAD_MOVIE_TAG", currentInfo.getDownloadUrl());
                     currentInfo.setState(1);
                     PumpkinGlobal.getInstance().mloadOperator.updateState(currentInfo.getDownloadUrl(), 1);
                     PumpkinGlobal.getInstance().mloadOperator.saveOrUpdate(currentInfo, false);
                     File newFile;
-                    if (saveDir != null) {
+                    if (saveDir != null && (currentInfo.getSaveFile() == null || "".equals(currentInfo.getSaveFile()))) {
                         newFile = new File(saveDir, currentInfo.getFileName());
                     } else {
                         if (currentInfo.getSaveFile() != null && !"".equals(currentInfo.getSaveFile())) {
@@ -778,6 +785,12 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                     InputStream is = null;
                     FileOutputStream fos = null;
                     try {
+                        // 断点下载 指定从哪一个字节开始下载
+                        final Response response = currentCall.execute();
+                        if (response.code() != 206 && !(response.code() == 200 && downloadLength == 0)) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
                         is = response.body().byteStream();
                         // Append mode is what makes resuming work: the server returns bytes from
                         // downloadLength on, and they are written after the existing content.
@@ -976,12 +989,13 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                         Intent intent = new Intent("DOWNLOAD_DOWNLOAD_FINISHED");
                         intent.putExtras(bundle);//将bundle放入intent中
                         PumpkinGlobal.getInstance().mContext.sendBroadcast(intent);
-                    } else if (!(PumpkinApplication.getRunningActivityName().toString().contains("CacheMoviesActivity")) && !(PumpkinApplication.getRunningActivityName().toString().contains("DownloadingMoviesActivity"))) {
+                    } else if (PumpkinApplication.getRunningActivityName() == null || (!(PumpkinApplication.getRunningActivityName().toString().contains("CacheMoviesActivity")) && !(PumpkinApplication.getRunningActivityName().toString().contains("DownloadingMoviesActivity")))) {
 
                         // After state 6, every waiting state-0 task is parked as 8. The 1 s check
                         // sets pausedByMobileNet when only mobile data is available, and that
                         // suppresses the 2 s network error toast.
                         if (info.getState() == 6) {
+                            pausedByMobileNet = false;
                             List<VideoDownloadInfo> allDownloadingList = PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList();
                             for (VideoDownloadInfo gtvoice : allDownloadingList) {
                                 if (gtvoice.getState() == 0) {
