@@ -73,11 +73,14 @@ public final class DNS {
      * @return InetAddress[]
      */
     private static InetAddress[] findDnsByExec() {
+        Process process = null;
+        LineNumberReader lr = null;
         try {
             // getprop prints one property per line as "[name]: [value]". For "[net.dns1]: [v]"
             // this gives name "net.dns1" and value "v". Lines without "]: [" are skipped.
-            InputStream in = Runtime.getRuntime().exec("getprop").getInputStream();
-            LineNumberReader lr = new LineNumberReader(new InputStreamReader(in));
+            process = Runtime.getRuntime().exec("getprop");
+            InputStream in = process.getInputStream();
+            lr = new LineNumberReader(new InputStreamReader(in));
             ArrayList<InetAddress> ret = new ArrayList<InetAddress>(5);
             String line;
             InetAddress addr;
@@ -117,6 +120,16 @@ public final class DNS {
             ExceptionErrorCollectManager.getInstance().collectError(e);
             Logger.getLogger("AndroidDnsServer")
                     .log(Level.WARNING, "Exception in findDNSByExec", e);
+        } finally {
+            if (lr != null) {
+                try {
+                    lr.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return null;
     }
