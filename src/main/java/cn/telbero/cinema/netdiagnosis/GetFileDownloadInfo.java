@@ -114,6 +114,9 @@ public class GetFileDownloadInfo extends AsyncTask<String, Integer, String> {
                 ExceptionErrorCollectManager.getInstance().collectError(e);
                 e.printStackTrace();
             }
+            if (conn_http != null) {
+                conn_http.disconnect();
+            }
 
         }
     }
