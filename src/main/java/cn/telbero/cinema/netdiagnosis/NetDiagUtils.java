@@ -74,11 +74,12 @@ public class NetDiagUtils {
 
     /**
      * Entry point. The DNS task runs first, and dnsCallback then starts the CDN loop. The result
-     * is delivered to callback as JSON. cdnIndex is not reset here; it returns to 0 only when a
-     * run completes without being stopped.
+     * is delivered to callback as JSON. cdnIndex is reset here so each run starts from the first
+     * CDN.
      */
     public void startDiag(Context context, String userID, String userPhone, List<NewCdnInfoEntity> cdnInfos, MoviceInfo movieInfo, Callback callback) {
         stopped = false;
+        cdnIndex = 0;
 
         if (params == null) {
             params = new HashMap<>();
