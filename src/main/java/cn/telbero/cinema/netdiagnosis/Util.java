@@ -32,8 +32,8 @@ public final class Util
 
     /**
      * Returns null on a non-200 status, a declared length over the limit, or an empty read. An
-     * unknown length (-1) is treated as the limit. Only one read() is made, so the result holds at
-     * most what that call returned.
+     * unknown length (-1) is treated as the limit. Reads until end of stream or the limit, so the
+     * result holds at most MAX_BODY_SIZE bytes.
      */
     static byte[] fetchBytes(String url) throws IOException
     {
@@ -59,8 +59,20 @@ public final class Util
 
         final InputStream in = con.getInputStream();
         byte[] buf = new byte[MAX_BODY_SIZE];
-        int len = in.read(buf);
-        in.close();
+        int len = 0;
+        try
+        {
+            int n;
+            while (len < buf.length && (n = in.read(buf, len, buf.length - len)) > 0)
+            {
+                len += n;
+            }
+        }
+        finally
+        {
+            in.close();
+            con.disconnect();
+        }
 
         if (len <= 0)
         {
