@@ -169,6 +169,8 @@ public abstract class ObserverCallback<T extends BaseEntity> implements Observer
             //请求失败返回数据
             if ( null != value && null != value.error_info )
                 onFailed(value.error_info);
+            else
+                onFailed(value.message);
         }
     }
 
