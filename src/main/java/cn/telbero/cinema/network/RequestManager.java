@@ -178,8 +178,7 @@ public class RequestManager {
     public static void conf(ObserverCallback<ConfigResult> callback) {
 
         // Any exception thrown while gathering the signing inputs or building the call is caught
-        // and printed. The callback then gets no event at all. Every method in this class behaves
-        // this way.
+        // and printed. The callback then gets it through onError.
         try {
 
             // The time and the nonce are taken once and passed both to apiSignature and to the
@@ -207,6 +206,7 @@ public class RequestManager {
                     .subscribe(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(e);
         }
     }
 
