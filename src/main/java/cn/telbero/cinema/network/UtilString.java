@@ -72,7 +72,7 @@ public class UtilString {
 		for (int i = 0; i < len; i++) {
 			char codePoint = source.charAt(i);
 
-			if (isEmojiCharacter(codePoint)) {
+			if (!isEmojiCharacter(codePoint)) {
 				return true;
 			}
 		}
