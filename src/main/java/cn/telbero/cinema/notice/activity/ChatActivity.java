@@ -253,10 +253,11 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
                 messageSendBody.setResource_content(content);
 
                 ChatMessage message = ChatMessageController.getInstance().createSender().createLocalMessage(content, chatUser).setItemType(1);
-                // The message is shown at once at the end of the list. Its index is taken here and
-                // passed with the request so the result can mark that row.
+                // The message is shown at once at the end of the list. Its index is still passed with
+                // the request, but the result finds the row by the message itself.
                 adapter.addData(adapter.getData().size(), message);
                 final int position = adapter.getData().size() - 1;
+                final ChatMessage sentMessage = message;
 
                 recyclerView.scrollToPosition(position);
 
@@ -280,10 +281,10 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
                                 case "1102":
                                     if (result.getContent().getContent() != null)
                                     {
-                                        // The index comes back from the server as it was sent. If
-                                        // the list has changed size since then, an out-of-range
-                                        // index is ignored and no row is marked.
-                                        int position = result.getContent().getContent().getPosition();
+                                        // The row is found by the sent message, as the list may
+                                        // have changed since sending. If it is no longer in the
+                                        // list, no row is marked.
+                                        int position = adapter.getData().indexOf(sentMessage);
 
                                         try
                                         {
@@ -304,7 +305,7 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
 
                                     if (result.getContent().getContent() != null)
                                     {
-                                        int position = result.getContent().getContent().getPosition();
+                                        int position = adapter.getData().indexOf(sentMessage);
 
                                         try
                                         {
@@ -324,7 +325,7 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
                                 case "0000":
                                     if (result.getContent().getContent() != null)
                                     {
-                                        int position = result.getContent().getContent().getPosition();
+                                        int position = adapter.getData().indexOf(sentMessage);
 
                                         try
                                         {
@@ -346,12 +347,12 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
                     {
                         ToastUtil.showToast(String.valueOf(message), 2000);
 
-                        // No index comes back on failure, so the index captured when sending is
-                        // used.
+                        // No index comes back on failure, so the row is found by the sent message.
+                        int index = adapter.getData().indexOf(sentMessage);
                         try
                         {
-                            adapter.getData().get(position).setIs_fail(true);
-                            adapter.notifyItemChanged(position);
+                            adapter.getData().get(index).setIs_fail(true);
+                            adapter.notifyItemChanged(index);
                         } catch (IndexOutOfBoundsException e)
                         {
                         }
@@ -460,6 +461,11 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
     //加载用户关系，是否被拉黑或拉黑别人
     private void loadSendStatus()
     {
+        if (chatUser == null)
+        {
+            loadMessages();
+            return;
+        }
         RequestManager.get_send_status(UserInfoGlobal.getInstance().getUserId(), chatUser.getUser_id(), new ObserverCallback()
         {
             @Override
