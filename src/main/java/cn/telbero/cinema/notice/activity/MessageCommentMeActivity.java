@@ -64,7 +64,11 @@ public class MessageCommentMeActivity extends MessageSecondaryActivity {
                         // 跳转协议处理
                         if (NetworkUtil.isConnectNetwork(MessageCommentMeActivity.this)) {
                             // 获取跳转URI
-                            String uri = commandMeAdapter.getData().get(position).getNotifyEvent().getResourceUri();
+                            SystemNoticeListBean.ContentBean.NotifyEventBean notifyEvent = commandMeAdapter.getData().get(position).getNotifyEvent();
+                            if (notifyEvent == null) {
+                                return;
+                            }
+                            String uri = notifyEvent.getResourceUri();
                             // 跳转
                             new PumpkinHandleServiceManager().jumpPage(MessageCommentMeActivity.this, uri);
 
