@@ -52,6 +52,12 @@ public class MessageSupportMeActivity extends MessageSecondaryActivity implement
         super.initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        SupportMeObserved.getInstance().remove(this);
+        super.onDestroy();
+    }
+
     /**
      * 实例化适配器
      */
