@@ -24,8 +24,24 @@ public class MessageCommandMeAdapter extends BaseQuickAdapter<SystemNoticeListBe
     protected void convert(BaseViewHolder holder, final SystemNoticeListBean.ContentBean bean) {
 
         SystemNoticeListBean.ContentBean.NotifyEventBean notifyEvent = bean.getNotifyEvent();
-        // With no event there is nothing to show, so no view in the row is bound.
+        // With no event there is nothing to show, so the row's views are cleared.
         if (notifyEvent == null) {
+            holder.setText(R.id.tv_name, "").setText(R.id.tv_time, "").setText(R.id.tv_command_mine, "");
+            LimitLineTextView emptyOther = holder.getView(R.id.tv_command_other);
+            emptyOther.setContent("");
+            emptyOther.setLimitLineTextViewListener(new LimitLineTextView.LimitLineTextViewListener() {
+                @Override
+                public void clickOpenText() {
+
+                }
+                @Override
+                public void clickContent() {
+
+                }
+            });
+            CircleImageView emptyHead = holder.getView(R.id.img_user_header);
+            GlideUtils.loadCircleImageView(mContext, "", emptyHead, R.drawable.userphoto_login, R.drawable.userphoto_login);
+            emptyHead.handleGender("");
             return;
         }
         ChatUser actionUser = notifyEvent.getActionUser();
