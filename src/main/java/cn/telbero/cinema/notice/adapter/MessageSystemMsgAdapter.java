@@ -54,12 +54,14 @@ public class MessageSystemMsgAdapter extends BaseMultiItemQuickAdapter<SystemNot
                 break;
             case 2:
                 List<String> resourceImages = bean.getNotifyEvent().getResourceImages();
-                // Only the first resource image is loaded. With no images, no image load is
-                // started.
+                // Only the first resource image is loaded. With no images, a null load clears any
+                // earlier request on the view and shows the default picture.
                 if (resourceImages != null && resourceImages.size() > 0) {
                     Log.d("GlideUtil" , "aaa"+GlideUtils.getHandleWHUrl(resourceImages.get(0), 504, 284));
                     GlideUtils.loadImageViewLoadingFitCenter(mContext, GlideUtils.getHandleWHUrl(resourceImages.get(0), 504, 284), (ImageView)holder.getView(R.id.img_content), 0, R.drawable.pic_big_default);
 
+                } else {
+                    GlideUtils.loadImageViewLoadingFitCenter(mContext, null, (ImageView)holder.getView(R.id.img_content), 0, R.drawable.pic_big_default);
                 }
                 // The image view is registered even without an image, so the activity still gets
                 // the tap and logs it.
@@ -73,6 +75,8 @@ public class MessageSystemMsgAdapter extends BaseMultiItemQuickAdapter<SystemNot
                     Log.d("GlideUtil" , "bbb1 "+resourceImages2.get(0));
                     Log.d("GlideUtil" , "bbb2 "+GlideUtils.getHandleWHUrl(resourceImages2.get(0), 504, 284));
                     GlideUtils.loadImageViewLoadingFitCenter(mContext, GlideUtils.getHandleWHUrl(resourceImages2.get(0), 504, 284), (ImageView)holder.getView(R.id.img_content), 0, R.drawable.pic_big_default);
+                } else {
+                    GlideUtils.loadImageViewLoadingFitCenter(mContext, null, (ImageView)holder.getView(R.id.img_content), 0, R.drawable.pic_big_default);
                 }
                 holder.addOnClickListener(R.id.tv_action);
                 ((TextView)holder.getView(R.id.tv_action)).setText("点击查看");
