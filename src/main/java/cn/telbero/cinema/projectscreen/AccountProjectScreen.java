@@ -36,7 +36,7 @@ public class AccountProjectScreen {
     private OnFindSameAccountDeviceListener resultListener;
     private CountDownTimer timer;
     /**
-     * Starts true and is cleared only when a matching device reply arrives. Nothing here sets it
+     * Starts true and is cleared only when a matching device reply arrives. Each new search sets it
      * back to true.
      */
     private boolean searching = true;
@@ -137,6 +137,7 @@ public class AccountProjectScreen {
      */
     public void searchSameAccountDevice(OnFindSameAccountDeviceListener listener) {
         resultListener = listener;
+        searching = true;
         sendSearchRequest();
     }
 
