@@ -195,7 +195,8 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
         seekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
         bindListeners();
         playControl = new ClingPlayControl();
-        // Registered once per view and not removed in onDetachedFromWindow.
+        // Registered again in onAttachedToWindow and replaced by DETACHED_CALLBACK in
+        // onDetachedFromWindow.
         DLNA_TV_CallbackManager.getInstance().setTV_AIDL_StatusCallback(statusCallback);
     }
 
@@ -466,8 +467,10 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
                                 // every restart gets a distinct id.
                                 ProjectScreenParams chipRateParams = new ProjectScreenParams(ProjectScreenManager.getInstance().getProjectScreenInitParams(),
                                         String.valueOf(System.currentTimeMillis()),
-                                        ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail().getMovieName(), url, String.valueOf
-                                        (ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail().getMovieDuration()),
+                                        ProjectScreenManager.getInstance().getProjectScreenData().getPumpkinDataInterface(
+                                                ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieId()).getMovieName(), url, String.valueOf
+                                        (ProjectScreenManager.getInstance().getProjectScreenData().getPumpkinDataInterface(
+                                                ProjectScreenManager.getInstance().getProjectScreenInitParams().getMovieId()).getMovieDuration()),
                                         ProjectScreenManager.getInstance().getClingDevice(), (int) PlayRecordManager.getInstance().getSavedProgress(0, true));
                                 setData(chipRateParams, activity, false);
                                 changeStreamText.setText(key);
@@ -1109,6 +1112,19 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
     }
 
     /**
+     * Takes the view's place once it leaves the window: pushes already queued for it then reach a
+     * listener that does nothing and holds no view.
+     */
+    private static final TV_DLNA_StatusCallBack DETACHED_CALLBACK = new TV_DLNA_StatusCallBack() {
+        @Override public void buffer() { }
+        @Override public void playing() { }
+        @Override public void pausePlayBack() { }
+        @Override public void stopped() { }
+        @Override public void error(Error error) { }
+        @Override public void progressCallback(ClingPositionResponse response) { }
+    };
+
+    /**
      * Set on the shared DLNA_TV_CallbackManager in initView, so it receives state pushes from the
      * TV. Each push updates isPlaying, which decides whether the play button pauses or resumes.
      */
@@ -1288,12 +1304,19 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DLNA_TV_CallbackManager.getInstance().setTV_AIDL_StatusCallback(statusCallback);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Stops polling and network updates once the view leaves the window, and drops the
-        // activity reference.
+        // Stops polling, device status pushes and network updates once the view leaves the
+        // window, and drops the activity reference.
         super.onDetachedFromWindow();
         activity = null;
         cancelTimer();
+        DLNA_TV_CallbackManager.getInstance().setTV_AIDL_StatusCallback(DETACHED_CALLBACK);
         PumpkinNetObserved.getInstance().removeNetObserver(this);
     }
 
