@@ -41,7 +41,7 @@ public class AccountProjectScreenResponse implements Serializable {
      * Payload of the message. The int fields default to 0 when unset, so a 0 cannot be told apart
      * from an absent value.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private String device_id;
         private String device_name;
