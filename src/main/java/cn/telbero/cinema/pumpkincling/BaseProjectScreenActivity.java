@@ -110,6 +110,8 @@ public abstract class BaseProjectScreenActivity extends PumpkinBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (connectTimer != null)
+            connectTimer.cancel();
         destroyTime = System.currentTimeMillis();
         cn.telbero.cinema.utils.Log.d(logTag, "FULEI onDestroy start..." + destroyTime);
         // Registry cleanup and the destroy calls run on their own thread, so onDestroy is not held
