@@ -78,7 +78,7 @@ public class DataTransferStation {
      * Reads the thumbnail of the first movie_url_list entry.
      */
     public boolean hasThumb() {
-        if (movieUrlResult == null || movieUrlResult.content == null || movieUrlResult.content.movie_url_dot == null || movieUrlResult.content.movie_url_dot.size() == 0)
+        if (movieUrlResult == null || movieUrlResult.content == null || movieUrlResult.content.movie_url_list == null || movieUrlResult.content.movie_url_list.size() == 0)
             return false;
         return !TextUtils.isEmpty(movieUrlResult.content.movie_url_list.get(0).media_thumbnail);
     }
@@ -87,7 +87,7 @@ public class DataTransferStation {
      * Returns "" rather than null whenever no thumbnail is available.
      */
     public String getThumbUrl(){
-        if (movieUrlResult == null || movieUrlResult.content == null || movieUrlResult.content.movie_url_dot == null || movieUrlResult.content.movie_url_dot.size() == 0)
+        if (movieUrlResult == null || movieUrlResult.content == null || movieUrlResult.content.movie_url_list == null || movieUrlResult.content.movie_url_list.size() == 0)
             return "";
         String tString = movieUrlResult.content.movie_url_list.get(0).media_thumbnail;
         if (TextUtils.isEmpty(tString))
@@ -155,7 +155,7 @@ public class DataTransferStation {
         // Without a series list, a service entry is built from the player's series, labelled "第N集"
         // from its number.
         if (nowServicePlaySeason.movie_series_list == null){
-            for (int i = 1 ; i < nowServicePlaySeason.movie_total_number;i++){
+            for (int i = 1 ; i <= nowServicePlaySeason.movie_total_number;i++){
                 if (nowPlaySeries.getsNo() == i){
                     MovieDetailEntity.MovieSeriesEntity series = new MovieDetailEntity.MovieSeriesEntity();
                     series.movie_id = nowPlaySeries.getsId();
