@@ -32,10 +32,12 @@ public class PlayRecordManager implements IPlayerRecorder {
      */
     public static PlayRecordManager getInstance() {
         // A new instance is created when none was made yet or the old one was collected.
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new PlayRecordManager());
+        PlayRecordManager manager = instance == null ? null : instance.get();
+        if (manager == null) {
+            manager = new PlayRecordManager();
+            instance = new WeakReference<>(manager);
         }
-        return instance.get();
+        return manager;
     }
 
     /**
@@ -44,7 +46,7 @@ public class PlayRecordManager implements IPlayerRecorder {
      * @param Duration           播放总时长
      * @param projectScreenMode  是否是投屏播放进度。
      */
-    public void savePlayPosition(final long play_length, final long Duration, boolean projectScreenMode) {
+    public synchronized void savePlayPosition(final long play_length, final long Duration, final boolean projectScreenMode) {
         // Stored in a field because buildHistory, buildHistoryFromCache and postHistoryData2 read
         // the mode from here, not from a parameter. It must be set before they run.
         this.projectScreenMode = projectScreenMode;
@@ -86,9 +88,12 @@ public class PlayRecordManager implements IPlayerRecorder {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The thread reads projectScreenMode and the current movie when it runs, not
-                    // when it is started.
-                    postHistoryData2(play_length, Duration);
+                    // The thread uses the mode of this save, but reads the current movie when it
+                    // runs, not when it is started.
+                    synchronized (PlayRecordManager.this) {
+                        PlayRecordManager.this.projectScreenMode = projectScreenMode;
+                        postHistoryData2(play_length, Duration);
+                    }
                 }
             }).start();
         }else{
