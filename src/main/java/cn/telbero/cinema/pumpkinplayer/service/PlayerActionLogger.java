@@ -369,9 +369,9 @@ public class PlayerActionLogger implements PlayerAction {
           /** 反馈播放的逻辑 */
           this.endPosition = endPosition;
 
-          // Unlike pause and back, completion also adds seekDuration. reset() runs only after the
-          // save, because saveActionLog reads these fields.
-          playTotalTime = playTotalTime + (this.endPosition - startPosition) + seekDuration;
+          // Like pause and back, completion adds the span since the last start point. reset() runs
+          // only after the save, because saveActionLog reads these fields.
+          playTotalTime = playTotalTime + (this.endPosition - startPosition);
           saveActionLog(String.valueOf(8), realPosition, endPosition, duration);
           reset();
 
@@ -484,9 +484,9 @@ public class PlayerActionLogger implements PlayerAction {
                playLog.startPosition_p_6 = startSeekPosition + "";      //当前拖动开始的起始时间
                playLog.endPosition_p_7 = endSeekPosition + "";          //当前拖动结束的时间
           } else {
-               // For any type other than seek end, both position fields carry startPosition.
+               // For any type other than seek end, the position fields carry startPosition and endPosition.
                playLog.startPosition_p_6 = startPosition + "";
-               playLog.endPosition_p_7 = startPosition + "";
+               playLog.endPosition_p_7 = endPosition + "";
           }
 
           // Negative totals, such as a pause reported before startPosition, are clamped to 0, and
