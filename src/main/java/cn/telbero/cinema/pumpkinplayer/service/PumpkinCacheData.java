@@ -123,13 +123,13 @@ public class PumpkinCacheData implements PumpkinDataInterface {
 
     @Override
     public String toString() {
-        // pumpkinDataSource.toString() is called directly, so this throws NullPointerException
+        // pumpkinDataSource is concatenated directly, so it prints as "null"
         // when no data source has been set.
         return "PumpkinCacheData{" +
                 "movieType=" + movieType +
                 ", movieName='" + movieName + '\'' +
                 ", movieDuration=" + movieDuration +
-                ", pumpkinDataSource=" + pumpkinDataSource.toString() +
+                ", pumpkinDataSource=" + pumpkinDataSource +
                 '}';
     }
 }
