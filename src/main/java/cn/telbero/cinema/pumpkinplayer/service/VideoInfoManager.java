@@ -222,6 +222,11 @@ public class VideoInfoManager implements IVideoInfoManager, NetObserver {
 
                     @Override
                     public void onFinish() {
+                        if (bufferRecovered) {
+                            bufferRecovered = false;
+                            cartonTimer = null;
+                            return;
+                        }
                         Log.d(TAG, " === 单次卡顿了 15 秒 === ");
                         handleCarton();
                         cartonTimer = null;
