@@ -54,6 +54,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
         try {
             info = manager.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
         } catch (Exception e) {
+            info = null;
             e.printStackTrace();
         }
         if (info != null) {
@@ -149,31 +150,34 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
      */
     public void onWifiConnected() {
         for (WeakReference<NetworkNotifyListener> itemListener : listeners) {
-            if (itemListener == null || null == itemListener.get()) {
+            NetworkNotifyListener listener = itemListener == null ? null : itemListener.get();
+            if (null == listener) {
                 continue;
             }
 
-            itemListener.get().onWifiConnected();
+            listener.onWifiConnected();
         }
     }
 
     public void onMobileConnected() {
         for (WeakReference<NetworkNotifyListener> itemListener : listeners) {
-            if (itemListener == null || null == itemListener.get()) {
+            NetworkNotifyListener listener = itemListener == null ? null : itemListener.get();
+            if (null == listener) {
                 continue;
             }
 
-            itemListener.get().onMobileConnected();
+            listener.onMobileConnected();
         }
     }
 
     public void onNothingConnected() {
         for (WeakReference<NetworkNotifyListener> itemListener : listeners) {
-            if (itemListener == null || null == itemListener.get()) {
+            NetworkNotifyListener listener = itemListener == null ? null : itemListener.get();
+            if (null == listener) {
                 continue;
             }
 
-            itemListener.get().onNothingConnected();
+            listener.onNothingConnected();
         }
     }
 }
