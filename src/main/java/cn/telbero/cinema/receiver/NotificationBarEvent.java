@@ -108,11 +108,11 @@ public class NotificationBarEvent {
                         context.startActivity(intent);
                     } catch (NumberFormatException ex) {
                         ex.printStackTrace();
-                        context.startActivity(new Intent(context, ClassifyErrorActivity.class));
+                        context.startActivity(new Intent(context, ClassifyErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                     break;
                 case "2":
-                    Log.e("uuumsg ", " openNotification " + activity.getLocalClassName());
+                    Log.e("uuumsg ", " openNotification " + (activity == null ? "null" : activity.getLocalClassName()));
                     if (activity instanceof RenewActivity2
                             || activity instanceof DetainmentActivity
                             || activity instanceof LoginActivity
@@ -133,7 +133,7 @@ public class NotificationBarEvent {
                         context.startActivity(intent);
                     } catch (NumberFormatException ex) {
                         ex.printStackTrace();
-                        context.startActivity(new Intent(context, ClassifyErrorActivity.class));
+                        context.startActivity(new Intent(context, ClassifyErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                     break;
                 case "3":
@@ -184,6 +184,7 @@ public class NotificationBarEvent {
                     if (UserInfoGlobal.getInstance().getUserId() == 0) {// 未登录
                         CurrentMsgQueue.getInstance().setMsg(jsonData);
                         Intent intent2 = new Intent(context, LoginActivity.class);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
                     } else {
                         intent = new Intent(context, WebViewActivity.class);
@@ -275,6 +276,7 @@ public class NotificationBarEvent {
                                     } catch (NumberFormatException ex) {
                                         ex.printStackTrace();
                                         intent = new Intent(context, ClassifyErrorActivity.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intent);
                                     }
                                     break;
