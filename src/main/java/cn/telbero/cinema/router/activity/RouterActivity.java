@@ -152,7 +152,8 @@ public class RouterActivity extends Activity {
                 intent = routeToDownloading(intent, codeKey);
                 break;
             case "67":
-                // no target: the intent is started without a component
+                // no target: falls back to the home page
+                intent = routeToMain(intent, 0);
                 break;
             case "68"://历史
                 intent = routeToMovieHistory(intent, codeKey);
@@ -385,6 +386,8 @@ public class RouterActivity extends Activity {
                 h5Url = URLDecoder.decode(h5Url, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
         }
         intent.setClass(this, WebViewActivity.class).putExtra("WEB_H5", h5Url);
@@ -398,6 +401,8 @@ public class RouterActivity extends Activity {
             try {
                 h5Url = URLDecoder.decode(h5Url, "utf-8");
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
