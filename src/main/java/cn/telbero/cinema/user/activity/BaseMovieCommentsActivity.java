@@ -324,9 +324,9 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
      * 刷新行的布局-----刷新评论相关的事件
      */
     private void findContentLayout() {
-        // Skipped when nothing has been acted on yet, or when the list is empty and actionPosition
-        // cannot index it.
-        if (commentsAdapter.getData().size() == 0 || actionPosition == -1) {
+        // Skipped when nothing has been acted on yet, or when the list is empty or too short for
+        // actionPosition to index it.
+        if (commentsAdapter.getData().size() == 0 || actionPosition == -1 || actionPosition >= commentsAdapter.getData().size()) {
             return;
         }
         GetCommentDetailHeadBody body = new GetCommentDetailHeadBody();
