@@ -58,7 +58,7 @@ public class FriendInfoMovieAdapter extends BaseQuickAdapter<CommentChooseMovieE
                                                             }
                                                         }
                                                     }
-                    , getRecyclerView());
+                    , recyclerView);
 
         }
 
