@@ -47,10 +47,12 @@ public class MedalListAdapter extends BaseQuickAdapter<MedalListBean.ContentBean
 
         BannerViewPager bannerViewPager = helper.getView(R.id.viewPager);
         NormalIndicator normalIndicator = helper.getView(R.id.indicator);
-        // The indicator is hidden only when there is exactly one page. This code never sets it
-        // back to visible.
+        // The indicator is hidden only when there is exactly one page, and shown again
+        // otherwise.
         if (lists != null && lists.size() == 1) {
             normalIndicator.setVisibility(View.INVISIBLE);
+        } else {
+            normalIndicator.setVisibility(View.VISIBLE);
         }
         bannerViewPager.setPageListener(
                 new PageBean.Builder<List<MedalListBean.ContentBean.MedalCatgEntityListBean.MedalListItem>>()
