@@ -46,13 +46,16 @@ public class MovieLikeAdapter extends BaseQuickAdapter<MyMovieLikeBean.ContentBe
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(movie_bg_width, movie_bg_height);
         helper.getView(R.id.fl_img).setLayoutParams(layoutParams);
         ((TextView) helper.getView(R.id.movie_name)).setText(movie.getMovie_name());
-        String movie_year = movie.getMovie_country() + "/" + movie.getMovie_year();
-        // Concatenating nulls gives the text "null". The area view is hidden only when both fields
-        // are null, so a single null still shows, for example "null/2010". INVISIBLE keeps the
-        // space the view takes up.
-        if (!movie_year.equals("null/null"))
+        Object country = movie.getMovie_country();
+        Object year = movie.getMovie_year();
+        String movie_year = country == null ? String.valueOf(year)
+                : year == null ? String.valueOf(country) : country + "/" + year;
+        // A missing field is left out of the text. The area view is hidden only when both fields
+        // are null. INVISIBLE keeps the space the view takes up.
+        if (country != null || year != null) {
             ((TextView) helper.getView(R.id.area)).setText(movie_year);
-        else
+            ((TextView) helper.getView(R.id.area)).setVisibility(View.VISIBLE);
+        } else
             ((TextView) helper.getView(R.id.area)).setVisibility(View.INVISIBLE);
         ((TextView) helper.getView(R.id.txt_teleplay_reminder)).setVisibility(View.GONE);
         ((TextView) helper.getView(R.id.view_time)).setVisibility(View.GONE);
@@ -71,6 +74,9 @@ public class MovieLikeAdapter extends BaseQuickAdapter<MyMovieLikeBean.ContentBe
                     .transition(new DrawableTransitionOptions().crossFade())
                     .apply(options)
                     .into((ImageView) helper.getView(R.id.movie_bg));
+        } else {
+            Glide.with(PumpkinGlobal.getInstance().mContext).clear((ImageView) helper.getView(R.id.movie_bg));
+            ((ImageView) helper.getView(R.id.movie_bg)).setImageResource(R.drawable.horizontal_movie_background);
         }
 
         TextView tvPumpkinFlag = helper.getView(R.id.tv_pumpkin_vod_flag);
