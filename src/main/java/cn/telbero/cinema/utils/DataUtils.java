@@ -448,15 +448,16 @@ public class DataUtils {
 
         // Saving happens only inside the lookup thread, so with a null URL the record is built but
         // never saved.
+        final DownloadLogCollect errorLogCollect = PumpkinGlobal.getInstance().downloadLogCollect;
         if (downloadUrl != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The thread reads the collector from PumpkinGlobal at the time it runs, not
-                    // necessarily the one created above.
+                    // The thread works on the collector created above, even if PumpkinGlobal
+                    // holds another one by the time it runs.
                     String ccdCIp;
                     if (downloadUrl.startsWith("file:")) {
-                        PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "localhost";
+                        errorLogCollect.cdnIp_a_1 = "localhost";
                     } else {
                         try {
                             URL url = new URL(downloadUrl);
@@ -465,24 +466,24 @@ public class DataUtils {
                                 Log.d(TAG, "address is " + address.toString());
                                 if (address.getHostAddress() != null){
                                     ccdCIp = address.getHostAddress();
-                                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = ccdCIp;
+                                    errorLogCollect.cdnIp_a_1 = ccdCIp;
 
                                 }else {
-                                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
+                                    errorLogCollect.cdnIp_a_1 = "";
                                 }
                             } else {
-                                PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
+                                errorLogCollect.cdnIp_a_1 = "";
                             }
                         } catch (NetworkOnMainThreadException e) {
                             e.printStackTrace();
-                            PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
+                            errorLogCollect.cdnIp_a_1 = "";
                         } catch (Exception e) {
                             e.printStackTrace();
-                            PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
+                            errorLogCollect.cdnIp_a_1 = "";
                             Log.d(TAG, "exception is happened");
                         }
                     }
-                    PumpkinGlobal.getInstance().downloadLogCollect.save();
+                    errorLogCollect.save();
                 }
             }).start();
         }
