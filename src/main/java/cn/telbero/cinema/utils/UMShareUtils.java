@@ -3,6 +3,7 @@ package cn.telbero.cinema.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,8 +74,7 @@ public class UMShareUtils {
     private static void shareWebWithMedia(Activity activity, SHARE_MEDIA shareMedia,
                                           String url, String thumbUrl, String title,
                                           String s1, String shareUrl, String contentUrl) {
-        // progressDialog is created only here. Comment, link and mini-program shares show and
-        // close whichever dialog was made last, and it stays null until the first call here.
+        // Each share path creates progressDialog for its own activity before sharing.
         progressDialog = new ProgressDialog(activity);
 
         UMWeb web = new UMWeb(url);
@@ -176,6 +176,7 @@ public class UMShareUtils {
         }
         // The description is always shareContent. Only the text for Sina differs from it.
         web.setDescription(shareContent);  //描述
+        progressDialog = new ProgressDialog(activity);
         new ShareAction(activity).withMedia(web)
                 .withText(finalShareContent)
                 .setPlatform(shareMedia)//传入平台
@@ -252,8 +253,8 @@ public class UMShareUtils {
                     // 小程序原始id,在微信平台查询
                     umMin.setUserName("YOUR_MINI_PROGRAM_ID");
 
-                    // This path does not create progressDialog, so onStart shows whichever one the
-                    // last web share made.
+                    // This path creates its own progressDialog for onStart to show.
+                    progressDialog = new ProgressDialog(activity);
                     new ShareAction(activity).withMedia(umMin)
                             .setPlatform(SHARE_MEDIA.WEIXIN)
                             .setCallback(shareListener)
@@ -478,6 +479,7 @@ public class UMShareUtils {
         web.setThumb(image);  //缩略图
         web.setDescription(shareContent);
 
+        progressDialog = new ProgressDialog(activity);
         new ShareAction(activity).withMedia(web)
                 .setPlatform(shareMedia)//传入平台
                 .setCallback(shareListener)//回调监听器
@@ -492,9 +494,14 @@ public class UMShareUtils {
     private static void sendSms(Context context, String body) {
         Uri smsToUri = Uri.parse("smsto:");
         // "smsto:" without a number lets the user choose the recipient. If no app handles
-        // ACTION_SENDTO, the exception reaches the click handler.
+        // ACTION_SENDTO, a failure toast is shown.
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", body);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "no sms app");
+            ToastUtil.showToast(context.getString(R.string.share_fail), 2000);
+        }
     }
 }
