@@ -20,7 +20,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private OnViewPagerListener viewPagerListener;
 
-    // last horizontal scroll delta, used to tell the release direction of a detached page
+    // last scroll delta along the layout orientation, used to tell the release direction of a detached page
     private int lastScrollDx;
 
     public ViewPagerLayoutManager(Context context,int orientation) {
@@ -42,6 +42,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(recyclerView);
         // The snap helper needs a RecyclerView, and one exists only from this point.
         snapHelper.attachToRecyclerView(recyclerView);
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
+        }
         this.recyclerView = recyclerView;
         this.recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
@@ -84,6 +87,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        this.lastScrollDx = dy;
+        return super.scrollVerticallyBy(dy, recycler, state);
+    }
+
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
@@ -96,7 +105,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         @Override
         public void onChildViewDetachedFromWindow(View view) {
             // A delta of zero or more reports true and a negative one reports false. A zero delta,
-            // meaning no horizontal movement yet, also reports true.
+            // meaning no movement yet, also reports true.
             if (lastScrollDx >= 0){
                 if (viewPagerListener != null){
                     viewPagerListener.onPageRelease(true,getPosition(view));
