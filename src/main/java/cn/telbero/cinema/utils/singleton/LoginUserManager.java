@@ -8,7 +8,7 @@ import cn.telbero.cinema.entity.user.UserInfo;
  */
 public class LoginUserManager {
 
-    private static LoginUserManager instance;
+    private static volatile LoginUserManager instance;
     private UserInfo userInfo;
     public String downloadUrl; //下载的path
 
