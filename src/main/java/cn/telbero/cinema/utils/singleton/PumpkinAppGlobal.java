@@ -427,7 +427,8 @@ public class PumpkinAppGlobal {
         //初始化client
         locationClient = new AMapLocationClient(context);
         // 设置定位参数
-        locationClient.setLocationOption(createLocationOption());
+        locationOption = createLocationOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
         startLocation();
@@ -475,7 +476,7 @@ public class PumpkinAppGlobal {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (amapLocation != null) {
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 DataUtils.getLocationStr(amapLocation);
                 String province = amapLocation.getProvince().toString();
                 String city = amapLocation.getCity().toString();
@@ -615,7 +616,7 @@ public class PumpkinAppGlobal {
                     // A "?" is ensured so that every parameter can be appended as "&name=value".
                     // For example, "pay" with movie 12 and fee 30 becomes
                     // "pay?&movie_id=12&price=30&end_time=...&movie_reservation_status=0".
-                    if (!onlineH5.endsWith("?")) {
+                    if (!TextUtils.isEmpty(onlineH5) && !onlineH5.endsWith("?")) {
                         onlineH5 += "?";
                     }
                     if (!TextUtils.isEmpty(onlineH5)) {
