@@ -518,7 +518,7 @@ public class PumpkinGlobal implements NetObserver {
     public static  String md5sum(File file){
         int len = -1;
         byte[]buffer = new byte[1024];
-        InputStream fis;
+        InputStream fis = null;
         MessageDigest md5;
         try {
             fis = new FileInputStream(file);
@@ -531,6 +531,13 @@ public class PumpkinGlobal implements NetObserver {
         } catch (Exception e){
             System.out.println("error");
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
