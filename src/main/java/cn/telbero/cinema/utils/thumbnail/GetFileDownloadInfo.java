@@ -125,6 +125,9 @@ public class GetFileDownloadInfo  extends AsyncTask<String, Integer, Boolean> {
                     e.printStackTrace();
                 }
             }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
     /**
