@@ -107,6 +107,7 @@ public class PreviewImageController {
         // cut would stop at its first tile.
         cancelled = false;
         cached = false;
+        lastIndex = -1;
         deleteDir(previewDir);
         if (AppUtil.isLowRamDevice(context)) {
             if (this.callback != null) {
@@ -312,7 +313,7 @@ public class PreviewImageController {
                             long startTime1 = DateTools.getSystemTimeMillis();
                             // Checked before each tile, so a cancel stops the cut within one tile
                             // and cached stays false.
-                            if (cancelled) return;
+                            if (cancelled || Thread.currentThread() != cutThread) return;
                             try {
                                 if (sourceBitmap != null) {
                                     synchronized (sourceBitmap) {
@@ -336,16 +337,17 @@ public class PreviewImageController {
                         fragmentBitmap.recycle();
                         System.gc();
                     }
-                    if (sourceBitmap != null) {
-                        synchronized (sourceBitmap) {
-                            sourceBitmap.recycle();
+                    Bitmap source = sourceBitmap;
+                    if (source != null) {
+                        synchronized (source) {
+                            source.recycle();
                             sourceBitmap = null;
                             System.gc();
                         }
                     }
                     // Set only after every tile has been processed; a cancelled or failed cut
                     // leaves it false, so loadPreview keeps fetching remote tiles.
-                    cached = true;
+                    if (Thread.currentThread() == cutThread) cached = true;
                     Long endTime = DateTools.getSystemTimeMillis();
                     Log.i(TAG, "startCutPicture =====>结束时间：" + endTime + " 总耗时：" + (endTime - startTime) + " 切图耗时：" + cutTime + " 存图耗时：" + saveTime);
                 }
