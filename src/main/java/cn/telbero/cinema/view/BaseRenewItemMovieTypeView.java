@@ -69,10 +69,10 @@ public class BaseRenewItemMovieTypeView extends LinearLayout {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 第一个tab不需要左边距，并且是绿色的
             TextView tvTypeView = new TextView(getContext());
-            // The 6dp left margin is added only when the previous entry is non-empty, because a
-            // skipped entry adds no dot either. The first entry gets its own color.
+            // The 6dp left margin is added only when an earlier label (and so its dot) has already
+            // been added. The first entry gets its own color.
             if (i != 0){
-                if (!TextUtils.isEmpty(vLabelList.get(i - 1))){
+                if (getChildCount() != 0){
                     typeLayoutParams.leftMargin = AppUtil.dp2px(getContext(), 6);
                 }
                 tvTypeView.setTextColor(Color.parseColor("#efefef"));
@@ -86,7 +86,7 @@ public class BaseRenewItemMovieTypeView extends LinearLayout {
             addView(tvTypeView,typeLayoutParams);
 
             // 添加一个点,如果是最后一个tab，就不用添加点
-            if (i != tempSize - 1){
+            if (hasLabelAfter(vLabelList, i, tempSize)){
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         AppUtil.dp2px(getContext(),3),
                         AppUtil.dp2px(getContext(),3));
@@ -101,5 +101,14 @@ public class BaseRenewItemMovieTypeView extends LinearLayout {
             }
 
         }
+    }
+
+    private static boolean hasLabelAfter(List<String> list, int index, int size) {
+        for (int j = index + 1; j < size; j++) {
+            if (!TextUtils.isEmpty(list.get(j))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
