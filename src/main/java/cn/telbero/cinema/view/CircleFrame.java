@@ -38,7 +38,7 @@ public class CircleFrame extends View{
      */
     public CircleFrame update(String type){
         if (!TextUtils.isEmpty(type) && !"0".equals(type)){
-            GradientDrawable drawable = (GradientDrawable)getBackground();
+            GradientDrawable drawable = (GradientDrawable)getBackground().mutate();
             if (type.equals("1")){
                 drawable.setStroke(4, Color.parseColor("#7dbeff"));
             }else {
