@@ -69,8 +69,6 @@ public class ClearEditText extends AppCompatEditText
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        rightDrawable = null;
-        leftDrawable = null;
         bounds = null;
     }
 
@@ -79,10 +77,10 @@ public class ClearEditText extends AppCompatEditText
 
         if (rightDrawable != null && event.getAction() == MotionEvent.ACTION_UP) {
             bounds = rightDrawable.getBounds();
-            int x = (int) event.getRawX();
+            int x = (int) event.getX();
             // A lift within the icon width plus 100 px of the right edge clears the text. The
             // event is turned into CANCEL so the superclass does not also treat it as a tap.
-            if (x > getRight() - bounds.width() - 100) {
+            if (x > getWidth() - bounds.width() - 100) {
                 setText("");
                 event.setAction(MotionEvent.ACTION_CANCEL);
             }
