@@ -340,7 +340,7 @@ public class BottomMenu extends LinearLayout {
 
 
     public void setRedMineDotVisibility(boolean show){
-        redDotText.setVisibility(INVISIBLE);
+        redDotText.setVisibility(show ? VISIBLE : INVISIBLE);
     }
 
 }
