@@ -206,6 +206,7 @@ public class ActionSheetDialog {
 	public void show() {
 		// Rows are created here from the items added so far, so items must be added before this
 		// call.
+		contentLayout.removeAllViews();
 		buildSheetItems();
 		dialog.show();
 	}
