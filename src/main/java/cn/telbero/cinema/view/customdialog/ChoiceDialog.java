@@ -63,8 +63,9 @@ public class ChoiceDialog {
         // Year wheel indexes count from 1900, so index = year - 1900 (2000 is index 100).
         int initItem = currentYear - 1900;    // 当前日期位于年表的哪一项
 
-        // The year wheel offers 1900 to 2025.
-        yearView.setViewAdapter(new DateWheelAdapter(context, 1900, 2025, initItem, yearView));
+        // The year wheel offers 1900 to 2025, or to the current year if that is later.
+        final int maxYear = Math.max(2025, currentYear);
+        yearView.setViewAdapter(new DateWheelAdapter(context, 1900, maxYear, initItem, yearView));
         if (year != 0){
             yearView.setCurrentItem(year - 1900);
             selectedYear = String.valueOf(year);
@@ -81,15 +82,15 @@ public class ChoiceDialog {
                 Log.i("AAAA", "oldValue:" + oldValue + "  newValue:" + newValue);
                 // newValue is a wheel index, so the year is 1900 + index.
                 final int currYear = 1900 + newValue;
-                yearView.setViewAdapter(new DateWheelAdapter(context, 1900, 2025, currYear, yearView)); // 更新WheelView中的适配器（显示1900到2025年）
+                yearView.setViewAdapter(new DateWheelAdapter(context, 1900, maxYear, currYear, yearView)); // 更新WheelView中的适配器（显示1900到2025年或当前年份）
                 updateDays(context, yearView, monthView, dayView); // 选择年份后更新天数WheelView中的适配器
                 // A year after the current one snaps back to the current year, and selectedYear is
                 // set to the current year.
                 if (currYear  >= currentYear) {
                     yearView.setCurrentItem(currentYear - 1900);
                     Log.i("AAAA", "month.getCurrentItem():" + monthView.getCurrentItem()+"  Calendar.DAY_OF_MONTH:" + Calendar.DAY_OF_MONTH);
-                    if (monthView.getCurrentItem() + 1 > Calendar.DAY_OF_MONTH) // 动态刷新月份
-                        monthView.setCurrentItem(Calendar.DAY_OF_MONTH - 1);
+                    if (monthView.getCurrentItem() > calendar.get(Calendar.MONTH)) // 动态刷新月份
+                        monthView.setCurrentItem(calendar.get(Calendar.MONTH));
                     selectedYear = String.valueOf(currentYear);
                 }else{
                     selectedYear = String.valueOf(currYear);
@@ -217,8 +218,9 @@ public class ChoiceDialog {
     public static void updateDays(Context context, WheelView year, WheelView month, WheelView dayWheel) {
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+        calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
+        calendar.set(Calendar.DATE, 1);
 
         // Number of days in the month picked on the month wheel (index 0-11), from 28 to 31.
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH); // 当前月的天数
@@ -226,6 +228,9 @@ public class ChoiceDialog {
         dayWheel.setViewAdapter(dayAdapter);
 
         int curr = Math.min(maxDays,dayWheel.getCurrentItem() + 1);
+        // Set before the wheel moves, so a listener the move fires has the last word.
+        selectedDay = curr < 10 ? "0" + curr : String.valueOf(curr);
+        dayWheel.setCurrentItem(curr - 1);
     }
 
 
