@@ -74,8 +74,11 @@ public class ProScreenDevicesDialog extends Dialog
         initView();
         // The task starts polling immediately, and its progress drives the DLNA list and the empty
         // state. searchNum is reset here and on refresh, which restarts the empty-state countdown.
-        updateTask = new UpdateDeviceListTask().execute();
-        searchNum = 0;
+        updateTask = new UpdateDeviceListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        synchronized (ProScreenDevicesDialog.this)
+        {
+            searchNum = 0;
+        }
     }
 
     private void initView()
@@ -88,13 +91,7 @@ public class ProScreenDevicesDialog extends Dialog
             {
                 if (keyCode == KeyEvent.KEYCODE_BACK)
                 {
-                    if (clickListener != null)
-                    {
-                        clickListener.onBackKey();
-                    }
-
-                    // dismiss() also runs DismissLister, so a back press delivers onBackKey to the
-                    // listener twice.
+                    // dismiss() runs DismissLister, which delivers onBackKey to the listener.
                     dismiss();
                     return true;
                 }
@@ -153,7 +150,10 @@ public class ProScreenDevicesDialog extends Dialog
                 // sees a different device count.
                 proScreenAdapter.getItems().clear();
                 titleView.setText(context.getResources().getString(R.string.searching));
-                searchNum = 0;
+                synchronized (ProScreenDevicesDialog.this)
+                {
+                    searchNum = 0;
+                }
                 ClingManager.getInstance().searchDevices();
 
                 progressLayout.setVisibility(View.VISIBLE);
@@ -274,10 +274,11 @@ public class ProScreenDevicesDialog extends Dialog
     {
         titleView.setText(context.getResources().getString(R.string.projection_screen_model1));
         // && binds tighter than ||, so the list is rebuilt when it is empty and devices arrived,
-        // or whenever the counts differ. For example, 2 shown and 3 found rebuilds it, but 2 shown
-        // and a different 2 found leaves the old entries in place.
+        // or whenever the counts or the devices differ. For example, 2 shown and 3 found rebuilds
+        // it, and so does 2 shown and a different 2 found.
         if ((dlnaAdapter.getItems() == null || dlnaAdapter.getItems().size() == 0) && devices.size() > 0
-                || dlnaAdapter.getItems().size() != devices.size())
+                || dlnaAdapter.getItems().size() != devices.size()
+                || !devices.containsAll(dlnaAdapter.getItems()))
         {
             // The list is cleared and refilled without a removal notice. The notifyDataSetChanged
             // call that follows covers both steps.
@@ -328,8 +329,8 @@ public class ProScreenDevicesDialog extends Dialog
     public void removeDLNADeviceData(ClingDevice device)
     {
         titleView.setText(context.getResources().getString(R.string.projection_screen_model1));
-        // Removal relies on ClingDevice equality. When the list becomes empty, the account
-        // reminder is shown rather than the no-device view.
+        // Removal relies on ClingDevice equality. When the list becomes empty, the DLNA list is
+        // hidden and the no-device view is shown.
         dlnaAdapter.getItems().remove(device);
         dlnaAdapter.notifyDataSetChanged();
 
@@ -350,8 +351,8 @@ public class ProScreenDevicesDialog extends Dialog
                 {
                     progressLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    proScreenListView.setVisibility(View.GONE);
-                    accountReminderLayout.setVisibility(View.VISIBLE);
+                    dlnaListView.setVisibility(View.GONE);
+                    noDeviceLayout.setVisibility(View.VISIBLE);
                 }
             }
         }, 1500);
@@ -565,7 +566,10 @@ public class ProScreenDevicesDialog extends Dialog
             ClingManager clingManager = ClingManager.getInstance();
             while (true)
             {
-                searchNum++;
+                synchronized (ProScreenDevicesDialog.this)
+                {
+                    searchNum++;
+                }
                 Log.i(tag, "searchNum:" + searchNum);
                 ClingManager.getInstance().searchDevices();
                 Collection<ClingDevice> deviceList = clingManager.getDmrDevices();
