@@ -81,7 +81,7 @@ public class RecommendDialog extends Dialog {
     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
       // lower api
       View v = this.getWindow().getDecorView();
-      v.setSystemUiVisibility(View.GONE);
+      v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       //for new api versions.
       View decorView = getWindow().getDecorView();
