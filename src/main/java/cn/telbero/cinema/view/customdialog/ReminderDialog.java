@@ -51,7 +51,8 @@ public class ReminderDialog {
    */
   public static void showAdmissibilityDialog(final Context context,
                                              List<MovieDetailEntity.MovieDownloadEntity> downloadRate, DialogInterface callback, Handler mHandler) {
-    dialog = new Dialog(context, R.style.dialog_style);
+    final Dialog current = new Dialog(context, R.style.dialog_style);
+    dialog = current;
     View view = LayoutInflater.from(context).inflate(R.layout.dialog_reminder_layout, null);
     LinearLayout rateTyleLayout = (LinearLayout) view.findViewById(R.id.ll_sharpness);
     LinearLayout rateLayout = (LinearLayout) view.findViewById(R.id.ll_rate);
@@ -153,8 +154,9 @@ public class ReminderDialog {
                 mHandler.postDelayed(new Runnable() {
                   @Override
                   public void run() {
-                    if (dialog != null) {
-                      dialog.dismiss();
+                    current.dismiss();
+                    if (dialog == current) {
+                      dialog = null;
                     }
                   }
                 }, 3000);
@@ -193,6 +195,7 @@ public class ReminderDialog {
       public void onClick(View v) {
         if (dialog != null) {
           dialog.dismiss();
+          dialog = null;
         }
         if (callback != null) {
           callback.OnAffirmClick();
@@ -211,8 +214,8 @@ public class ReminderDialog {
       mHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          if (dialog != null) {
-            dialog.dismiss();
+          current.dismiss();
+          if (dialog == current) {
             dialog = null;
           }
         }
