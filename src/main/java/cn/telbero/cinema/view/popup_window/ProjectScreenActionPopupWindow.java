@@ -204,18 +204,13 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
      */
     @Override
     public void dismiss() {
-        PumpkinNetObserved.getInstance().removeNetObserver(this);
         if (state == STATE_GUIDE_EXIT) {
             state = STATE_IDLE;
             guideText.setText(activity.getResources().getString(R.string.project_screen_guide));
-            guideExitAnimator.start();
-            if (guideEnterAnimator == null) {
-                guideEnterAnimator = ObjectAnimator.ofFloat(leftLayout, "translationX", AppUtil.getScreenRealWidth(activity) - AppUtil.dp2px(activity, 20), AppUtil.dp2px(activity, 20));
-                guideEnterAnimator.setDuration(400);
-            }
-            guideEnterAnimator.start();
+            returnAnimator.start();
         } else if (state == STATE_IDLE) {
             state = STATE_NONE;
+            PumpkinNetObserved.getInstance().removeNetObserver(this);
             exitAnimator.start();
             // The 400 ms delay matches exitAnimator's duration, so the real close happens only
             // after the content has slid off screen.
@@ -223,6 +218,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
                 @Override
                 public void run() {
                     superDismiss();
+                    unbindOnDismiss = true;
                 }
             }, 400);
         }
@@ -246,7 +242,6 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
 
     private void initWindow(final BaseProjectScreenActivity activity) {
         accountProjectScreen=new AccountProjectScreen();
-        PumpkinNetObserved.getInstance().addNetObserver(this);
         // The half-width offset is where the panel rests when idle. On a 1920 px wide screen,
         // rightTranslateX = 960.
         rightTranslateX = AppUtil.getScreenRealWidth(activity) / 2;
@@ -335,6 +330,7 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
             return;
         }
         state = STATE_IDLE;
+        PumpkinNetObserved.getInstance().addNetObserver(this);
         enterAnimator.start();
         showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
         // The 600 ms delay is longer than the 400 ms enter animation, so the blank-area click
@@ -508,11 +504,10 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
                 // listener can already read it.
                 ClingManager.getInstance().setSelectedDevice(sameWifiAdapter.getData().get(position));
                 actionListener.onSameWifiItemSelect(sameWifiAdapter.getData().get(position));
-                // isDismissNeedUnbindService returns false only while the synchronous closeWindow
-                // call below runs. The flag is restored right after it.
+                // isDismissNeedUnbindService returns false until the delayed close started by
+                // closeWindow below has run. The flag is restored after that close.
                 unbindOnDismiss = false;
                 closeWindow();
-                unbindOnDismiss = true;
             }  //投屏WIFI下的设备
         });
 
@@ -678,6 +673,9 @@ public class ProjectScreenActionPopupWindow extends PopupWindow implements NetOb
         ClingManager.getInstance().searchDevices();
         if (PumpkinNetObserved.getInstance().getNowNetType().equals("1")) {
             updateWifiDeviceList();
+        } else {
+            isWifiSearching = false;
+            stopRotateAnimation(wifiRefreshIcon);
         }
         /*
          * 广播注册表的监听，如果出现设备的新增，更新设备列表
