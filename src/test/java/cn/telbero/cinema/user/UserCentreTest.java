@@ -50,6 +50,11 @@ import cn.telbero.cinema.R;
 import cn.telbero.cinema.entity.user.UserInfo;
 import cn.telbero.cinema.notice.widget.refresh_footer.OldFooter;
 import cn.telbero.cinema.utils.singleton.LoginUserManager;
+import com.belrafen.vcinemalibrary.base.ListBaseAdapter;
+import com.common.view.library.precyclerview.LRecyclerView;
+import com.common.view.library.precyclerview.LRecyclerViewAdapter;
+import com.common.view.library.precyclerview.util.RecyclerViewStateUtils;
+import com.common.view.library.precyclerview.view.LoadingFooter;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
 import com.common.view.library.croping.CropImageActivity;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
@@ -395,6 +400,55 @@ public class UserCentreTest {
         AppRun.settle(1500);
         assertTrue(me.history.isEmpty());
         assertFalse(texts().contains("Paper Rockets"));
+    }
+
+    @Test
+    public void playHistoryPagesOnWithoutRepeatsAndEndsAfterAFullLastPage() throws Exception {
+        // 100 records: two full pages of 50, then an empty one
+        for (int film : backend.catalogue().addFilms("4", 100)) {
+            post("/user/user_movie_play_record", "{\"movie_id\":" + film + ",\"play_length\":60000}");
+        }
+        open("activity.history.MovieHistoryActivity", "FROM_PAGE_CODE", "X11");
+        assertPagesOnAndEnds(app.top().findViewById(R.id.list), 50, 100);
+    }
+
+    @Test
+    public void favouritesPageOnWithoutRepeatsAndEndAfterAFullLastPage() {
+        // 60 favourites: two full pages of 30, then an empty one
+        for (int film : backend.catalogue().addFilms("4", 60)) {
+            me.favourites.put(film, System.currentTimeMillis());
+        }
+        open("activity.collect.MovieCollectActivity", "FROM_PAGE_CODE", "X11");
+        assertPagesOnAndEnds(app.top().findViewById(R.id.list), 30, 60);
+    }
+
+    /** Each page is written to the local table and read back a second later; the list grows by
+     *  distinct films, and the empty page after the last full one ends the list. */
+    private void assertPagesOnAndEnds(LRecyclerView list, int page, int all) {
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        AppRun.settle(300);
+        assertEquals(page, rows(list).size());
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        AppRun.settle(300);
+        java.util.Set<Object> films = new java.util.HashSet<>();
+        for (Object row : rows(list)) {
+            try {
+                films.add(row.getClass().getField("movie_id").get(row));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(all, rows(list).size());
+        assertEquals(all, films.size());
+        list.scrollBy(0, 100000);
+        AppRun.settle(1500);
+        assertEquals(all, rows(list).size());
+        assertEquals(LoadingFooter.State.TheEnd, RecyclerViewStateUtils.getFooterViewState(list));
+    }
+
+    private static List<?> rows(LRecyclerView list) {
+        return ((ListBaseAdapter<?>) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getDataList();
     }
 
     @Test
