@@ -216,13 +216,16 @@ public class SearchTest {
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorScreen() {
+    public void aFailedLoadKeepsTheScreenWithItsRefreshButton() {
         // The server is gone; the app still points at it.
         backend.stop();
         backend = null;
         Activity a = app.start(category());
         AppRun.settle(1500);
-        assertEquals("cn.telbero.cinema.activity.classify.ClassifyErrorActivity",
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(a.isFinishing());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_refresh).getVisibility());
+        assertEquals(a.getString(R.string.net_error_check_net), ShadowToast.getTextOfLatestToast());
     }
 }
