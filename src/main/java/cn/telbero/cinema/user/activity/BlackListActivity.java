@@ -147,12 +147,20 @@ public class BlackListActivity extends BaseMessageRecyclerViewTitleActivity {
      * @param position
      */
     private void removeBlackUser(final int position) {
+        final int userId = blackListAdapter.getData().get(position).getUserId();
         RequestManager.add_or_del_black_user(UserInfoGlobal.getInstance().getUserId(),
-                blackListAdapter.getData().get(position).getUserId(),
+                userId,
                 "2", new ObserverCallback() {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
-                        handleRemoveResult((AddBlackListBean) baseEntity, position);
+                        // The row is looked up by user id, since the list may have changed since
+                        // the tap.
+                        for (int i = 0; i < blackListAdapter.getData().size(); i++) {
+                            if (blackListAdapter.getData().get(i).getUserId() == userId) {
+                                handleRemoveResult((AddBlackListBean) baseEntity, i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
