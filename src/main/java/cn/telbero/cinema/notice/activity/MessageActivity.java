@@ -346,7 +346,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
      */
     private void deleteRecentlyChat(final int position) {
         // 获取id
-        int deleteId = recentlyChatAdapter.getData().get(position).getContactUser().getUser_id();
+        final int deleteId = recentlyChatAdapter.getData().get(position).getContactUser().getUser_id();
 
         RequestManager.delete_contact_user(UserInfoGlobal.getInstance().getUserId(), deleteId, new ObserverCallback() {
             @Override
@@ -360,7 +360,14 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
              */
             public void handleDeleteResult(DeleteRecentlyChatBean deleteRecentlyChatBean) {
                 // 删除
-                recentlyChatAdapter.remove(position);
+                // The row is looked up by user id, since the list may have changed since the tap.
+                for (int i = 0; i < recentlyChatAdapter.getData().size(); i++) {
+                    if (recentlyChatAdapter.getData().get(i).getContactUser() != null
+                            && recentlyChatAdapter.getData().get(i).getContactUser().getUser_id() == deleteId) {
+                        recentlyChatAdapter.remove(i);
+                        break;
+                    }
+                }
             }
 
             @Override
