@@ -535,8 +535,11 @@ public class MovieCollectFragment extends PumpkinBaseFragment implements View.On
             // loadDataMessage runs a second later. The displayed list therefore always comes from
             // that store, not from the network response.
             handler.sendMessageDelayed(msg, 1000);
+        } else if (entity != null && page > 0) {
+            // An empty later page ends the list; the rows shown and the local store stay.
+            RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, pageSize, LoadingFooter.State.TheEnd, null);
         } else {
-            // A null or empty response clears the local store, so a later offline refresh shows
+            // A null or empty first page clears the local store, so a later offline refresh shows
             // nothing instead of stale favorites.
             PumpkinGlobal.getInstance().mFavoriteMovieOperator.deleteAllFavoriteInfo();
             handler.sendEmptyMessage(showEndMessage);
