@@ -196,6 +196,29 @@ public class UserCentreTest {
         assertFalse(texts().contains("FilmFan"));
     }
 
+    @Test
+    public void twoQuickUnfollowsEachRemoveTheirOwnRow() throws Exception {
+        me.follows.add(FILM_FAN);
+        me.follows.add(NIGHT_OWL);
+        me.follows.add(backend.state().addUser(9190, "13700009190", "Pal Late").id);
+        Activity a = open("activity.MyFollowActivity", "COMMENT_USER_ID", me.id);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // the second row is tapped before the answer to the first is handled
+        for (int row = 0; row < 2; row++) {
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_action).performClick();
+            Thread.sleep(800);
+        }
+        for (long end = System.currentTimeMillis() + 5000; list.getAdapter().getItemCount() > 1 && System.currentTimeMillis() < end; ) {
+            AppRun.settle(100);
+        }
+        assertEquals(1, me.follows.size());
+        List<String> shown = texts();
+        assertTrue(shown.toString(), shown.contains(backend.state().user(me.follows.iterator().next()).nickname));
+        assertEquals(shown.toString(), 1, shown.stream()
+                .filter(t -> t.equals("FilmFan") || t.equals("NightOwl") || t.equals("Pal Late")).count());
+    }
+
     /** A real screen's paging: scrolling to the end appends the next page, a pull reloads the first. */
     @Test
     public void followsListLoadsTheNextPageAndPullReloadsTheFirst() {
