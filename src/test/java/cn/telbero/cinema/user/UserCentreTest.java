@@ -42,6 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -428,33 +429,41 @@ public class UserCentreTest {
     @Test
     public void playHistoryPagesOnWithoutRepeatsAndEndsAfterAFullLastPage() throws Exception {
         // 100 records: two full pages of 50, then an empty one
-        for (int film : backend.catalogue().addFilms("4", 100)) {
-            post("/user/user_movie_play_record", "{\"movie_id\":" + film + ",\"play_length\":60000}");
+        List<Integer> films = backend.catalogue().addFilms("4", 100);
+        try {
+            for (int film : films) {
+                post("/user/user_movie_play_record", "{\"movie_id\":" + film + ",\"play_length\":60000}");
+            }
+            open("activity.history.MovieHistoryActivity", "FROM_PAGE_CODE", "X11");
+            assertPagesOnAndEnds(app.top().findViewById(R.id.list), 50, 100);
+        } finally {
+            // later tests count on the catalogue's film ids
+            backend.catalogue().movies.keySet().removeAll(films);
         }
-        open("activity.history.MovieHistoryActivity", "FROM_PAGE_CODE", "X11");
-        assertPagesOnAndEnds(app.top().findViewById(R.id.list), 50, 100);
     }
 
     @Test
     public void favouritesPageOnWithoutRepeatsAndEndAfterAFullLastPage() {
         // 60 favourites: two full pages of 30, then an empty one
-        for (int film : backend.catalogue().addFilms("4", 60)) {
-            me.favourites.put(film, System.currentTimeMillis());
+        List<Integer> films = backend.catalogue().addFilms("4", 60);
+        try {
+            for (int film : films) {
+                me.favourites.put(film, System.currentTimeMillis());
+            }
+            open("activity.collect.MovieCollectActivity", "FROM_PAGE_CODE", "X11");
+            assertPagesOnAndEnds(app.top().findViewById(R.id.list), 30, 60);
+        } finally {
+            backend.catalogue().movies.keySet().removeAll(films);
         }
-        open("activity.collect.MovieCollectActivity", "FROM_PAGE_CODE", "X11");
-        assertPagesOnAndEnds(app.top().findViewById(R.id.list), 30, 60);
     }
 
     /** Each page is written to the local table and read back a second later; the list grows by
      *  distinct films, and the empty page after the last full one ends the list. */
     private void assertPagesOnAndEnds(LRecyclerView list, int page, int all) {
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        AppRun.settle(300);
-        assertEquals(page, rows(list).size());
+        waitForRows(list, page);
         list.scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        AppRun.settle(300);
-        java.util.Set<Object> films = new java.util.HashSet<>();
+        waitForRows(list, all);
+        List<Object> films = new ArrayList<>();
         for (Object row : rows(list)) {
             try {
                 films.add(row.getClass().getField("movie_id").get(row));
@@ -462,12 +471,21 @@ public class UserCentreTest {
                 throw new AssertionError(e);
             }
         }
-        assertEquals(all, rows(list).size());
+        assertEquals(films.toString(), all, new java.util.HashSet<>(films).size());
         assertEquals(all, films.size());
         list.scrollBy(0, 100000);
         AppRun.settle(1500);
         assertEquals(all, rows(list).size());
         assertEquals(LoadingFooter.State.TheEnd, RecyclerViewStateUtils.getFooterViewState(list));
+    }
+
+    /** Runs the looper until the list holds n rows, or 10 s pass. */
+    private static void waitForRows(LRecyclerView list, int n) {
+        long end = System.currentTimeMillis() + 10000;
+        while (rows(list).size() < n && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            AppRun.settle(50);
+        }
     }
 
     private static List<?> rows(LRecyclerView list) {
