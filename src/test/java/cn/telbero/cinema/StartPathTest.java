@@ -204,7 +204,7 @@ public class StartPathTest {
     /** The review texts a page of the Comment tab lists. */
     private static List<String> reviews(FragmentActivity main, Class<? extends Fragment> page) {
         List<String> out = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("comment").getChildFragmentManager().getFragments()) {
             if (!page.isInstance(f)) continue;
             LRecyclerView list = f.getView().findViewById(R.id.recomment_recycler);
             RecommendAdapter rows = (RecommendAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
@@ -230,7 +230,7 @@ public class StartPathTest {
         List<String> recommended = new ArrayList<>();
         for (State.Comment c : all) recommended.add(c.text);
 
-        // CommentFragment puts its pages in the activity's fragment manager; it opens on "recommended".
+        // CommentFragment puts its pages in its own child fragment manager; it opens on "recommended".
         tab(main, "main_tab_comment");
         assertEquals(recommended, reviews(main, RecommentCommentFragment.class));
         app.tap("最新");
