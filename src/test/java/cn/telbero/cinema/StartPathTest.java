@@ -248,6 +248,27 @@ public class StartPathTest {
         assertTrue(texts.toString(), texts.contains(backend.catalogue().shortVideos.get(0).get("name").getAsString()));
     }
 
+    /** A clip played after leaving the screen while another played starts at its own beginning. */
+    @Test
+    public void aShortVideoPlayedAfterLeavingTheScreenStartsFromItsBeginning() {
+        FragmentActivity main = login();
+        AppRun.onWifi();
+        tab(main, "main_tab_find");
+        View find = main.getSupportFragmentManager().findFragmentByTag("find").getView();
+        RecyclerView list = find.findViewById(R.id.list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_play).performClick();
+        AppRun.settle(3000);
+        // the search screen opens over it and is left again
+        find.findViewById(R.id.img_right).performClick();
+        assertTrue(is(app.top(), "SearchActivity2"));
+        app.back();
+        AppRun.settle(1000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_play).performClick();
+        AppRun.settle(1200);
+        long position = com.sina.sinavideo.sdk.VDVideoViewController.getInstance(main).getCurrentPosition();
+        assertTrue(String.valueOf(position), position < 1500);
+    }
+
     @Test
     public void meTabShowsProfileAndEntries() {
         FragmentActivity main = login();
