@@ -415,9 +415,8 @@ public class CategoryProductsRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     ((SerialViewHolder) holder).imgSerial.setLayoutParams(lp);
 
 
-                    // category_image_url is used without a null check, so every serial entry must
-                    // carry one.
-                    String url = entity.category_image_url.replace("<width>", String.valueOf(width)).replace("<height>",
+                    // A serial entry without category_image_url loads null, which shows serial_default.
+                    String url = entity.category_image_url == null ? null : entity.category_image_url.replace("<width>", String.valueOf(width)).replace("<height>",
                             String.valueOf(height));
                     requestOptions.placeholder(R.drawable.serial_default);
                     requestOptions.error(R.drawable.serial_default);
