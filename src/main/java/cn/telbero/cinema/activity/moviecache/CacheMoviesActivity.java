@@ -330,7 +330,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
             noFinishDownloadCacheTeleplayNum = downloadNofinishedInfos.size() - noFinishDownloadCacheMovieNum;
             for (int j = 0; j < downloadNofinishedInfos.size(); j++) {
                 if (downloadNofinishedInfos.get(j).is_type == 2) {
-                    for (int x = 0; x < downloadCacheInfos.size(); x++) {
+                    for (int x = 0; downloadCacheInfos != null && x < downloadCacheInfos.size(); x++) {
                         if (downloadNofinishedInfos.get(j).video_id == downloadCacheInfos.get(x).video_id) {
                             noFinishDownloadCacheTeleplayNum--;
                         }
