@@ -1366,8 +1366,9 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                             }
 
                             if (downloadProgress != null) {
-                                downloadProgress.setMax((int) (adapter.getDataList().get(0).getFileSize()));
-                                downloadProgress.setProgress((int) ((adapter.getDataList().get(0).getDownloadSize())));
+                                int unit = adapter.getDataList().get(0).getFileSize() > Integer.MAX_VALUE ? 1024 : 1;
+                                downloadProgress.setMax((int) (adapter.getDataList().get(0).getFileSize() / unit));
+                                downloadProgress.setProgress((int) (adapter.getDataList().get(0).getDownloadSize() / unit));
                                 downloadProgress.setVisibility(View.VISIBLE);
                             }
 
