@@ -1447,7 +1447,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                     for (int i = 0; i < downloadingCacheList.size(); i++) {
                         Config.INSTANCE.getClass();
                         if (downloadingCacheList.get(i).is_type == 2) {
-                            for (int j = 0; j < downloadedCacheList.size(); j++) {
+                            for (int j = 0; downloadedCacheList != null && j < downloadedCacheList.size(); j++) {
                                 //表示已存在下载队列中已下载的
                                 if (downloadingCacheList.get(i).video_id == downloadedCacheList.get(j).video_id) {
                                     noFinishDownloadCacheTeleplayNum--;
