@@ -966,6 +966,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                     }
                     case MSG_DO_SEARCH:
                         messageHandler.removeMessages(MSG_DO_SEARCH);
+                        messageHandler.removeMessages(MSG_DELAYED_SEARCH_WORDS);
                         if (entryAdapter.getDataList() != null) {
                             entryAdapter.getDataList().clear();
                             entryAdapter.notifyDataSetChanged();
