@@ -34,6 +34,10 @@ import java.util.List;
  * fetched on demand by loadTrailer.
  */
 public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
+    /**
+     * Row of the latest play URL request; an earlier request's answer does not play.
+     */
+    private BaseViewHolder trailerHolder;
 
     public RenewPreOnlineAdapter(int pageType) {
         super(pageType);
@@ -196,6 +200,7 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
         final ImageView shortPlayView = holder.getView(R.id.img_short_play);
         shortPlayView.setVisibility(View.GONE);
         final int requestPosition = holder.getAdapterPosition();
+        trailerHolder = holder;
         DataManager.VideoDataContent dataContent = new DataManager.VideoDataContent();
         dataContent.setCla(BaseRenewVideoEntity.class);
         dataContent.setObj(entity);
@@ -208,6 +213,10 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
                 // row, so the source is not played here.
                 int currentPosition = holder.getAdapterPosition();
                 if (currentPosition == RecyclerView.NO_POSITION || currentPosition != requestPosition) {
+                    return;
+                }
+                if (holder != trailerHolder) {
+                    shortPlayView.setVisibility(View.VISIBLE);
                     return;
                 }
                 videoView.setUp(pumpkinDataInterface.getPumpkinDataSource(), 1);
