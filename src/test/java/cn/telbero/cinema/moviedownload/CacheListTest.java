@@ -17,6 +17,7 @@ import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import cn.welrafen.vd.PumpkinMediaManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class CacheListTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Robolectric drops the registered storage after each test; the next one needs it again. */
+    @Before
+    public void phoneStorage() {
+        DownloadJobsTest.phoneStorage();
     }
 
     @Test
@@ -70,5 +77,30 @@ public class CacheListTest {
         assertFalse(film.saveFile.exists());
         assertFalse(AppRun.texts(cache.findViewById(R.id.movieListview)).contains(name));
         assertTrue(PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList().isEmpty());
+    }
+
+    @Test
+    public void afterSelectingAllAFilmUntickedStaysAndTheOtherIsDeleted() {
+        AppRun.onWifi();
+        int[] ids = {101, 105};
+        VideoDownloadInfo[] films = new VideoDownloadInfo[2];
+        for (int n = 0; n < 2; n++) {
+            DownloadJobsTest.openDetail(app, ids[n], 1);
+            app.tap("ll_download");
+            AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "HD").performClick();
+            films[n] = DownloadJobsTest.waitForTask(ids[n], i -> i.state == 4);
+        }
+        String kept = backend.catalogue().movie(101).name;
+        String deleted = backend.catalogue().movie(105).name;
+
+        Activity cache = DownloadJobsTest.openCache(app);
+        app.tap("txt_right");
+        app.tap("txt_allchoice");
+        app.tap(kept);
+        app.tap("txt_delete");
+        assertTrue(films[0].saveFile.exists());
+        assertFalse(films[1].saveFile.exists());
+        assertTrue(AppRun.texts(cache.findViewById(R.id.movieListview)).contains(kept));
+        assertFalse(AppRun.texts(cache.findViewById(R.id.movieListview)).contains(deleted));
     }
 }

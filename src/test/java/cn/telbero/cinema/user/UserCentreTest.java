@@ -394,6 +394,17 @@ public class UserCentreTest {
         assertTrue(line, line.contains(today.toString()) && line.contains(today.plusDays(30).toString()));
     }
 
+    @Test
+    public void aCameraRequestEndedWithoutAnAnswerLeavesTheProfilePageOpen() {
+        Activity info = open("activity.persioncenter.PersonalInformationActivity");
+        info.findViewById(R.id.rl_update_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_one).performClick();
+        // Android hands empty arrays when the permission dialog is dismissed without an answer
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(info).getLastRequestedPermission();
+        info.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertFalse(info.isFinishing());
+    }
+
     /** Opens the MQTT connection as LoginActivity does after signing in. */
     private void connectMqtt() throws Exception {
         Object global = Class.forName("cn.telbero.cinema.utils.singleton.PumpkinGlobal").getMethod("getInstance").invoke(null);
