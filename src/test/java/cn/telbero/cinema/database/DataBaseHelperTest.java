@@ -2,7 +2,9 @@ package cn.telbero.cinema.database;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.telbero.cinema.activity.splash.entity.SplashInfo;
 import cn.telbero.cinema.database.operator.HistoryMovieOperator;
+import cn.telbero.cinema.database.operator.ImageOperator;
 import cn.telbero.cinema.entity.history.History;
 
 import org.junit.Test;
@@ -28,5 +30,20 @@ public class DataBaseHelperTest {
         assertEquals("Night Train", read.movie_name);
         assertEquals(3400, read.play_length);
         assertEquals(1, operator.getHistoryInfoList().size());
+    }
+
+    @Test
+    public void splashImageSavesBesideOneStoredWithoutAPath() {
+        ImageOperator operator = new ImageOperator(RuntimeEnvironment.getApplication());
+        SplashInfo noPath = new SplashInfo();
+        noPath.id = 1;
+        operator.save(noPath);
+        SplashInfo image = new SplashInfo();
+        image.id = 2;
+        image.img_path = "http://127.0.0.1/media/splash.png";
+        operator.save(image);
+        operator.save(image);
+
+        assertEquals(2, operator.getSplashInfoList().size());
     }
 }

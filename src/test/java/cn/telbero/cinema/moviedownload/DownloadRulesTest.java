@@ -93,4 +93,11 @@ public class DownloadRulesTest {
         DownloadJobsTest.waitForTask(108, i -> i.state == 2 && i.fileSize == -1);
         assertFalse(unknown.saveFile.exists());
     }
+
+    @Test
+    public void anAnswerThatIsNotTheFilmEndsInErrorAndWritesNothing() throws Exception {
+        VideoDownloadInfo gone = start(109, backend.baseUrl() + "/media-gone/film.mp4", 32);
+        DownloadJobsTest.waitForTask(109, i -> i.state == 3);
+        assertFalse(gone.saveFile.exists());
+    }
 }

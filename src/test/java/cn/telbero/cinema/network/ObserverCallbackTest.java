@@ -57,4 +57,11 @@ public class ObserverCallbackTest {
         Intent jump = shadowOf(activity).getBroadcastIntents().get(0);
         assertEquals("JUMP_TO_RENEWACTIVITY", jump.getAction());
     }
+
+    @Test
+    public void aRefusalWithoutErrorInfoStillReachesFailure() {
+        answer("10002", null);
+
+        assertEquals("[failed msg]", heard.toString());
+    }
 }
