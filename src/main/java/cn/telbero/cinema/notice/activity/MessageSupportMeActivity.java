@@ -76,7 +76,11 @@ public class MessageSupportMeActivity extends MessageSecondaryActivity implement
                         // The jump only happens with a network connection. Without one, a toast is
                         // shown for 2000 and nothing is logged.
                         if (NetworkUtil.isConnectNetwork(MessageSupportMeActivity.this)) {
-                            String resourceUri = supportMeAdapter.getData().get(position).getNotifyEvent().getResourceUri();
+                            SystemNoticeListBean.ContentBean.NotifyEventBean event = supportMeAdapter.getData().get(position).getNotifyEvent();
+                            if (event == null) {
+                                return;
+                            }
+                            String resourceUri = event.getResourceUri();
                             new PumpkinHandleServiceManager().jumpPage(MessageSupportMeActivity.this, resourceUri);
                             // The same resourceUri is parsed again to read its "id" parameter for
                             // the action log. If parsing gives no map, the jump still happens but
