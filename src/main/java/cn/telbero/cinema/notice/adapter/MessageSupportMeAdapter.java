@@ -21,8 +21,12 @@ public class MessageSupportMeAdapter extends BaseQuickAdapter<SystemNoticeListBe
     @Override
     protected void convert(BaseViewHolder holder, final SystemNoticeListBean.ContentBean bean) {
         SystemNoticeListBean.ContentBean.NotifyEventBean notifyEvent = bean.getNotifyEvent();
-        // With no event there is nothing to show, so no view in the row is bound.
+        // With no event there is nothing to show, so the row's views are cleared.
         if (notifyEvent == null) {
+            holder.setText(R.id.tv_name, "").setText(R.id.tv_time, "").setText(R.id.tv_command, "");
+            CircleImageView emptyHead = holder.getView(R.id.img_user_header);
+            GlideUtils.loadCircleImageView(mContext, "", emptyHead, R.drawable.userphoto_login, R.drawable.userphoto_login);
+            emptyHead.handleGender("");
             return;
         }
         // Photo and gender default to "" when the event has no action user.
