@@ -188,4 +188,11 @@ public class MessagesTest {
         AppRun.settle(1000);
         assertEquals(3, backend.state().messages.size());
     }
+
+    @Test
+    public void aChatOpenedWithoutAChatUserClosesInsteadOfCrashing() {
+        Activity chat = open("ChatActivity");
+        app.top();
+        assertTrue(chat.isDestroyed());
+    }
 }

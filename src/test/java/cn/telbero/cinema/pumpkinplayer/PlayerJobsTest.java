@@ -2,6 +2,7 @@ package cn.telbero.cinema.pumpkinplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,11 @@ import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.activity.renew.view.GetPumpkinSeedTypeDialog;
 import cn.telbero.cinema.entity.diagnosisinfo.UploadDiagnosisResult;
+import cn.telbero.cinema.entity.videodetail.MovieDetailEntity;
+import cn.telbero.cinema.pumpkinplayer.service.DataTransferStation;
 import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
+import cn.welrafen.entity.PumpkinSeries;
 import cn.welrafen.vd.BaseVideoView;
 import cn.welrafen.vd.PumpkinMediaManager;
 import cn.welrafen.vd.PumpkinVideoViewManager;
@@ -181,6 +185,17 @@ public class PlayerJobsTest {
         assertTrue(video.pumpkinDataSource.getCurrentUrl().toString(), video.pumpkinDataSource.getCurrentUrl().toString().contains("1080"));
         assertTrue(video.getCurrentPositionWhenPlaying() >= before);
         assertEquals("Full HD", ((TextView) video.findViewById(R.id.clarity)).getText().toString());
+    }
+
+    @Test
+    public void theLastEpisodeOfASeasonServedWithoutItsListIsTheOneRecorded() {
+        DataTransferStation station = new DataTransferStation();
+        MovieDetailEntity.MovieSeasonEntity season = new MovieDetailEntity.MovieSeasonEntity();
+        season.movie_total_number = 3;
+        station.setNowServicePlaySeason(season, 3);
+        station.setNowPlaySeries(new PumpkinSeries(203103, 3, "第3集"));
+        assertNotNull(station.getNowServicePlaySeries());
+        assertEquals(203103, station.getNowServicePlaySeries().movie_id);
     }
 
     /** The tip's coloured span starts where the code colours it, and there the quality's name begins. */
