@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -21,6 +23,7 @@ import android.widget.EditText;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.common.view.library.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -39,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.telbero.cinema.R;
+import cn.telbero.cinema.view.customdialog.ChoiceDialog;
 import cn.telbero.cinema.zxing.app.CaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +198,31 @@ public class OwnViewsRulesTest {
         assertEquals("abcd", edit.getText().toString());
         edit.getText().replace(0, 2, "XY");
         assertEquals("XYcd", edit.getText().toString());
+    }
+
+    @Test
+    public void circleTimeViewMadeInCodeDraws() {
+        CircleTimeView circle = new CircleTimeView(context);
+        circle.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        circle.layout(0, 0, 200, 200);
+        circle.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void dateWheelKeepsTheDayInsideTheMonthPicked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] picked = {null};
+        ChoiceDialog.showDateWheel(activity, 1990, 1, 31, new ChoiceDialog.PositiveOnClick() {
+            @Override
+            public void onPositiveClick(String date) {
+                picked[0] = date;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(1);
+        dialog.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("1990-02-28", picked[0]);
     }
 
     @Test
