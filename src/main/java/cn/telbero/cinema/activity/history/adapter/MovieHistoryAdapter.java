@@ -67,10 +67,11 @@ public class MovieHistoryAdapter extends ListBaseAdapter<History> {
         holder.imageContainer.setLayoutParams(params);
         holder.movieName.setText(history.movie_name);
         //地区、年数显示
-        String area = history.movie_country+"/"+history.movie_year;
-        // Concatenating two null fields yields "null/null"; only that case hides the label, and
-        // INVISIBLE keeps its space in the row.
-        if (!area.equals("null/null")){
+        String area = history.movie_country == null ? history.movie_year
+                : history.movie_year == null ? history.movie_country : history.movie_country+"/"+history.movie_year;
+        // A missing field is left out of the text; only when both are null is the label hidden,
+        // and INVISIBLE keeps its space in the row.
+        if (area != null){
             holder.area.setText(area);
             holder.area.setVisibility(View.VISIBLE);
         }else {
