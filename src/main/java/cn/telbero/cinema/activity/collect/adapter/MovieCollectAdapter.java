@@ -92,10 +92,11 @@ public class MovieCollectAdapter extends ListBaseAdapter<Favorite> {
 
         holder.movieName.setText(movie.movie_name);
 
-        // String concatenation turns null fields into "null", so when both fields are missing the
-        // result is "null/null" and the label is hidden. INVISIBLE keeps its space in the row.
-        String  area = movie.movie_country+"/"+movie.movie_year;
-        if (!area.equals("null/null")) {
+        // A missing field is left out of the text; when both fields are missing the label is
+        // hidden. INVISIBLE keeps its space in the row.
+        String  area = movie.movie_country == null ? movie.movie_year
+                : movie.movie_year == null ? movie.movie_country : movie.movie_country+"/"+movie.movie_year;
+        if (area != null) {
             holder.area.setVisibility(View.VISIBLE);
             holder.area.setText(area);
         } else {
