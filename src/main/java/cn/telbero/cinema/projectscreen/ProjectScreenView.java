@@ -195,8 +195,7 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
         seekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
         bindListeners();
         playControl = new ClingPlayControl();
-        // Registered again in onAttachedToWindow and replaced by DETACHED_CALLBACK in
-        // onDetachedFromWindow.
+        // Registered again in onAttachedToWindow and cleared in onDetachedFromWindow.
         DLNA_TV_CallbackManager.getInstance().setTV_AIDL_StatusCallback(statusCallback);
     }
 
@@ -1112,19 +1111,6 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Takes the view's place once it leaves the window: pushes already queued for it then reach a
-     * listener that does nothing and holds no view.
-     */
-    private static final TV_DLNA_StatusCallBack DETACHED_CALLBACK = new TV_DLNA_StatusCallBack() {
-        @Override public void buffer() { }
-        @Override public void playing() { }
-        @Override public void pausePlayBack() { }
-        @Override public void stopped() { }
-        @Override public void error(Error error) { }
-        @Override public void progressCallback(ClingPositionResponse response) { }
-    };
-
-    /**
      * Set on the shared DLNA_TV_CallbackManager in initView, so it receives state pushes from the
      * TV. Each push updates isPlaying, which decides whether the play button pauses or resumes.
      */
@@ -1316,7 +1302,7 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
         super.onDetachedFromWindow();
         activity = null;
         cancelTimer();
-        DLNA_TV_CallbackManager.getInstance().setTV_AIDL_StatusCallback(DETACHED_CALLBACK);
+        DLNA_TV_CallbackManager.getInstance().setTV_AIDL_StatusCallback(null);
         PumpkinNetObserved.getInstance().removeNetObserver(this);
     }
 

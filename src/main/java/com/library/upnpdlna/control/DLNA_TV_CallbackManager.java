@@ -46,6 +46,11 @@ public class DLNA_TV_CallbackManager {
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            // The listener is read when the event is delivered: one cleared in the meantime drops it.
+            if (callBack == null) {
+                Log.d(LOG_TAG, "callBack == null");
+                return;
+            }
             // A null payload is passed on as null, so parseLastChange reports it as the
             // empty-string error.
             parseLastChange(msg.obj == null ? null : msg.obj.toString());
@@ -53,15 +58,11 @@ public class DLNA_TV_CallbackManager {
         }
     };
     /**
-     * Entry point for a raw LastChange string. With no listener set, the event is logged and
-     * dropped before any parsing.
+     * Entry point for a raw LastChange string. With no listener set when it is delivered, the
+     * event is logged and dropped before any parsing.
      */
     public void received(String lastChangeString) {
         Log.d(LOG_TAG, "DLNA CALLBACK " + lastChangeString);
-        if (callBack == null) {
-            Log.d(LOG_TAG, "callBack == null");
-            return;
-        }
         // The string travels in msg.obj; handleMessage never reads the what code 0.
         handler.obtainMessage(0, lastChangeString).sendToTarget();
     }
