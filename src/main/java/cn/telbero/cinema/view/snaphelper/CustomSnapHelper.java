@@ -112,7 +112,7 @@ public class CustomSnapHelper extends PagerSnapHelper {
                         return null;
                     } else {
                         if (pageSelectListener != null) {
-                            pageSelectListener.onPageSelected(startVisiblePos);
+                            pageSelectListener.onPageSelected(startVisiblePos + 1);
                         }
                         return lm.findViewByPosition(startVisiblePos + 1);
                     }
