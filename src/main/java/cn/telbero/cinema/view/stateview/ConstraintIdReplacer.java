@@ -47,6 +47,18 @@ class ConstraintIdReplacer {
                         lp.rightToRight = R.id.root_id;
                     }
 
+                    if (lp.startToStart == targetId) {
+                        lp.startToStart = R.id.root_id;
+                    } else if (lp.startToEnd == targetId) {
+                        lp.startToEnd = R.id.root_id;
+                    }
+
+                    if (lp.endToStart == targetId) {
+                        lp.endToStart = R.id.root_id;
+                    } else if (lp.endToEnd == targetId) {
+                        lp.endToEnd = R.id.root_id;
+                    }
+
                     if (lp.topToTop == targetId) {
                         lp.topToTop = R.id.root_id;
                     } else if (lp.topToBottom == targetId) {
