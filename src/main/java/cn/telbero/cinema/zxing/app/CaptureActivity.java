@@ -78,8 +78,24 @@ public class CaptureActivity extends AppCompatActivity {
      */
     private String decode(Uri uri) {
         Bitmap bitmap;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            bitmap = BitmapFactory.decodeStream(in);
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+        // The bitmap and its int copy take 8 bytes a pixel: halve the picture only while they
+        // would need more than a quarter of the heap.
+        long maxPixels = Runtime.getRuntime().maxMemory() / 32;
+        int sample = 1;
+        while ((long) (options.outWidth / sample) * (options.outHeight / sample) > maxPixels) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (IOException | SecurityException e) {
             return null;
         }
@@ -90,6 +106,7 @@ public class CaptureActivity extends AppCompatActivity {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        bitmap.recycle();
         LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
         try {
             Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
