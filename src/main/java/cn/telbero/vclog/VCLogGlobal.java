@@ -43,7 +43,7 @@ public class VCLogGlobal {
     private static final String TAG = VCLogGlobal.class.getName();
     public static CommonLogCollect commonLogCollect = null;
     public static MoviePlayerLogCollect moviePlayerLogCollect = null;
-    public static boolean IS_SENDING = false;
+    public static volatile boolean IS_SENDING = false;
     public static int LOG_NUMBER = 0;
     public static int CFG_MAX_LOG_NUM; /* 日志记录最大条数 */
     public static int CFG_MAX_WAIT_TIME; /* 检测日志超时时间 毫秒 */
@@ -197,6 +197,7 @@ public class VCLogGlobal {
         mContext = context;
         LOG_NUMBER = 0;
         IS_SENDING = false;
+        isRelease = false;
         CFG_MAX_LOG_NUM = maxLogNum;
         CFG_MAX_WAIT_TIME = maxWaitTime;
         CFG_SERVER_TIMESTAMP = serverTimestamp;
@@ -358,7 +359,10 @@ public class VCLogGlobal {
     /**
      * Replaces the running timer with a fresh one using the current CFG_MAX_WAIT_TIME.
      */
-    private void resetSendTime() {
+    private synchronized void resetSendTime() {
+        if (isRelease) {
+            return;
+        }
         if (null != logTimerTask) {
             logTimerTask.cancel();
         }
@@ -387,10 +391,10 @@ public class VCLogGlobal {
     }
 
     /**
-     * Stops the periodic sends. A LogThread that has already started keeps running, and from now
-     * on it marks tags without actions as sent.
+     * Stops the periodic sends. A LogThread that has already started keeps running, and until the
+     * next init it marks tags without actions as sent.
      */
-    public void release(Context context) {
+    public synchronized void release(Context context) {
         isRelease = true;
         if (null != logTimerTask) {
             logTimerTask.cancel();
@@ -434,11 +438,13 @@ public class VCLogGlobal {
         @Override
         public void run() {
             super.run();
-            if (IS_SENDING) {
-                return;
-            }
+            synchronized (VCLogGlobal.class) {
+                if (IS_SENDING) {
+                    return;
+                }
 
-            IS_SENDING = true;
+                IS_SENDING = true;
+            }
             // Flushes the record still being collected once the count limit is reached, or when
             // forced, so that its tag is included in the query below.
             if ((LOG_NUMBER >= CFG_MAX_LOG_NUM || forced)) {
