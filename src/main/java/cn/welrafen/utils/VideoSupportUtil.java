@@ -2,6 +2,9 @@ package cn.welrafen.utils;
 
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
+import android.os.Build;
+
+import java.util.Locale;
 
 /**
  * 查询设备是否有某种格式的硬解码器
@@ -28,7 +31,7 @@ public class VideoSupportUtil {
         boolean support = false;
         try {
             for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
-                if (info.isEncoder()) {
+                if (info.isEncoder() || isSoftwareDecoder(info)) {
                     continue;
                 }
                 for (String type : info.getSupportedTypes()) {
@@ -41,5 +44,13 @@ public class VideoSupportUtil {
             support = false;
         }
         listener.onResult(support);
+    }
+
+    private static boolean isSoftwareDecoder(MediaCodecInfo info) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return !info.isHardwareAccelerated();
+        }
+        String name = info.getName().toLowerCase(Locale.ROOT);
+        return name.startsWith("omx.google.") || name.startsWith("c2.android.") || name.contains(".sw.");
     }
 }
