@@ -241,6 +241,7 @@ public abstract class BaseVideoView extends FrameLayout {
             if (seekToInAdvance > 0) {
                 PumpkinMediaManager.instance().seekTo(seekToInAdvance);
             }
+            seekToInAdvance = 0;
             onChangeUrlComplete();
         } else if (currentState == CURRENT_STATE_PREPARING) {
             onStatePlaying();
