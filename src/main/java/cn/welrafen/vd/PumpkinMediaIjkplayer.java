@@ -30,6 +30,7 @@ public class PumpkinMediaIjkplayer extends PumpkinMediaInterface implements IMed
     public void prepare(final OnPrepareListener onPrepareListener) {
         if (TextUtils.isEmpty(dataSource)) {
             onPrepareListener.prepareFail(1);
+            return;
         }
 
         if (videoSupportUtil == null) {
