@@ -34,7 +34,7 @@ public class PumpkinMediaManager implements TextureView.SurfaceTextureListener {
     public MediaHandler mMediaHandler;
     public Handler mainThreadHandler;
 
-    private PumpkinDataSource dataSource;
+    private volatile PumpkinDataSource dataSource;
     public int positionInList = -1;
     public int currentVideoWidth = 0;
     public int currentVideoHeight = 0;
@@ -53,7 +53,7 @@ public class PumpkinMediaManager implements TextureView.SurfaceTextureListener {
         @Override
         public void success(String url) {
             Log.d(TAG, "setDataSource " + url);
-            instance().pumpkinMediaInterface.setDataSource(url);
+            pumpkinMediaInterface.setDataSource(url);
             pumpkinMediaInterface.prepare(new OnPrepareListener() {
                 @Override
                 public void prepareComplete() {
@@ -230,8 +230,10 @@ public class PumpkinMediaManager implements TextureView.SurfaceTextureListener {
                     // one.
                     currentVideoWidth = 0;
                     currentVideoHeight = 0;
-                    if (dataSource != null && !TextUtils.isEmpty(dataSource.getCurrentUrl().toString())) {
-                        String url = dataSource.getCurrentUrl().toString();
+                    PumpkinDataSource source = dataSource;
+                    Object currentUrl = source != null ? source.getCurrentUrl() : null;
+                    if (currentUrl != null && !TextUtils.isEmpty(currentUrl.toString())) {
+                        String url = currentUrl.toString();
                         if (pcdnHandler != null) {
                             pcdnHandler.handle(url, handleListener);
                         } else {
@@ -303,6 +305,7 @@ public class PumpkinMediaManager implements TextureView.SurfaceTextureListener {
      */
     public void release() {
         dataSource = null;
+        mMediaHandlerThread.quitSafely();
         pumpkinMediaManager = null;
     }
 }
