@@ -237,6 +237,7 @@ public class PumpkinVideoView extends BaseVideoView implements View.OnClickListe
      */
     public void resetState() {
         onStateNormal();
+        loadingProgressBar.hide();
         lockState = false;
         topContainer.setVisibility(VISIBLE);
         bottomContainer.setVisibility(VISIBLE);
@@ -287,6 +288,7 @@ public class PumpkinVideoView extends BaseVideoView implements View.OnClickListe
     @Override
     protected void onStateAutoComplete() {
         super.onStateAutoComplete();
+        startButton.playAnim();
         progressBar.setProgress(100);
         currentTimeView.setText(totalTimeView.getText());
     }
@@ -400,7 +402,8 @@ public class PumpkinVideoView extends BaseVideoView implements View.OnClickListe
                     actionLog.clickPlay();
                 }
                 onResume();
-            } else if (currentState == CURRENT_STATE_NORMAL || currentState == CURRENT_STATE_ERROR) {
+            } else if (currentState == CURRENT_STATE_NORMAL || currentState == CURRENT_STATE_ERROR
+                    || currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 if (pumpkinDataSource == null && onFirstPlayNoNetWork != null) {
                     onFirstPlayNoNetWork.action();
                     return;
