@@ -354,11 +354,12 @@ public class SelectChipRateWindow extends PopupWindow {
                             listener.onChanged(position, finalQualitys != null ? finalQualitys[0] : "");
                         }
 
-                        for (int i = 0; i < dataSource.urlsMap.size(); i++) {
-                            if (position == i) {
-                                finalHolder.label.setTextColor(Color.parseColor("#ffff4c2c"));
+                        for (int i = 0; i < listView.getChildCount(); i++) {
+                            ViewHolder rowHolder = (ViewHolder) listView.getChildAt(i).getTag();
+                            if (position == listView.getFirstVisiblePosition() + i) {
+                                rowHolder.label.setTextColor(Color.parseColor("#ffff4c2c"));
                             } else {
-                                finalHolder.label.setTextColor(Color.parseColor("#ffffff"));
+                                rowHolder.label.setTextColor(Color.parseColor("#ffffff"));
                             }
                         }
                     }
