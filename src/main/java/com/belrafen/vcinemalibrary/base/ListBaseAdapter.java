@@ -28,8 +28,9 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      * 换成 list 的副本；之后改动 list 不影响本 Adapter
      */
     public void setDataList(Collection<T> list) {
+        List<T> copy = new ArrayList<>(list);
         mDataList.clear();
-        mDataList.addAll(list);
+        mDataList.addAll(copy);
         notifyDataSetChanged();
     }
 
