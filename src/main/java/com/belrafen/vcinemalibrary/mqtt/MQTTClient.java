@@ -131,6 +131,12 @@ public class MQTTClient {
             @Override
             public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                 Log.e(TAG, "connect " + broker + ": " + exception);
+                // Automatic reconnect only covers a lost connection, so retry the first connect.
+                try {
+                    client.reconnect();
+                } catch (MqttException e) {
+                    Log.e(TAG, "reconnect: " + e);
+                }
             }
         });
     }
