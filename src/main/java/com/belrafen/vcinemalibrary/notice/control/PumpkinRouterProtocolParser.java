@@ -79,7 +79,7 @@ public class PumpkinRouterProtocolParser {
         String protocolCode = pathToProtocolCode(path);
         if (protocolCode.equals(ERROR_PROTOCOL)) {
             /** 解析出来的协议Code在本地跳转匹配中没有找到,再查看参数中是否含有hint参数 */
-            HashMap<String, String> params = parseParams(protocolString);
+            HashMap<String, String> params = getProtocolParams(protocolString);
             if (params != null) {
                 protocolCode = pathToProtocolCode(params.get("hint"));
             } else {
