@@ -71,38 +71,38 @@ public class PumpkinNetObserved implements NetObserved
 
     public void netChange(boolean state)
     {
-        // Size is read on every pass, so an observer added during dispatch is called in the same
-        // round.
-        for (int i = 0; i < observers.size(); i++)
+        // A copy of the list is walked, so an observer added during dispatch is called from the
+        // next event on.
+        for (NetObserver observer : new ArrayList<>(observers))
         {
-            observers.get(i).netChange(state);
+            observer.netChange(state);
         }
     }
 
     public void nowNetIsWifi()
     {
-        for (int i = 0; i < observers.size(); i++)
+        for (NetObserver observer : new ArrayList<>(observers))
         {
-            observers.get(i).nowNetIsWifi();
+            observer.nowNetIsWifi();
         }
     }
 
     public void nowNetIsMobile()
     {
-        for (int i = 0; i < observers.size(); i++)
+        for (NetObserver observer : new ArrayList<>(observers))
         {
-            observers.get(i).nowNetIsMobile();
+            observer.nowNetIsMobile();
         }
     }
 
     /**
-     * The list becomes null. Later add, remove or dispatch calls on this instance then throw
-     * NullPointerException, and getInstance keeps returning this same instance.
+     * The list is emptied. Later add, remove or dispatch calls on this instance use the empty
+     * list, and getInstance keeps returning this same instance.
      */
     public void release()
     {
         observers.clear();
-        observers = null;
+        observers = new ArrayList<>();
     }
 
     /**
@@ -209,9 +209,18 @@ public class PumpkinNetObserved implements NetObserved
 
         if (info != null)
         {
-            // Drops the first and last character, the quotes Android puts around a readable SSID:
-            // "Home" becomes Home.
-            return info.getSSID().substring(1, info.getSSID().length() - 1);
+            // Drops the quotes Android puts around a readable SSID: "Home" becomes Home. Other
+            // values are returned as reported.
+            String ssid = info.getSSID();
+            if (ssid == null)
+            {
+                return "";
+            }
+            if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\""))
+            {
+                return ssid.substring(1, ssid.length() - 1);
+            }
+            return ssid;
         }
         else
         {
