@@ -99,6 +99,19 @@ public class Network {
     private static OkHttpClient logClient;
     private static Converter.Factory converterFactory = GsonConverterFactory.create();
     private static CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.create();
+    private static Cache sharedCache;
+
+    /**
+     * The one cache on the "chache" directory, shared by every client built on it.
+     */
+    static synchronized Cache getSharedCache() {
+        if (sharedCache == null) {
+            File cacheFile = new File(PumpkinManager.getInstance().mContext.getCacheDir().getAbsolutePath(), "chache");
+            // 200 * 1024 * 1024 = 209,715,200 bytes (200 MiB), which fits in an int.
+            sharedCache = new Cache(cacheFile, 200 * 1024 * 1024);
+        }
+        return sharedCache;
+    }
 
 
     /**
@@ -143,10 +156,7 @@ public class Network {
             if (logClient == null) {
                 synchronized (Network.class) {
                     if (logClient == null) {
-                        String cacheFileString = PumpkinManager.getInstance().mContext.getCacheDir().getAbsolutePath();
-                        File cacheFile = new File(cacheFileString, "chache");
-                        // 200 * 1024 * 1024 = 209,715,200 bytes (200 MiB), which fits in an int.
-                        Cache myCache = new Cache(cacheFile, 200 * 1024 * 1024);
+                        Cache myCache = getSharedCache();
                         NetworkInterceptor cacheInterception = new NetworkInterceptor();
                         logClient = new OkHttpClient.Builder()
                                 .cache(myCache)//设置的缓存
@@ -190,16 +200,13 @@ public class Network {
             if (client == null) {
                 synchronized (Network.class) {
                     if (client == null) {
-                        String cacheFileString = PumpkinManager.getInstance().mContext.getCacheDir().getAbsolutePath();
-                        File cacheFile = new File(cacheFileString, "chache");
-                        Cache myCache = new Cache(cacheFile, 200 * 1024 * 1024);
+                        Cache myCache = getSharedCache();
                         NetworkInterceptor cacheInterception = new NetworkInterceptor();
-                        // Channel, version and phone are read once, when the client is built, so
-                        // later changes to them never reach requests. The user id below is read
-                        // again on every request.
+                        // Channel and version are read once, when the client is built, so
+                        // later changes to them never reach requests. The phone and user id below
+                        // are read again on every request.
                         String channelNo = AppUtil.getChannelNo(PumpkinManager.getInstance().mContext);
                         String version = AppUtil.getVersion(PumpkinManager.getInstance().mContext);
-                        String phone = UserInfoGlobal.getInstance().getPhone();
                         client = new OkHttpClient.Builder()
                                 .cache(myCache)//设置的缓存
                                 .addInterceptor(new Interceptor() {//设置一些请求参数
@@ -207,7 +214,7 @@ public class Network {
                                     public Response intercept(Chain chain) throws IOException {
                                         Request originalRequest = chain.request();
                                         HttpUrl.Builder HttpUrlBuilder = originalRequest.url().newBuilder()
-                                                .scheme(originalRequest.url().scheme()).host(originalRequest.url().host()).addQueryParameter("phone", phone);
+                                                .scheme(originalRequest.url().scheme()).host(originalRequest.url().host()).addQueryParameter("phone", UserInfoGlobal.getInstance().getPhone());
                                         Request request = originalRequest.newBuilder()
                                                 .method(originalRequest.method(), originalRequest.body())
                                                 .url(HttpUrlBuilder.build())
