@@ -43,10 +43,11 @@ public class GetNetDataThread implements Runnable {
                 handler.sendEmptyMessage(-1);
             }
         } catch (Exception e) {
-            // On an exception nothing is sent to the handler; the error is only collected and
-            // logged.
+            // On an exception the error is collected and logged, and reported as what -1 with no
+            // payload.
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
+            handler.sendEmptyMessage(-1);
         }
     }
 }
