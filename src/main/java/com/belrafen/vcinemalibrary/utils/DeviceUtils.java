@@ -270,12 +270,14 @@ public class DeviceUtils {
     public static String getMac() {
         String macSerial = "";
         String str = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
             // Only the first line of output is kept, trimmed. With no output or an IOException the
             // result is "".
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
 
             while (str != null) {
                 str = input.readLine();
@@ -289,6 +291,21 @@ public class DeviceUtils {
         } catch (IOException ex) {
             ExceptionErrorCollectManager.getInstance().collectError(ex);
             ex.printStackTrace();
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (pp != null) {
+                try {
+                    pp.getOutputStream().close();
+                    pp.getErrorStream().close();
+                } catch (IOException ignored) {
+                }
+                pp.destroy();
+            }
         }
         return macSerial;
     }
