@@ -79,7 +79,7 @@ public class ExceptionErrorCollectManager {
                 Welrorio.capture(e);
             }
         } catch (Exception e1) {
-            e.printStackTrace();
+            e1.printStackTrace();
         }
     }
 
