@@ -136,7 +136,7 @@ public class StringUtils {
 			return false;
 		}
 		try {
-			String regex  = "^[-\\\\+]?[\\d]*$" ;
+			String regex  = "^[-\\\\+]?[\\d]+$" ;
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(str);
 			return m.matches();
@@ -276,6 +276,8 @@ public class StringUtils {
 				sb.append(Integer.toString(j, 16));
 			} else {
 				sb.append("%u");
+				if (j < 4096)
+					sb.append("0");
 				sb.append(Integer.toString(j, 16));
 			}
 		}
@@ -779,16 +781,24 @@ public class StringUtils {
 	 * zlib解压
 	 */
 	public static byte[] zlibInfCompress(byte[] input,String zip) throws Exception {
-		// One inflate call into a 2014-byte buffer, so at most 2014 bytes come back. zip names the
+		// Inflates in 2014-byte chunks until the stream ends. zip names the
 		// charset used only for the logged text.
 		byte[] output = new byte[2014];
 		Inflater decompresser = new Inflater();
 		decompresser.setInput(input);
-		int resultLength = decompresser.inflate(output);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		while (!decompresser.finished()) {
+			int resultLength = decompresser.inflate(output);
+			if (resultLength == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+				break;
+			}
+			bos.write(output, 0, resultLength);
+		}
 		decompresser.end();
-		String str = new String(output, zip);
+		byte[] result = bos.toByteArray();
+		String str = new String(result, zip);
 		System.out.println("str ogr " + str);
-		return Arrays.copyOf(output, resultLength);
+		return result;
 	}
 
 	/**
@@ -874,7 +884,7 @@ public class StringUtils {
 
 		Pattern p = Pattern.compile("[a-zA-Z]");
 		Matcher m = p.matcher(str);
-		if (m.matches()) {
+		if (m.find()) {
 			return true;
 		}
 		return false;
@@ -887,7 +897,7 @@ public class StringUtils {
 	 */
 	public static boolean isContainNum(String str) {
 
-		Pattern p = Pattern.compile("[0-9]*");
+		Pattern p = Pattern.compile("[0-9]");
 		Matcher m = p.matcher(str);
 		if (m.find()) {
 			return true;
@@ -943,10 +953,11 @@ public class StringUtils {
 	static char[] DIGITS = {'零','一','二','三','四','五','六','七','八','九'};
 
 	/**
-	 * Spells an integer digit by digit with the unit for its position: 105 gives "一百零五". A zero
-	 * after a non-zero digit becomes "零"; further zeros are dropped.
+	 * Spells an integer digit by digit with the unit for its position: 105 gives "一百零五". A run of
+	 * zeros before a non-zero digit becomes one "零"; trailing zeros are dropped.
 	 */
 	public static String foematInteger(int values) {
+		boolean groupHasDigit = false;
 		// 转为字符数组
 		char[] val = String.valueOf(values).toCharArray();
 		int len = val.length;
@@ -957,17 +968,26 @@ public class StringUtils {
 			// 判断当前值是否0
 			boolean isZero = (n == 0);
 			// 根据当前位数取出单位
-			String unit = UNITS[(len - 1) - i];
+			int pos = (len - 1) - i;
+			String unit = UNITS[pos % 4];
 			if (isZero) {
-				// 如果当前值是0并且上一位值也是0,多个0是组成一个0
-				if ('0' == val[i - 1]) {
-					continue;
-				} else {
+				// 连续的0在下一个非0数字前合成一个零,末尾的0不读
+				if (len == 1) {
 					sb.append(DIGITS[n]);
 				}
 			} else { // 直接组装值+单位
+				if (i > 0 && '0' == val[i - 1]) {
+					sb.append(DIGITS[0]);
+				}
 				sb.append(DIGITS[n]);
 				sb.append(unit);
+				groupHasDigit = true;
+			}
+			if (pos % 4 == 0) {
+				if (pos > 0 && groupHasDigit) {
+					sb.append(UNITS[pos]);
+				}
+				groupHasDigit = false;
 			}
 
 		}
@@ -985,7 +1005,11 @@ public class StringUtils {
 		int leftNum = Integer.valueOf(largeNum2[0]);
 		// 取出 小数
 		int rightNum = Integer.valueOf(largeNum2[1]);
-		return foematInteger(leftNum) + "." + formatFractionalPart(rightNum);
+		StringBuilder leadingZeros = new StringBuilder();
+		for (int i = String.valueOf(rightNum).length(); i < largeNum2[1].length(); i++) {
+			leadingZeros.append(DIGITS[0]);
+		}
+		return foematInteger(leftNum) + "." + leadingZeros + formatFractionalPart(rightNum);
 	}
 
 	/**
