@@ -27,6 +27,7 @@ class NetSpeedTimer {
   private long period = DEFAULT_WHAT;
   private int what = UNSET_WHAT;
   private SpeedSampleTask task;
+  private Timer timer;
 
   /**
    * for Timer
@@ -61,7 +62,7 @@ class NetSpeedTimer {
   public void start() {
      // Each start creates a new Timer, and the task field holds only the latest task, so stop
      // cancels only that one.
-     Timer timer = new Timer();
+     timer = new Timer();
     task = new SpeedSampleTask(context, speed, handler, what);
     timer.schedule(task, delay, period);
   }
@@ -70,6 +71,9 @@ class NetSpeedTimer {
     if (task != null) {
       // This stops further runs, but a run already in progress can still post its message.
       task.cancel();
+    }
+    if (timer != null) {
+      timer.cancel();
     }
   }
 
