@@ -126,12 +126,16 @@ public class DLNA_SetVolumeManager
 		{
 			// With a step of 10, a current volume of 35 is sent as 45.
 			currentVolume += volumeStep;
+			if (currentVolume > maxVolume)
+			{
+				currentVolume = maxVolume;
+			}
 			Log.v("volume + ", String.valueOf(currentVolume));
 		} else
 		{
 			currentVolume -= volumeStep;
 
-			if (currentVolume <= volumeDelta)
+			if (currentVolume <= 0)
 			{
 				volumeDelta = 0;
 				currentVolume = 0;
