@@ -61,9 +61,9 @@ public class RefreshFooterWrapper extends RefreshInternalWrapper implements Refr
     public boolean setNoMoreData(boolean noMoreData) {
         if (a instanceof RefreshFooter) {
             RefreshFooter footer = (RefreshFooter) a;
-            footer.setNoMoreData(noMoreData);
+            return footer.setNoMoreData(noMoreData);
         }
-        // Always returns false, whatever a does with the flag.
+        // Returns false when a is not a RefreshFooter.
         return false;
     }
 
