@@ -39,6 +39,7 @@ public class VDWarningMsgContainer extends RelativeLayout
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.VDWarningMsgContainer);
         mCount = a.getInteger(R.styleable.VDWarningMsgContainer_MsgCount, 1);
+        a.recycle();
     }
 
     public VDWarningMsgContainer(Context context) {
