@@ -157,7 +157,7 @@ public class VDVideoControlProScreenView extends View {
                 controller.notifyDragTo(seekTo, duration);
                 controller.notifyProgressViewVisible(true);
             }
-            mIsScrolling = true;
+            mIsScrolling = operationExecuting;
             prePoint.set(e2.getRawX(), e2.getRawY());
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
