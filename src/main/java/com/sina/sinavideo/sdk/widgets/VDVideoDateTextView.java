@@ -32,10 +32,10 @@ public final class VDVideoDateTextView extends TextView implements
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
         if (a != null) {
-            // The colour is read as a resource id. When none is given (-1), the text defaults to
-            // white.
-            int textColor = a.getResourceId(0, -1);
-            if (textColor == -1) {
+            // The colour may be given as a resource or a literal value. When none is given, the
+            // text defaults to white.
+            boolean hasTextColor = a.hasValue(0);
+            if (!hasTextColor) {
                 this.setTextColor(Color.WHITE);
             }
             a.recycle();
