@@ -49,13 +49,17 @@ public class VDVideoLoadingAnimation extends ImageView implements
 
 	public void showLoading() {
 		this.setVisibility(View.VISIBLE);
-		// Visibility and the frame animation are always switched together.
-		anim.start();
+		// Visibility and the frame animation, when present, are switched together.
+		if (anim != null) {
+			anim.start();
+		}
 	}
 
 	public void hideLoading() {
 		this.setVisibility(View.GONE);
-		anim.stop();
+		if (anim != null) {
+			anim.stop();
+		}
 	}
 
 	private void registerListeners() {
