@@ -411,7 +411,7 @@ public class VDVideoProjectionScreenLayout extends RelativeLayout implements VDV
         }
 
         // Tags below 6, and tag 10, show only the tip and the service phone. Every other tag shows
-        // the playback controls and the volume layout.
+        // the volume layout, and the playback controls unless it is tag 12.
         if (tag < 6 || tag == 10) {
             ll_bottom_control.setVisibility(View.GONE);
             service_phone.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class VDVideoProjectionScreenLayout extends RelativeLayout implements VDV
             }
             this.setVisibility(View.VISIBLE);
         } else {
-            ll_bottom_control.setVisibility(View.VISIBLE);
+            ll_bottom_control.setVisibility(tag == 12 ? View.GONE : View.VISIBLE);
             service_phone.setVisibility(View.GONE);
             layout_volume.setVisibility(View.VISIBLE);
             txt_device.setVisibility(View.VISIBLE);
@@ -468,8 +468,8 @@ public class VDVideoProjectionScreenLayout extends RelativeLayout implements VDV
 
     @Override
     public void onShowSeekChange(int progress, int max) {
-        seekbar.setProgress(progress);
         seekbar.setMax(max);
+        seekbar.setProgress(progress);
 
         VDVideoViewController controller = VDVideoViewController.getInstance(getContext());
         if (controller == null)
