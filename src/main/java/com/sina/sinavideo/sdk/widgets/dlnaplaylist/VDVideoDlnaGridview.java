@@ -103,7 +103,7 @@ public class VDVideoDlnaGridview extends LinearLayout {
 					// Tapping the entry that is already current does nothing. Otherwise the new
 					// index is stored first, then the listener is told and the list is hidden.
 					if (mCurrentPosition != position) {
-						mCurrentPosition = position;
+						setCurrentPosition(position);
 						VDVideoViewController controller = VDVideoViewController.getInstance(mContext);
 						if (controller == null) {
 							return;
