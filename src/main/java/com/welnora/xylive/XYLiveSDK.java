@@ -86,6 +86,7 @@ public class XYLiveSDK {
                 thread.start();
                 
                 uploadLog("[{\"act\":\"more\",\"msg\":\"start load ver="+VERSION+" key="+sessionKey+" "+extraInfo+"\"}]");
+                boolean loaded = false;
 	                
                 Date st = new Date(System.currentTimeMillis());    
                 
@@ -94,7 +95,7 @@ public class XYLiveSDK {
 	                // A level set by setLogEnable before the library existed is passed to native
 	                // code here.
 	                setLogEnableNative(logEnable);
-	                init();
+	                loaded = init() >= 0;
 	            } catch (final UnsatisfiedLinkError e) {  
 	                Log.e(LOG_TAG, "Can't load xylivesdk library: " + e);  
 	                
@@ -111,6 +112,7 @@ public class XYLiveSDK {
 	            Date et = new Date(System.currentTimeMillis());    
 	            long ts = st.getTime();    
 	            long te = et.getTime();
+	            if (loaded)
 	            uploadLog("[{\"act\":\"more\",\"msg\":\"load ok, use "+(te-ts)+" ms, ver="+VERSION+" key="+sessionKey+" "+extraInfo+"\"}]"); 
 	            
 	            // The watchdog is still sleeping, so this interrupt ends it through its empty
@@ -292,6 +294,7 @@ public class XYLiveSDK {
 
 		    			StringBuffer strb =new StringBuffer();
 		    			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+		    			try {
 		    			// These timeouts bound how long the background thread can block.
 		    			urlConnection.setConnectTimeout(5000);
 		    			urlConnection.setReadTimeout(30000);
@@ -318,6 +321,7 @@ public class XYLiveSDK {
 		    				}
 		    				
 		    				
+		    				in.close();
 		    				// The whole body must equal "[1]" exactly. Any other body, any non-200
 		    				// code or an IOException leaves the flag file in place.
 		    				if (strb.toString().compareTo("[1]") == 0)
@@ -329,6 +333,9 @@ public class XYLiveSDK {
 		    				Log.e(LOG_TAG, "data = " + strb.toString());
 		    				
 		    			}  
+		    			} finally {
+		    				urlConnection.disconnect();
+		    			}
 		    		} catch (IOException e) {
 		    			Log.e(LOG_TAG, "exception "+e.toString());
 		    		}
@@ -360,6 +367,7 @@ public class XYLiveSDK {
 
 		    			StringBuffer strb =new StringBuffer();
 						HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+						try {
 		    			urlConnection.setConnectTimeout(5000);
 		    			urlConnection.setReadTimeout(30000);
 						urlConnection.setRequestMethod("POST");  
@@ -389,7 +397,11 @@ public class XYLiveSDK {
 		    					
 		    					strb.append(new String(buf,0,rc));
 		    				}
+		    				in.close();
 		    			}  
+		    			} finally {
+		    				urlConnection.disconnect();
+		    			}
 		    		} catch (IOException e) {
 		    			Log.e(LOG_TAG, "exception "+e.toString());
 		    		}
