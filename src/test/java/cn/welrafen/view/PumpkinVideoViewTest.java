@@ -76,6 +76,15 @@ public class PumpkinVideoViewTest {
     }
 
     @Test
+    public void theStartButtonPlaysAFinishedFilmAgain() {
+        videoView.onPrepared();
+        videoView.onAutoCompletion();
+
+        videoView.findViewById(cn.jzvd.R.id.start).performClick();
+        assertEquals(BaseVideoView.CURRENT_STATE_PREPARING, videoView.currentState);
+    }
+
+    @Test
     public void aQualitySwitchPlaysTheChosenEntryAndReportsItWhenReady() {
         videoView.onPrepared();
 
