@@ -188,6 +188,23 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void theNextEpisodeAfterAQualityChangeStartsFromItsBeginning() {
+        app.signIn(backend, PHONE);
+        Activity page = openDetail(203);
+        app.tap(AppRun.texts(((RecyclerView) page.findViewById(R.id.teleplay_recyclerview)).getChildAt(1)).get(0));
+        BaseVideoView video = waitPlaying();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        app.tap("clarity");
+        AppRun.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Full HD (32)").performClick();
+        for (int i = 0; i < 100 && video.currentState != BaseVideoView.CURRENT_STATE_PLAYING; i++) AppRun.settle(100);
+
+        app.tap("next_series");
+        video = waitPlaying();
+        assertEquals(203103, video.pumpkinDataSource.idFlag);
+        assertTrue("position " + video.getCurrentPositionWhenPlaying(), video.getCurrentPositionWhenPlaying() < 10000);
+    }
+
+    @Test
     public void theLastEpisodeOfASeasonServedWithoutItsListIsTheOneRecorded() {
         DataTransferStation station = new DataTransferStation();
         MovieDetailEntity.MovieSeasonEntity season = new MovieDetailEntity.MovieSeasonEntity();
