@@ -154,6 +154,24 @@ public class ClingCastTest {
         assertEquals("STOPPED", transportState());
     }
 
+    /** The volume buttons of the cast layer step from the level the renderer reports. */
+    @Test
+    public void castVolumeDownLowersOneStepFromTheRenderersLevel() throws Exception {
+        int before = volume();
+        DLNAControl.setVolume(DLNA_SetVolumeManager.TYPE_REDUCE_VOLUME);
+        assertEquals(before - 10, volumeOtherThan(before));
+        DLNAControl.setVolume(DLNA_SetVolumeManager.TYPE_ADD_VOLUME);
+        assertEquals(before, volumeOtherThan(before - 10));
+    }
+
+    private int volumeOtherThan(int old) throws Exception {
+        int v = volume();
+        for (int i = 0; i < 50 && v == old; i++) {
+            v = volume();
+        }
+        return v;
+    }
+
     private String transportState() throws Exception {
         Reply r = new Reply();
         control.getTransportInfo(r);
