@@ -13,7 +13,6 @@ import com.belrafen.vcinemalibrary.utils.Log;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyManagementException;
@@ -91,9 +90,7 @@ public class OkHttpRequestClient {
                 // and in Network never runs at the same time.
                 synchronized (Network.class) {
                     if (client == null) {
-                        String cacheFileString = PumpkinManager.getInstance().mContext.getCacheDir().getAbsolutePath();
-                        File cacheFile = new File(cacheFileString, "chache");
-                        Cache myCache = new Cache(cacheFile, 200 * 1024 * 1024);
+                        Cache myCache = Network.getSharedCache();
                         NetworkInterceptor cacheInterception = new NetworkInterceptor();
                         String channelNo = AppUtil.getChannelNo(PumpkinManager.getInstance().mContext);
                         String version = AppUtil.getVersion(PumpkinManager.getInstance().mContext);
