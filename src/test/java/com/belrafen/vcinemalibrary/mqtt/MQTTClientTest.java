@@ -1,6 +1,7 @@
 package com.belrafen.vcinemalibrary.mqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.belrafen.terminal.RunMode;
 import cn.belrafen.terminal.net.MQTT;
@@ -39,16 +40,8 @@ public class MQTTClientTest {
 
     @Test
     public void operateMessageReachesTheBrokerAndTheReplyReachesTheListener() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Properties config = new Properties();
-        config.setProperty("host", "127.0.0.1");
-        config.setProperty("port", String.valueOf(port));
-        config.setProperty("persistence_enabled", "false");
-        config.setProperty("telemetry_enabled", "false");
-        broker.startServer(new MemoryConfig(config));
+        int port = freePort();
+        startBroker(port);
         String url = "tcp://127.0.0.1:" + port;
 
         // The other side: it hears user 7's operate messages.
@@ -79,5 +72,32 @@ public class MQTTClientTest {
         peer.publish("operate/down/7", "{\"msg_type\":\"scan_login_success\"}".getBytes("UTF-8"), 1, false);
         assertEquals("operate/down/7 {\"msg_type\":\"scan_login_success\"}", heard.poll(10, TimeUnit.SECONDS));
         assertEquals("phone-1", MQTTClient.mqtt.getClientId());
+    }
+
+    @Test
+    public void clientStartedBeforeTheBrokerIsUpConnectsOnceItIs() throws Exception {
+        int port = freePort();
+        System.setProperty("cinema.mqtt", "tcp://127.0.0.1:" + port);
+        client = new MQTTClient(RunMode.PRODUCTION, "phone-1", "7");
+        Thread.sleep(500);
+        startBroker(port);
+
+        for (int i = 0; i < 300 && !MQTTClient.mqtt.isConnected(); i++) Thread.sleep(50);
+        assertTrue("never connected", MQTTClient.mqtt.isConnected());
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private void startBroker(int port) throws Exception {
+        Properties config = new Properties();
+        config.setProperty("host", "127.0.0.1");
+        config.setProperty("port", String.valueOf(port));
+        config.setProperty("persistence_enabled", "false");
+        config.setProperty("telemetry_enabled", "false");
+        broker.startServer(new MemoryConfig(config));
     }
 }
