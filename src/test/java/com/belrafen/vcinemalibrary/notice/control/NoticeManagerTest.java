@@ -83,4 +83,10 @@ public class NoticeManagerTest {
         assertNotNull("no read notice", read);
         assertEquals(0, read.getContent().getUnread_message_number());
     }
+
+    @Test
+    public void aNoticeLinkToAPathTheAppLacksOpensThePageItsHintNames() {
+        assertEquals(PumpkinRouterProtocolParser.Constants.TO_MAIN_USER, new PumpkinRouterProtocolParser()
+                .parseProtocolString("pumpkin://belrafen.cn/user/new?hint=/user&id=5"));
+    }
 }
