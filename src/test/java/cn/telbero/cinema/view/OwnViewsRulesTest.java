@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -44,6 +46,7 @@ import java.util.List;
 
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.view.customdialog.ChoiceDialog;
+import cn.telbero.cinema.view.snaphelper.CustomSnapHelper;
 import cn.telbero.cinema.zxing.app.CaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +155,45 @@ public class OwnViewsRulesTest {
     private static void settle(View view) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(400));
         view.computeScroll();
+    }
+
+    @Test
+    public void snapHelperReportsThePageItSnapsTo() {
+        RecyclerView list = new RecyclerView(context);
+        LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        list.setLayoutManager(manager);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(200, 100));
+                return new RecyclerView.ViewHolder(item) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 5;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 100);
+        list.scrollBy(150, 0);
+        final int[] selected = {-1};
+        CustomSnapHelper helper = new CustomSnapHelper();
+        helper.setOnPageSelectListener(new CustomSnapHelper.OnPageSelectListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected[0] = position;
+            }
+        });
+        View snapped = helper.findSnapView(manager);
+        assertEquals(1, list.getChildAdapterPosition(snapped));
+        assertEquals(1, selected[0]);
     }
 
     @Test
