@@ -338,7 +338,6 @@ public class SelectChipRateWindow extends PopupWindow {
 
 
             final String[] finalQualitys = qualitys;
-            final ViewHolder finalHolder = holder;
             holder.label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
