@@ -89,15 +89,15 @@ public class DeviceUtils {
     /**
      * 获取用于请求接口的唯一ID
      *
-     * @param mTj
+     * @param context
      * @return
      */
-    public static String getDeviceInfoOnlyId(Context mTj) {
+    public static String getDeviceInfoOnlyId(Context context) {
         try {
             JSONObject deviceJson = new JSONObject();
-            TelephonyManager tm = (TelephonyManager) mTj.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = tm.getDeviceId();
-            WifiManager wifi = (WifiManager) mTj.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             String mac = info.getMacAddress();
             deviceJson.put("mac", mac);
@@ -108,7 +108,7 @@ public class DeviceUtils {
             }
             if (StringUtils.isEmpty(deviceId)) {
                 deviceId = android.provider.Settings.Secure.getString(
-                        mTj.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+                        context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             }
             deviceJson.put("device_id", deviceId);
             return deviceJson.toString();
@@ -171,26 +171,26 @@ public class DeviceUtils {
     /**
      * 获取设备信息，显示效果 Android_4.4.4
      *
-     * @param mTj
+     * @param context
      * @return
      */
-    public static String getDeviceVersion(Context mTj) {
+    public static String getDeviceVersion(Context context) {
         return "Android_" + Build.VERSION.RELEASE;
     }
 
     /**
      * 获取mac
      *
-     * @param mTj
+     * @param context
      * @return
      */
-    public static String getLocalMacAddress(Context mTj) {
+    public static String getLocalMacAddress(Context context) {
         // This placeholder is returned only when an exception occurs. If getMacAddress itself
         // yields null, null is returned.
         String macAddress = "XX:XX:XX:XX:XX:XX";// 如果没有取到，可以填些别的假值
         WifiManager wifi;
         try {
-            wifi = (WifiManager) mTj.getSystemService(Context.WIFI_SERVICE);
+            wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             macAddress = info.getMacAddress();
         } catch (Exception e) {
@@ -202,13 +202,13 @@ public class DeviceUtils {
     /**
      * 获取当前用户唯一唯一标识
      *
-     * @param mTj
+     * @param context
      * @return
      */
-    public static String getUniqueIdentification(Context mTj) {
+    public static String getUniqueIdentification(Context context) {
         // Goes through getIMEI, which may create and save a random value. The digest stays the
         // same only while that saved value is kept.
-        return AppUtil.getMessageDigest(("www." + getDeviceModel() + getIMEI(mTj) + getLocalMacAddress(mTj)
+        return AppUtil.getMessageDigest(("www." + getDeviceModel() + getIMEI(context) + getLocalMacAddress(context)
                 + "media.example").getBytes());
     }
 
@@ -216,11 +216,11 @@ public class DeviceUtils {
     /**
      * 获取手机号；如果有的话。
      *
-     * @param mTj
+     * @param context
      * @return
      */
-    public static String getPhoneNo(Context mTj) {
-        TelephonyManager tm = (TelephonyManager) mTj.getSystemService(Context.TELEPHONY_SERVICE);
+    public static String getPhoneNo(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String result = tm.getLine1Number();
         return result;
     }
@@ -230,14 +230,14 @@ public class DeviceUtils {
      *
      * @return
      */
-    public static String getIMEI(Context mTj) {
+    public static String getIMEI(Context context) {
         String IMEI = SPUtils.getInstance().getString("device_imei");
         // Only a cached value of exactly 15 characters is reused. An id of any other length is
         // fetched and saved again on every call.
         if (!TextUtils.isEmpty(IMEI) && IMEI.length() == 15) {
             return IMEI;
         }
-        TelephonyManager tm = (TelephonyManager) mTj.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             IMEI = tm.getDeviceId();
         } catch (Exception e) {
@@ -310,8 +310,8 @@ public class DeviceUtils {
         return macSerial;
     }
 
-    public static boolean isPad(Context mTj) {
-        WindowManager wm = (WindowManager) mTj.getSystemService(Context.WINDOW_SERVICE);
+    public static boolean isPad(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
