@@ -164,10 +164,9 @@ public class VDVideoControlProScreenView extends View {
     }
 
     /**
-     * New position as a 0..1 fraction: deltaX / width * rate + mCurrent / mDuration. Note that the
-     * local duration holds mCurrent. Example: width 1080, deltaX 540, rate 0.1, 300000 of 600000
-     * ms gives 0.05 + 0.5 = 0.55. With no controller or context it returns 0, so callers seek to
-     * 0.
+     * New position as a 0..1 fraction: deltaX / width * rate + mCurrent / mDuration. Example:
+     * width 1080, deltaX 540, rate 0.1, 300000 of 600000 ms gives 0.05 + 0.5 = 0.55. With no
+     * controller or context it returns 0, so callers seek to 0.
      */
     private float getCurrTime(PointF pre, PointF curr) {
         VDVideoViewController controller = VDVideoViewController
@@ -175,11 +174,11 @@ public class VDVideoControlProScreenView extends View {
         if ((controller != null) && (controller.getContext() != null)) {
             final int width = controller.getScreen()[0];
             final int deltaX = (int) (curr.x - pre.x);
-            final long duration = mCurrent;
-            final long position = mDuration;
+            final long position = mCurrent;
+            final long duration = mDuration;
             final float rate = mProgressRate;
             Log.i("IIII", "rate:" + rate + "mProgressRate:" + mProgressRate);
-            float result = ((float) deltaX / width) * rate + ((float) duration / position);
+            float result = ((float) deltaX / width) * rate + ((float) position / duration);
             if (result < 0.0f) {
                 result = 0.0f;
             } else if (result > 1.0f) {
