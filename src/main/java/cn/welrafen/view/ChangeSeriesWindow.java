@@ -59,10 +59,10 @@ public class ChangeSeriesWindow extends PopupWindow {
      * only to post delayed runnables.
      */
     private class WindowHandler extends Handler {
-        private WeakReference<ChangeSeriesWindow> activityRef;
+        private WeakReference<ChangeSeriesWindow> windowRef;
 
-        private WindowHandler(ChangeSeriesWindow activity) {
-            activityRef = new WeakReference<>(activity);
+        private WindowHandler(ChangeSeriesWindow window) {
+            windowRef = new WeakReference<>(window);
         }
 
         @Override
