@@ -175,7 +175,7 @@ public class SelectChipRateWindow extends PopupWindow {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                View view = (View) getDecorView3();
+                View view = (View) findDecorView();
                 if (view != null) {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -236,7 +236,7 @@ public class SelectChipRateWindow extends PopupWindow {
      * Reads PopupWindow's private field by reflection. getSuperclass() reaches PopupWindow only
      * while this class extends it directly. On any failure it logs and returns null.
      */
-    private Object getDecorView3() {
+    private Object findDecorView() {
         try {
             Field mDecorField = this.getClass().getSuperclass()
                     .getDeclaredField("mDecorView");
