@@ -86,8 +86,8 @@ public class PumpkinMediaManager implements TextureView.SurfaceTextureListener {
         }
 
         @Override
-        public void fail(String url) {
-            Log.d(TAG, "setDataSource " + url);
+        public void fail(String errorMsg) {
+            Log.d(TAG, "setDataSource " + errorMsg);
             reportPlayError();
         }
     };
