@@ -550,19 +550,19 @@ public class DateTools {
     public static String getConvertTimeToFormat(long cc_time) {
         String convertTime = "刚刚";
         // 间隔换算为秒
-        long l5 = (getServerVerifyTimeMillis() - cc_time) / 1000;
-        if (l5 < 60 && l5 >= 0) {//秒
+        long intervalSeconds = (getServerVerifyTimeMillis() - cc_time) / 1000;
+        if (intervalSeconds < 60 && intervalSeconds >= 0) {//秒
             return JUST_NOW;
-        } else if (l5 >= 60 && l5 < 60 * 60) {
-            return (l5 / 60) + MINUTES_AGO;
-        } else if (l5 >= 60 * 60 && l5 < 60 * 60 * 24) {
-            return (l5 / 60 / 60) + HOURS_AGO;
-        } else if (l5 >= 60 * 60 * 24 && l5 < 60 * 60 * 24 * 30) {
-            return (l5 / 60 / 60 / 24) + DAYS_AGO;
-        } else if (l5 >= 60 * 60 * 24 * 30 && l5 < 60 * 60 * 24 * 30 * 12) {
-            return (l5 / 60 / 60 / 24 / 30) + MONTHS_AGO;
-        } else if (l5 >= 60 * 60 * 24 * 30 * 12) {
-            return (l5 / 60 / 60 / 24 / 30 / 12) + YEARS_AGO;
+        } else if (intervalSeconds >= 60 && intervalSeconds < 60 * 60) {
+            return (intervalSeconds / 60) + MINUTES_AGO;
+        } else if (intervalSeconds >= 60 * 60 && intervalSeconds < 60 * 60 * 24) {
+            return (intervalSeconds / 60 / 60) + HOURS_AGO;
+        } else if (intervalSeconds >= 60 * 60 * 24 && intervalSeconds < 60 * 60 * 24 * 30) {
+            return (intervalSeconds / 60 / 60 / 24) + DAYS_AGO;
+        } else if (intervalSeconds >= 60 * 60 * 24 * 30 && intervalSeconds < 60 * 60 * 24 * 30 * 12) {
+            return (intervalSeconds / 60 / 60 / 24 / 30) + MONTHS_AGO;
+        } else if (intervalSeconds >= 60 * 60 * 24 * 30 * 12) {
+            return (intervalSeconds / 60 / 60 / 24 / 30 / 12) + YEARS_AGO;
         }
 
         return convertTime;
