@@ -576,12 +576,8 @@ public class DateTools {
      */
     public static String getTimeStampToFormat(long cc_time){
 
-        long l5 = 0;
-        String str5 = "";
         // The millisecond difference is divided by 60. Example: a 120000 ms gap gives "2000".
-        l5 = (getServerVerifyTimeMillis() - cc_time) / 60;
-        str5 = l5 + "";
-        return str5;
+        return (getServerVerifyTimeMillis() - cc_time) / 60 + "";
     }
 
     /**
