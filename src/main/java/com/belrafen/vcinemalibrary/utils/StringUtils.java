@@ -573,12 +573,12 @@ public class StringUtils {
 	}
 
 	public static String getEncodeUTF8AsStr(String str){
-		String strGb2312 = "";
+		String strUtf8 = "";
 
 		try {
 
 			if(isNotNull(str)){
-				strGb2312 = URLEncoder.encode(str,"UTF-8");
+				strUtf8 = URLEncoder.encode(str,"UTF-8");
 			}
 
 		} catch (UnsupportedEncodingException e) {
@@ -586,7 +586,7 @@ public class StringUtils {
 			e.printStackTrace();
 		}
 
-		return strGb2312;
+		return strUtf8;
 	}
 	/**
 	 * 去掉\n
