@@ -780,8 +780,8 @@ public class StringUtils {
 	/**
 	 * zlib解压
 	 */
-	public static byte[] zlibInfCompress(byte[] input,String zip) throws Exception {
-		// Inflates in 2014-byte chunks until the stream ends. zip names the
+	public static byte[] zlibInfCompress(byte[] input,String charsetName) throws Exception {
+		// Inflates in 2014-byte chunks until the stream ends. charsetName is the
 		// charset used only for the logged text.
 		byte[] output = new byte[2014];
 		Inflater decompresser = new Inflater();
@@ -796,7 +796,7 @@ public class StringUtils {
 		}
 		decompresser.end();
 		byte[] result = bos.toByteArray();
-		String str = new String(result, zip);
+		String str = new String(result, charsetName);
 		System.out.println("str ogr " + str);
 		return result;
 	}
