@@ -78,7 +78,7 @@ public class NetDataThread<T> implements Runnable {
                 // An empty body counts as success and is delivered as onResponse(null) without
                 // parsing.
                 if (!"".equals(responseString)) {
-                    T bean = (T) FastJsonUtils.getSingleBean(responseString, beanClass);
+                    T bean = FastJsonUtils.getSingleBean(responseString, beanClass);
                     callback.onResponse(bean);
                 }else {
                     callback.onResponse(null);
