@@ -99,7 +99,6 @@ public class State {
         return prefix + nextId.getAndIncrement();
     }
 
-    /** A fresh six-digit code for the phone, kept until a sign-in uses it. */
     /** A title a user wants to watch (add_movie_wish). */
     public synchronized void addWish(String title) {
         wishes.add(title);
@@ -120,6 +119,7 @@ public class State {
         return uploads.get(name);
     }
 
+    /** A fresh six-digit code for the phone, kept until a sign-in uses it. */
     public synchronized String makeCode(String phone) {
         String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
         codes.put(phone, code);
