@@ -1,6 +1,7 @@
 package cn.welrafen.vd;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -251,9 +252,9 @@ public abstract class BaseVideoView extends FrameLayout {
     public void onInfo(int what, int extra) {
         Log.d(TAG, "onInfo what = " + what + " extra = " + extra);
         if (playerAction != null) {
-            if (what == 701) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 playerAction.onBufferStart(0, currentState, getCurrentPositionWhenPlaying(), getDuration());
-            } else if (what == 702) {
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 playerAction.onBufferEnd(0, currentState, getCurrentPositionWhenPlaying(), getDuration());
             }
         }

@@ -1,6 +1,7 @@
 package cn.welrafen.view;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -156,9 +157,9 @@ public class PumpkinSmallVideoView extends BaseVideoView implements SeekBar.OnSe
     @Override
     public void onInfo(int what, int extra) {
         super.onInfo(what, extra);
-        if (what == 701) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             loadingProgressBar.show();
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             loadingProgressBar.hide();
         }
     }

@@ -2,6 +2,7 @@ package cn.welrafen.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -313,9 +314,9 @@ public class PumpkinVideoView extends BaseVideoView implements View.OnClickListe
     @Override
     public void onInfo(int what, int extra) {
         super.onInfo(what, extra);
-        if (what == 701) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             loadingProgressBar.show();
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             loadingProgressBar.hide();
         }
         if (onInfoListener != null) {
