@@ -1,6 +1,7 @@
 package cn.welrafen.vd;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -236,7 +237,7 @@ public class PumpkinExoPlayer extends PumpkinMediaInterface implements Player.Ev
                 switch (playbackState) {
                     case Player.STATE_BUFFERING:
                         // 701: 缓冲开始
-                        PumpkinVideoViewManager.getCurrentJzvd().onInfo(701, 0);
+                        PumpkinVideoViewManager.getCurrentJzvd().onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
                         // Each buffering state posts the polling runnable again.
                         handler.post(progressRunnable);
                         break;
@@ -248,11 +249,11 @@ public class PumpkinExoPlayer extends PumpkinMediaInterface implements Player.Ev
                             PumpkinVideoViewManager.getCurrentJzvd().onPrepared();
                         }
                         // 702: 缓冲结束
-                        PumpkinVideoViewManager.getCurrentJzvd().onInfo(702, 0);
+                        PumpkinVideoViewManager.getCurrentJzvd().onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
                         if (changingUrl) {
                             Log.d(logTag, "changeUrlOk~~~~~~~~~~~~~~~~");
                             // 3: 开始渲染视频
-                            PumpkinVideoViewManager.getCurrentJzvd().onInfo(3, 0);
+                            PumpkinVideoViewManager.getCurrentJzvd().onInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
                         }
                         changingUrl = !changingUrl;
                         break;
