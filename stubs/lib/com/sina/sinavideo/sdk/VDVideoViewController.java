@@ -88,7 +88,7 @@ public class VDVideoViewController {
         mContext = context;
     }
 
-    /** One controller for the process; the latest context passed in becomes its context. */
+    /** One controller for the process, made with the first context passed in; setContext changes its context. */
     public static synchronized VDVideoViewController getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new VDVideoViewController(context);
