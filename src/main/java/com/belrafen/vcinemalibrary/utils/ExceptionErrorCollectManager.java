@@ -3,8 +3,8 @@ package com.belrafen.vcinemalibrary.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.welrorio.Welrorio;
-import com.welrorio.android.AndroidWelrorioClientFactory;
+import io.sentry.Sentry;
+import io.sentry.android.AndroidSentryClientFactory;
 
 public class ExceptionErrorCollectManager {
 
@@ -59,7 +59,7 @@ public class ExceptionErrorCollectManager {
         if (!initialized) {
             Log.i(tag, "init");
             try {
-                Welrorio.init("http://YOUR_PUBLIC_KEY@a.welrorio.com/YOUR_PROJECT_ID", new AndroidWelrorioClientFactory(context));
+                Sentry.init("http://YOUR_PUBLIC_KEY@a.welrorio.com/YOUR_PROJECT_ID", new AndroidSentryClientFactory(context));
                 initialized = true;
             } catch (NoSuchMethodError e) {
                 e.printStackTrace();
@@ -76,7 +76,7 @@ public class ExceptionErrorCollectManager {
             // Captures only when enabled and initialised. Otherwise the exception is discarded.
             if (initialized) {
                 Log.i(tag, "collectError ：" + e.getMessage());
-                Welrorio.capture(e);
+                Sentry.capture(e);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
