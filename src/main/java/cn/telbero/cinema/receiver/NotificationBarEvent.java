@@ -123,9 +123,9 @@ public class NotificationBarEvent {
 
                     try {
                         // Same as type 1, except that no CATEGORY_ID extra is sent.
-                        int type_id2 = Integer.valueOf(jsonObj.getV());
+                        int movieId = Integer.valueOf(jsonObj.getV());
                         intent = new Intent(context, MovieDetailAndCommentActivity.class);
-                        intent.putExtra("MOVIE_ID", type_id2);
+                        intent.putExtra("MOVIE_ID", movieId);
                         intent.putExtra("MOVIE_TYPE", "");
                         intent.putExtra("FROM_PAGE_CODE", "JPUSH");
 
@@ -165,15 +165,15 @@ public class NotificationBarEvent {
                         break;
                     }
 
-                    Intent intent3 = new Intent(context, MovieClassifyActivity.class);
+                    Intent classifyIntent = new Intent(context, MovieClassifyActivity.class);
                     // Unlike types 1 and 2, V is passed through as a string and never parsed.
-                    intent3.putExtra("CATEGORY_ID", jsonObj.getV());
-                    intent3.putExtra("FROM_PAGE_CODE", "JPUSH");
-                    intent3.putExtra("CATEGORY_NAME", "");
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    classifyIntent.putExtra("CATEGORY_ID", jsonObj.getV());
+                    classifyIntent.putExtra("FROM_PAGE_CODE", "JPUSH");
+                    classifyIntent.putExtra("CATEGORY_NAME", "");
+                    classifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Log.d(tag, "专题type_id---->"
                             + jsonObj.getV());
-                    context.startActivity(intent3);
+                    context.startActivity(classifyIntent);
                     break;
                 // Only "41" and "42" open web pages here. Type "4", which contentIsWeb tests for,
                 // falls to default.
@@ -183,9 +183,9 @@ public class NotificationBarEvent {
                      */
                     if (UserInfoGlobal.getInstance().getUserId() == 0) {// 未登录
                         CurrentMsgQueue.getInstance().setMsg(jsonData);
-                        Intent intent2 = new Intent(context, LoginActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        Intent loginIntent = new Intent(context, LoginActivity.class);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(loginIntent);
                     } else {
                         intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("WEB_H5", jsonObj.getV());
