@@ -10,10 +10,10 @@ public class BatteryBroadcastReciver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent1 = new Intent(context, HorizonPlayActivity.class);
+        Intent playIntent = new Intent(context, HorizonPlayActivity.class);
         // A receiver's context is not an activity, so NEW_TASK is needed for startActivity to be
         // allowed.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent1);
+        playIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(playIntent);
     }
 }
