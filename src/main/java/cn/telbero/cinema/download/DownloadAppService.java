@@ -122,9 +122,9 @@ public class DownloadAppService extends IntentService {
         }
 
         if (appInfo.isForceUpdate == 1) {
-            Intent intent1 = new Intent(context, ProgressDialogActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent1);
+            Intent progressIntent = new Intent(context, ProgressDialogActivity.class);
+            progressIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(progressIntent);
             Log.i(logTag, "isForceUpdate");
         }
 
