@@ -693,7 +693,7 @@ public class VideoDownloadOperator {
     }
 
     // download_size
-    public synchronized void update(String url, long fileSize, int state) {
+    public synchronized void update(String url, long downloadSize, int state) {
         Log.i("HHHH", "url1 is " + url + "  state is " + state);
         SQLiteDatabase db;
         try {
@@ -703,7 +703,7 @@ public class VideoDownloadOperator {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put("download_size", fileSize);
+        values.put("download_size", downloadSize);
         values.put("state", state);
         db.update("downloadinfo", values, "download_url=?", new String[]{url});
     }
@@ -777,7 +777,7 @@ public class VideoDownloadOperator {
         db.update("downloadinfo", values, "download_url=?", new String[]{url});
     }
 
-    public synchronized void updateFileSize(String url, long filefileSize) {
+    public synchronized void updateFileSize(String url, long fileSize) {
         SQLiteDatabase db;
         try {
             db = mDBOpenHelper.getWritableDatabase();
@@ -786,7 +786,7 @@ public class VideoDownloadOperator {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put("file_size", filefileSize);
+        values.put("file_size", fileSize);
         db.update("downloadinfo", values, "download_url=?", new String[]{url});
     }
 
@@ -827,7 +827,7 @@ public class VideoDownloadOperator {
         return downloadInfo;
     }
 
-    public synchronized void updateListState(String selection, int vipState) {
+    public synchronized void updateListState(String selection, int state) {
         SQLiteDatabase db;
         try {
             db = mDBOpenHelper.getWritableDatabase();
@@ -838,7 +838,7 @@ public class VideoDownloadOperator {
         String key = "state";
         selection = "download_url in (" + selection + ")";
         ContentValues values = new ContentValues();
-        values.put(key, vipState);
+        values.put(key, state);
         db.update("downloadinfo", values, selection, null);
     }
 
