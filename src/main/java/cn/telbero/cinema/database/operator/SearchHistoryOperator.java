@@ -33,16 +33,16 @@ public class SearchHistoryOperator {
      * 通过Cursor构建SearchHistory对象
      */
     private synchronized SearchHistory getSearchHistoryInfoCursor(Cursor cursor) {
-        SearchHistory appInfo = new SearchHistory();
-        appInfo._id = cursor.getInt(cursor.getColumnIndex("_id"));
-        appInfo.searchText = cursor.getString(cursor.getColumnIndex("search_text"));
+        SearchHistory searchHistory = new SearchHistory();
+        searchHistory._id = cursor.getInt(cursor.getColumnIndex("_id"));
+        searchHistory.searchText = cursor.getString(cursor.getColumnIndex("search_text"));
         String type = cursor.getString(cursor.getColumnIndex("search_type"));
         if (type != null && !type.equals("")) {
-            appInfo.searchType = type;
+            searchHistory.searchType = type;
         } else {
             Log.i(TAG, "弄啥嘞！！！！");
         }
-        return appInfo;
+        return searchHistory;
     }
 
 
@@ -76,8 +76,8 @@ public class SearchHistoryOperator {
                 if (cursor.moveToFirst()) {
                     do {
                         // 遍历出表里的每一条信息
-                        SearchHistory appInfo = getSearchHistoryInfoCursor(cursor);
-                        searchListInfo.add(0, appInfo);
+                        SearchHistory searchHistory = getSearchHistoryInfoCursor(cursor);
+                        searchListInfo.add(0, searchHistory);
                     } while (cursor.moveToNext());
                 }
             }
