@@ -295,9 +295,9 @@ public class HistoryMovieOperator {
 
 	/**
 	 * 方法作用：       根据season id获取点播播放历史记录
-	 *@param	    sessionId          当前点播的season id
+	 *@param	    seasonId          当前点播的season id
 	 */
-	public synchronized History getTeleplayHistoryBySeasonId(int sessionId){
+	public synchronized History getTeleplayHistoryBySeasonId(int seasonId){
 		SQLiteDatabase sqLiteDatabase = null;
 		try {
 			sqLiteDatabase = mDBOpenHelper.getReadableDatabase();
@@ -311,7 +311,7 @@ public class HistoryMovieOperator {
 		try {
 
 			c = sqLiteDatabase.query("history_movie_tab", null,
-					"movie_season_id=?", new String[]{""+sessionId}, null, null, null);
+					"movie_season_id=?", new String[]{""+seasonId}, null, null, null);
 
 			if (c != null && c.moveToFirst()) {
 				history = getHistoryInfoCursor(c);
@@ -409,12 +409,12 @@ public class HistoryMovieOperator {
 
 	/**
 	 * 方法作用：     根据点播的season id 获取点播的播放集数
-	 *@param		    sessionId	当前点播的 season id
+	 *@param		    seasonId	当前点播的 season id
 	 */
-	public synchronized int getTeleplayIndex(int sessionId){
+	public synchronized int getTeleplayIndex(int seasonId){
 
-		if(this.getTeleplayHistoryBySeasonId(sessionId) != null){
-			return this.getTeleplayHistoryBySeasonId(sessionId).movie_season_series_index;
+		if(this.getTeleplayHistoryBySeasonId(seasonId) != null){
+			return this.getTeleplayHistoryBySeasonId(seasonId).movie_season_series_index;
 		}else{
 			// Falls back to 1, not 0, when no history exists for the season.
 			return 1;
