@@ -180,9 +180,9 @@ public class HistoryMovieOperator {
 		//标记如果当前的参数的movie_id已经存在于历史记录集合中，默认为不存在
 		boolean isNeedDel = false;
 		//遍历播放历史的movie id 集合，判断当前添加或者更新播放历史的movie id 是否存在于历史记录集合中
-		for (History history2 : list) {
+		for (History savedHistory : list) {
 			//判断当前添加或者更新播放历史的movie id 是否存在于历史集合
-			if (history2.movie_id == history.movie_id) {
+			if (savedHistory.movie_id == history.movie_id) {
 				isNeedDel = true;
 			}
 		}
