@@ -139,11 +139,11 @@ public class ImageOperator {
 			return;
 		}
 
-		for (SplashInfo info2 : list) {
+		for (SplashInfo savedInfo : list) {
 			// A null or empty img_path skips the duplicate check, so such entries are always
 			// inserted.
 			if (!TextUtils.isEmpty(info.img_path)) {
-				if(info.img_path.equals(info2.img_path)){
+				if(info.img_path.equals(savedInfo.img_path)){
 					return;
 				}
 			}
