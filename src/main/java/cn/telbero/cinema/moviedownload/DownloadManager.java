@@ -133,19 +133,19 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
      */
     public DownLoadObserver downLoadObserver = new DownLoadObserver() {
         @Override
-        public void onNext(VideoDownloadInfo obj) {
-            super.onNext(obj);
+        public void onNext(VideoDownloadInfo info) {
+            super.onNext(info);
             Log.e("xiaoming", "downLoadObserver-------onNext");
             Bundle bundle = new Bundle();
-            bundle.putSerializable("download", obj);//将对象obj放入到bundle中
-            int movieID = obj.video_id;
+            bundle.putSerializable("download", info);//将对象info放入到bundle中
+            int movieID = info.video_id;
             // Episodes (is_type 2) are logged by teleplay_episode_id, and everything else by
             // video_id.
-            int video_id = obj.is_type == 2 ? obj.teleplay_episode_id : movieID;
+            int video_id = info.is_type == 2 ? info.teleplay_episode_id : movieID;
             //开始下载打日志的方法
-            DataUtils.getStartDownloadLogData(String.valueOf(video_id), (int) obj.getDownloadSize(), obj.getDownloadUrl(), obj.saveFile);
+            DataUtils.getStartDownloadLogData(String.valueOf(video_id), (int) info.getDownloadSize(), info.getDownloadUrl(), info.saveFile);
             //下载结束打日志的方法
-            DataUtils.getIsKillEndDownloadLogData((int) obj.getDownloadSize());
+            DataUtils.getIsKillEndDownloadLogData((int) info.getDownloadSize());
             if (PumpkinApplication.getRunningActivityName() != null && PumpkinApplication.getRunningActivityName().toString().contains("CacheMoviesActivity")) {
                 Intent intent = new Intent("CACHE_SET_PROGRESS");
                 intent.putExtras(bundle);//将bundle放入intent中
@@ -158,24 +158,24 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
         }
 
         @Override
-        public void onFinished(VideoDownloadInfo obj) {
-            super.onFinished(obj);
+        public void onFinished(VideoDownloadInfo info) {
+            super.onFinished(info);
             Log.e("xiaoming", "downLoadObserver-------------onFinished");
             // A file size of -1 marks a failed size lookup, so an error log is written and no size
             // is persisted.
-            if (obj.getFileSize() != -1) {
-                LoginUserManager.getInstance().endDownloadSize = (int) obj.getDownloadSize();
+            if (info.getFileSize() != -1) {
+                LoginUserManager.getInstance().endDownloadSize = (int) info.getDownloadSize();
                 DataUtils.getEndDownloadLogData();
-                PumpkinGlobal.getInstance().mloadOperator.updateDownloadSize(obj.getDownloadUrl(), obj.getDownloadSize());
+                PumpkinGlobal.getInstance().mloadOperator.updateDownloadSize(info.getDownloadUrl(), info.getDownloadSize());
             } else {
-                DataUtils.getErrorDownloadLogData(obj.video_id, obj.downloadUrl);
+                DataUtils.getErrorDownloadLogData(info.video_id, info.downloadUrl);
             }
 
             // The next-task logic runs via the handler's message queue rather than inside this
             // callback.
             Message msg = handler.obtainMessage();
             msg.what = MSG_DOWNLOAD_FINISHED;
-            msg.obj = obj;
+            msg.obj = info;
             handler.sendMessage(msg);
         }
 
@@ -298,15 +298,15 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                 ToastUtil.showToast(R.string.text_wrong_data, 2000);
             }
 
-            public void handleResult(MovieDownloadUrlResult getMovieDownloadUrl) {
+            public void handleResult(MovieDownloadUrlResult downloadUrlResult) {
                 hasPendingTask = false;
-                if (getMovieDownloadUrl == null) {
+                if (downloadUrlResult == null) {
                     ToastUtil.cancelToast();
                     ToastUtil.showToast(R.string.text_wrong_data, 2000);
                     return;
                 }
-                Log.e("xiaoming", "x下载惊悚：" + new Gson().toJson(getMovieDownloadUrl));
-                MovieDownloadUrlEntity movieDownloadUrlEntity = getMovieDownloadUrl.content;
+                Log.e("xiaoming", "x下载惊悚：" + new Gson().toJson(downloadUrlResult));
+                MovieDownloadUrlEntity movieDownloadUrlEntity = downloadUrlResult.content;
                 if (movieDownloadUrlEntity == null) {
                     ToastUtil.cancelToast();
                     ToastUtil.showToast(R.string.text_wrong_data, 2000);
@@ -460,8 +460,8 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
             // platform create the app-specific external directories before the path under
             // Android/data is used.
             PumpkinGlobal.getInstance().mContext.getExternalFilesDirs(null);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -997,10 +997,10 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                         if (info.getState() == 6) {
                             pausedByMobileNet = false;
                             List<VideoDownloadInfo> allDownloadingList = PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList();
-                            for (VideoDownloadInfo gtvoice : allDownloadingList) {
-                                if (gtvoice.getState() == 0) {
-                                    gtvoice.setState(8);
-                                    PumpkinGlobal.getInstance().mloadOperator.updateState(gtvoice.getDownloadUrl(), 8);
+                            for (VideoDownloadInfo downloadInfo : allDownloadingList) {
+                                if (downloadInfo.getState() == 0) {
+                                    downloadInfo.setState(8);
+                                    PumpkinGlobal.getInstance().mloadOperator.updateState(downloadInfo.getDownloadUrl(), 8);
                                 }
                             }
                             if (PumpkinApplication.getRunningActivityName() != null && PumpkinApplication.getRunningActivityName().toString().contains("HorizonPlayActivity")) {
@@ -1044,14 +1044,14 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                         } else if (info.getState() == 7) {
                             Log.i("FFFF", "SYSTEM_SPACE_NOT_ENOUGH");
                             List<VideoDownloadInfo> allDownloadingList = PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList();
-                            for (VideoDownloadInfo gtvoice : allDownloadingList) {
-                                if (gtvoice.getState() == 0 && FileUtils.isSdcardAvailable(gtvoice.getFullDir(), gtvoice.fileSize - gtvoice.downloadSize)) {
-                                    gtvoice.setState(1);
-                                    DownloadManager.getInstance().download(gtvoice);
+                            for (VideoDownloadInfo downloadInfo : allDownloadingList) {
+                                if (downloadInfo.getState() == 0 && FileUtils.isSdcardAvailable(downloadInfo.getFullDir(), downloadInfo.fileSize - downloadInfo.downloadSize)) {
+                                    downloadInfo.setState(1);
+                                    DownloadManager.getInstance().download(downloadInfo);
                                     return;
-                                } else if (gtvoice.getState() == 0 && !FileUtils.isSdcardAvailable(gtvoice.getFullDir(), gtvoice.fileSize - gtvoice.downloadSize)) {
-                                    gtvoice.setState(8);
-                                    PumpkinGlobal.getInstance().mloadOperator.updateState(gtvoice.getDownloadUrl(), 8);
+                                } else if (downloadInfo.getState() == 0 && !FileUtils.isSdcardAvailable(downloadInfo.getFullDir(), downloadInfo.fileSize - downloadInfo.downloadSize)) {
+                                    downloadInfo.setState(8);
+                                    PumpkinGlobal.getInstance().mloadOperator.updateState(downloadInfo.getDownloadUrl(), 8);
                                 }
                             }
                             if (PumpkinApplication.getCurrentActivity() != null && PumpkinApplication.getCurrentActivity().toString().contains("HorizonPlayActivity")) {
@@ -1066,10 +1066,10 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
                             // For any other state, the first waiting state-0 task in list order
                             // starts.
                             List<VideoDownloadInfo> allDownloadingList = PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList();
-                            for (VideoDownloadInfo gtvoice : allDownloadingList) {
-                                if (gtvoice.getState() == 0) {
-                                    gtvoice.setState(1);
-                                    DownloadManager.getInstance().download(gtvoice);
+                            for (VideoDownloadInfo downloadInfo : allDownloadingList) {
+                                if (downloadInfo.getState() == 0) {
+                                    downloadInfo.setState(1);
+                                    DownloadManager.getInstance().download(downloadInfo);
                                     return;
                                 }
                             }
