@@ -418,8 +418,7 @@ public class DownloadManager implements NetworkBroadcastReceiver.NetworkNotifyLi
             // network and written to the database, and it may be -1, which DownloadSubscribe
             // treats as failure.
             if (currentInfo.getFileSize() != 0 && currentInfo.getFileSize() != -1) {
-                long downloadSize = downloadInfo.getFileSize();
-                currentInfo.setFileSize(downloadSize);
+                currentInfo.setFileSize(downloadInfo.getFileSize());
             } else {
                 String url = currentInfo.getDownloadUrl();
                 Log.i("xiaoming", "url:" + url);
