@@ -69,24 +69,24 @@ public class DiagnosisProcessHandler{
         mUploadDiagnosisResult.setUserInfo(userInfoBean);
 
         UploadDiagnosisResult.PlayInfoBean playInfoBean = diagnosisResult.getPlayInfo();
-        String plScaletype = "";
+        String plDecodeType = "";
         String plDefinition = "";
         if (playInfoBean != null) {
-            plScaletype = playInfoBean.getDecodeType();
+            plDecodeType = playInfoBean.getDecodeType();
             plDefinition = playInfoBean.getDefinition();
         }
         //诊断上报信息
-        UploadDiagnosisPlayResult.PlayInfoBean playInfoBean1 = new UploadDiagnosisPlayResult.PlayInfoBean();
-        playInfoBean1.setCauseOfFailure(causeOfFailure);
-        playInfoBean1.setDecodeType(plScaletype);
-        playInfoBean1.setDefinition(plDefinition);
-        playInfoBean1.setDuration(duration);
-        playInfoBean1.setEndTime(endTime);
-        playInfoBean1.setIsPlayOK(isPlayOK);
-        playInfoBean1.setPlayUrl(playUrl);
-        playInfoBean1.setPrepareTime(prepareTime);
-        playInfoBean1.setStartTime(startTime);
-        mUploadDiagnosisResult.setPlayInfo(playInfoBean1);
+        UploadDiagnosisPlayResult.PlayInfoBean uploadPlayInfoBean = new UploadDiagnosisPlayResult.PlayInfoBean();
+        uploadPlayInfoBean.setCauseOfFailure(causeOfFailure);
+        uploadPlayInfoBean.setDecodeType(plDecodeType);
+        uploadPlayInfoBean.setDefinition(plDefinition);
+        uploadPlayInfoBean.setDuration(duration);
+        uploadPlayInfoBean.setEndTime(endTime);
+        uploadPlayInfoBean.setIsPlayOK(isPlayOK);
+        uploadPlayInfoBean.setPlayUrl(playUrl);
+        uploadPlayInfoBean.setPrepareTime(prepareTime);
+        uploadPlayInfoBean.setStartTime(startTime);
+        mUploadDiagnosisResult.setPlayInfo(uploadPlayInfoBean);
         Gson gson = new Gson();
         String value = gson.toJson(mUploadDiagnosisResult);
         return value;
