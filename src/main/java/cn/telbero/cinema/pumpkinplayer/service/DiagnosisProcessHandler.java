@@ -88,8 +88,7 @@ public class DiagnosisProcessHandler{
         uploadPlayInfoBean.setStartTime(startTime);
         mUploadDiagnosisResult.setPlayInfo(uploadPlayInfoBean);
         Gson gson = new Gson();
-        String value = gson.toJson(mUploadDiagnosisResult);
-        return value;
+        return gson.toJson(mUploadDiagnosisResult);
     }
 
     /**
