@@ -146,18 +146,18 @@ public final class DNS {
             Class SysProperties = Class.forName("android.os.SystemProperties");
             Method method = SysProperties.getMethod("get", new Class[]{String.class});
             ArrayList<InetAddress> ret = new ArrayList<InetAddress>(5);
-            String p;
+            String propValue;
             InetAddress addr;
-            String p2;
+            String hostAddress;
             // Only these four fixed keys are read, in this order.
-            for (String propName2 : new String[]{"net.dns1", "net.dns2", "net.dns3", "net.dns4"}) {
-                p = (String) method.invoke(null, new Object[]{propName2});
-                if (p != null && p.length() != 0) {
-                    addr = InetAddress.getByName(p);
+            for (String propName : new String[]{"net.dns1", "net.dns2", "net.dns3", "net.dns4"}) {
+                propValue = (String) method.invoke(null, new Object[]{propName});
+                if (propValue != null && propValue.length() != 0) {
+                    addr = InetAddress.getByName(propValue);
                     if (addr == null) continue;
 
-                    p2 = addr.getHostAddress();
-                    if (p2 == null || p2.length() == 0) continue;
+                    hostAddress = addr.getHostAddress();
+                    if (hostAddress == null || hostAddress.length() == 0) continue;
 
                     // Repeated addresses are dropped, compared by InetAddress.equals.
                     if (ret.contains(addr)) continue;
