@@ -233,8 +233,8 @@ public class NetDiagUtils {
                         params.put("cdnInfo", cdnResults);
                         Log.e("TTTTTT","iiiiii:"+params.get("userID"));
                         if (callback != null) {
-                            // toJson2 yields an empty string if serialization fails.
-                            callback.completeDiag(toJson2(params), dnsValid);
+                            // toJson yields an empty string if serialization fails.
+                            callback.completeDiag(toJson(params), dnsValid);
                         }
                         cdnIndex = 0;
                     }
@@ -353,7 +353,7 @@ public class NetDiagUtils {
         return resultsList;
     }
 
-    private String toJson2(Map<String, Object> params) {
+    private String toJson(Map<String, Object> params) {
         String json = "";
         try {
             Gson gson = new Gson();
