@@ -38,7 +38,7 @@ public class UtilString {
 
 		for (int i = 0; i < len; i++) {
 			char codePoint = source.charAt(i);
-			if (isEmojiCharacter(codePoint)) {
+			if (isNotEmojiCharacter(codePoint)) {
 				if (buf == null) {
 					buf = new StringBuilder(source.length());
 				}
@@ -72,7 +72,7 @@ public class UtilString {
 		for (int i = 0; i < len; i++) {
 			char codePoint = source.charAt(i);
 
-			if (!isEmojiCharacter(codePoint)) {
+			if (!isNotEmojiCharacter(codePoint)) {
 				return true;
 			}
 		}
@@ -119,9 +119,9 @@ public class UtilString {
 	}
 
 	/**
-	 * 功能描述：判断是否是emoji表情
+	 * 功能描述：判断是否不是emoji表情
 	 */
-	private static boolean isEmojiCharacter(char codePoint) {
+	private static boolean isNotEmojiCharacter(char codePoint) {
 		return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA)
 				|| (codePoint == 0xD)
 				|| ((codePoint >= 0x20) && (codePoint <= 0xD7FF))
