@@ -242,11 +242,11 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
                 if (ProjectScreenManager.getInstance().getProjectScreenData().getNowPlaySeries() != null) {
                     String seriesName = ProjectScreenManager.getInstance().getProjectScreenData().getNowPlaySeries().getName();
                     Log.d(logTag, "setData seriesName " + ProjectScreenManager.getInstance().getProjectScreenData().getNowPlaySeries().toString());
-                    int movieSeason = ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail() == null ?
+                    int movieSeasonIsShow = ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail() == null ?
                             ProjectScreenManager.getInstance().getProjectScreenData().getPumpkinCacheData() != null ?
                                     ProjectScreenManager.getInstance().getProjectScreenData().getPumpkinCacheData().getMovie_season_is_show() : 0
                             : ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail().movie_season_is_show;
-                    if (movieSeason == 1) {
+                    if (movieSeasonIsShow == 1) {
                         videoNameText.setText(String.valueOf(params.getName() + seasonName + seriesName));
                     } else {
                         videoNameText.setText(String.valueOf(params.getName() + seriesName));
@@ -320,11 +320,11 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
                         String seasonName = ProjectScreenManager.getInstance().getProjectScreenData().getNowPlaySeason().getName();
                         if (ProjectScreenManager.getInstance().getProjectScreenData().getNowPlaySeries() != null) {
                             String seriesName = ProjectScreenManager.getInstance().getProjectScreenData().getNowPlaySeries().getName();
-                            int movieSeason = ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail() == null ?
+                            int movieSeasonIsShow = ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail() == null ?
                                     ProjectScreenManager.getInstance().getProjectScreenData().getPumpkinCacheData() != null ?
                                             ProjectScreenManager.getInstance().getProjectScreenData().getPumpkinCacheData().getMovie_season_is_show() : 0
                                     : ProjectScreenManager.getInstance().getProjectScreenData().getMovieDetail().movie_season_is_show;
-                            if (movieSeason == 1) {
+                            if (movieSeasonIsShow == 1) {
                                 videoNameText.setText(String.valueOf(movieName + seasonName + seriesName));
                             } else {
                                 videoNameText.setText(String.valueOf(movieName + seriesName));
@@ -395,20 +395,20 @@ public class ProjectScreenView extends LinearLayout implements View.OnClickListe
      * 调用播放命令
      *
      * @param params
-     * @param isSeries
+     * @param isChange
      */
-    private void playScreen(final ProjectScreenParams params, final boolean isSeries) {
+    private void playScreen(final ProjectScreenParams params, final boolean isChange) {
         playControl.playNew(params.getUrl(), params.getId(), params.getName(), params.getDuration(), new ControlCallback() {
             @Override
             public void success(IResponse response) {
                 Log.d(logTag, "playNew - success() " + params.toString());
                 ProjectScreenManager.getInstance().setProjectScreenDoing(true);
                 ProjectScreenManager.getInstance().setProjectScreenParams(params);
-                // Despite its name, this flag is the isChange value from setData. It is true only
-                // on an episode switch, which records position 0 so the new episode is not resumed
-                // at the old offset. duration still holds the last value polled for the previous
+                // This flag is the isChange value from setData. It is true only on an episode
+                // switch, which records position 0 so the new episode is not resumed at the old
+                // offset. duration still holds the last value polled for the previous
                 // item; * 1000 turns seconds into milliseconds.
-                if (isSeries) {
+                if (isChange) {
                     PlayRecordManager.getInstance().savePlayPosition(0, duration * 1000, true);
                 }
                 // Services are registered only after playNew succeeds. A failed start shows FAIL
