@@ -80,7 +80,7 @@ public class DataManager {  //数据管理者
     private DataTransferStation dataTransferStation;
 
     /**
-     * This is set false only by publishRecommendData2. It starts true again only when a new
+     * This is set false only by publishRecommendData. It starts true again only when a new
      * DataManager is built.
      */
     private boolean canPublishRecommend ;//可以弹出推荐内容（只要已经弹出一次推荐内容，在进行拖动时都不再弹出了，等到下次进入播放器或点击了重播之后，在进行弹出）
@@ -990,10 +990,10 @@ public class DataManager {  //数据管理者
                 // For an unknown type the local lookup is skipped. The download state is posted as
                 // the message code, and any code other than 3 takes the network path.
                 if(initParams.getMovieType() == -1){ //当前要播放的视频的类型未知
-                    HandlerActionObject ob = new HandlerActionObject();
-                    ob.fromProjectScreen = isFromProjectScreen;
+                    HandlerActionObject actionObject = new HandlerActionObject();
+                    actionObject.fromProjectScreen = isFromProjectScreen;
 
-                    handler.obtainMessage(initParams.getMovieDownloadState(), ob).sendToTarget();
+                    handler.obtainMessage(initParams.getMovieDownloadState(), actionObject).sendToTarget();
 
                 } else {
                     List<VideoDownloadInfo> infoList = PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList();
@@ -1001,12 +1001,12 @@ public class DataManager {  //数据管理者
 
                         int downloadState = initParams.getMovieDownloadState();
                         if (infoList == null || infoList.size() == 0) {
-                            HandlerActionObject ob = new HandlerActionObject();
-                            ob.fromProjectScreen = isFromProjectScreen;
+                            HandlerActionObject actionObject = new HandlerActionObject();
+                            actionObject.fromProjectScreen = isFromProjectScreen;
 
                             // With no records, the download state from InitParams decides what the
                             // handler does.
-                            handler.obtainMessage(downloadState, ob).sendToTarget();
+                            handler.obtainMessage(downloadState, actionObject).sendToTarget();
                             return;
                         }
                         boolean isFind = false;
@@ -1019,39 +1019,39 @@ public class DataManager {  //数据管理者
                                         downloadInfo.saveFile.exists() &&
                                         downloadInfo.saveFile.length() == downloadInfo.getFileSize() &&
                                         downloadInfo.movie_download_complete_time > System.currentTimeMillis()) { //命中计划
-                                    HandlerActionObject ob = new HandlerActionObject();
-                                    ob.fromProjectScreen = isFromProjectScreen;
-                                    ob.downloadInfo = downloadInfo;
+                                    HandlerActionObject actionObject = new HandlerActionObject();
+                                    actionObject.fromProjectScreen = isFromProjectScreen;
+                                    actionObject.downloadInfo = downloadInfo;
                                     PumpkinGlobal.getInstance().mloadOperator.updateMovieSaw(downloadInfo.video_id);
-                                    handler.obtainMessage(3, ob).sendToTarget();
+                                    handler.obtainMessage(3, actionObject).sendToTarget();
                                 } else { //未命中计划
 
-                                    HandlerActionObject ob = new HandlerActionObject();
-                                    ob.fromProjectScreen = isFromProjectScreen;
-                                    ob.downloadInfo = downloadInfo;
+                                    HandlerActionObject actionObject = new HandlerActionObject();
+                                    actionObject.fromProjectScreen = isFromProjectScreen;
+                                    actionObject.downloadInfo = downloadInfo;
                                     // A record that exists but is unusable is posted as what 2
                                     // with the record, so the handler plays its video_id from the
                                     // network URLs.
-                                    handler.obtainMessage(2, ob).sendToTarget();
+                                    handler.obtainMessage(2, actionObject).sendToTarget();
                                 }
                                 break;
                             }
                         }
 
                         if (!isFind) {
-                            HandlerActionObject ob = new HandlerActionObject();
-                            ob.fromProjectScreen = isFromProjectScreen;
+                            HandlerActionObject actionObject = new HandlerActionObject();
+                            actionObject.fromProjectScreen = isFromProjectScreen;
 
-                            handler.obtainMessage(downloadState, ob).sendToTarget();
+                            handler.obtainMessage(downloadState, actionObject).sendToTarget();
                         }
 
                     } else {
 
                         if (infoList == null || infoList.size() == 0) {
-                            HandlerActionObject ob = new HandlerActionObject();
-                            ob.fromProjectScreen = isFromProjectScreen;
+                            HandlerActionObject actionObject = new HandlerActionObject();
+                            actionObject.fromProjectScreen = isFromProjectScreen;
 
-                            handler.obtainMessage(1, ob).sendToTarget();
+                            handler.obtainMessage(1, actionObject).sendToTarget();
                             return;
                         }
                         boolean isFind = false;
@@ -1066,21 +1066,21 @@ public class DataManager {  //数据管理者
                                         downloadInfo.saveFile.length() >= downloadInfo.getFileSize() &&
                                         downloadInfo.movie_download_complete_time > System.currentTimeMillis()) { //命中计划
                                     isFind = true;
-                                    HandlerActionObject ob = new HandlerActionObject();
-                                    ob.fromProjectScreen = isFromProjectScreen;
-                                    ob.downloadInfo = downloadInfo;
+                                    HandlerActionObject actionObject = new HandlerActionObject();
+                                    actionObject.fromProjectScreen = isFromProjectScreen;
+                                    actionObject.downloadInfo = downloadInfo;
                                     PumpkinGlobal.getInstance().mloadOperator.updateTeleplaySaw(downloadInfo.teleplay_episode_id);
-                                    handler.obtainMessage(3, ob).sendToTarget();
+                                    handler.obtainMessage(3, actionObject).sendToTarget();
                                     break;
                                 }
                             }
                         }
                         if (!isFind) { //未命中任何本地资源
                             Log.d(logTag, "没有找到 " + initParams.getMovieSeriesId() + " 文件 ... ");
-                            HandlerActionObject ob = new HandlerActionObject();
-                            ob.fromProjectScreen = isFromProjectScreen;
+                            HandlerActionObject actionObject = new HandlerActionObject();
+                            actionObject.fromProjectScreen = isFromProjectScreen;
 
-                            handler.obtainMessage(1, ob).sendToTarget();
+                            handler.obtainMessage(1, actionObject).sendToTarget();
                         }
                     }
                 }
@@ -1118,14 +1118,14 @@ public class DataManager {  //数据管理者
                  */
                 if(saveProgress / 1000 >= movie_url_dot_time && saveProgress/1000 < DataTransferStation.getInstance().getPumpkinDataInterface(id).getMovieDuration() ){
                     if(canPublishRecommend){ //为true 才可以弹出浮层
-                        publishRecommendData2();
+                        publishRecommendData();
                     }
                     return;
                 }
                 // Live progress does not check canPublishRecommend. The isRecommended guard above
                 // is what stops repeats.
                 if(progress / 1000 >= movie_url_dot_time && progress/1000 < DataTransferStation.getInstance().getPumpkinDataInterface(id).getMovieDuration()){
-                    publishRecommendData2();
+                    publishRecommendData();
                 }
 
                 return;
@@ -1138,7 +1138,7 @@ public class DataManager {  //数据管理者
     /**
      * 推送推荐数据
      */
-    private void publishRecommendData2() {
+    private void publishRecommendData() {
         Log.d(logTag,"publishRecommendData() ");
         final RecommendMovieList resultList = DataTransferStation.getInstance().getRecommendMovieList();
         // An empty list leaves both flags untouched, so a later progress tick can try again.
