@@ -47,7 +47,7 @@ public class PlayRecordManager implements IPlayerRecorder {
      * @param projectScreenMode  是否是投屏播放进度。
      */
     public synchronized void savePlayPosition(final long play_length, final long Duration, final boolean projectScreenMode) {
-        // Stored in a field because buildHistory, buildHistoryFromCache and postHistoryData2 read
+        // Stored in a field because buildHistory, buildHistoryFromCache and postHistoryData read
         // the mode from here, not from a parameter. It must be set before they run.
         this.projectScreenMode = projectScreenMode;
         MovieDetailEntity movieDetail;
@@ -92,7 +92,7 @@ public class PlayRecordManager implements IPlayerRecorder {
                     // runs, not when it is started.
                     synchronized (PlayRecordManager.this) {
                         PlayRecordManager.this.projectScreenMode = projectScreenMode;
-                        postHistoryData2(play_length, Duration);
+                        postHistoryData(play_length, Duration);
                     }
                 }
             }).start();
@@ -205,7 +205,7 @@ public class PlayRecordManager implements IPlayerRecorder {
     /**
      * 将播放记录发送到服务器
      */
-    private void postHistoryData2(long position,long duration) {
+    private void postHistoryData(long position,long duration) {
         Log.i(logTag, "postHistoryData() : position = " + position + " *** duration = " + duration);
         try {
             MovieDetailEntity movieDetail;
@@ -220,8 +220,8 @@ public class PlayRecordManager implements IPlayerRecorder {
             if (movieDetail.movie_id == 0) {
                 return;
             }
-            UserHistory historyArray = new UserHistory();
-            historyArray.movie_id = movieDetail.movie_id;
+            UserHistory userHistory = new UserHistory();
+            userHistory.movie_id = movieDetail.movie_id;
             UserHistoryEntity historyChildEntity = new UserHistoryEntity();
             if (isSeries) {
                 MovieDetailEntity.MovieSeasonEntity nowServicePlaySeason;
@@ -237,46 +237,46 @@ public class PlayRecordManager implements IPlayerRecorder {
                     Log.i(logTag, "postHistoryData() : mMovieSeasonEntity == null || movieSeriesEntity == null");
                     return;
                 }
-                historyArray.movie_season_id = nowServicePlaySeason.movie_id;
-                historyArray.movie_season_index = nowServicePlaySeason.movie_season_now_number;
-                historyArray.movie_season_series_id = nowServicePlaySeries.movie_id;
-                historyArray.movie_season_series_index = nowServicePlaySeries.movie_number;
+                userHistory.movie_season_id = nowServicePlaySeason.movie_id;
+                userHistory.movie_season_index = nowServicePlaySeason.movie_season_now_number;
+                userHistory.movie_season_series_id = nowServicePlaySeries.movie_id;
+                userHistory.movie_season_series_index = nowServicePlaySeries.movie_number;
                 // For a film, the season and episode fields keep whatever defaults UserHistory
                 // gives them, and those defaults are still sent below.
-                historyArray.movie_duration = nowServicePlaySeries.movie_duration;
+                userHistory.movie_duration = nowServicePlaySeries.movie_duration;
             } else {
-                historyArray.movie_duration = movieDetail.movie_duration;
+                userHistory.movie_duration = movieDetail.movie_duration;
             }
-            historyArray.user_id = UserInfoGlobal.getInstance().getUserId();
-            historyArray.state = 1;
-            historyArray.play_length = String.valueOf(position);
+            userHistory.user_id = UserInfoGlobal.getInstance().getUserId();
+            userHistory.state = 1;
+            userHistory.play_length = String.valueOf(position);
             // The URL comes from the non-projection detail first, then from the cache, and is
             // otherwise empty. This order holds in projection mode too.
             if (DataTransferStation.getInstance().getMovieDetail() != null && DataTransferStation.getInstance().getMovieDetail().getPumpkinDataSource() != null ){
-                historyArray.movie_url = DataTransferStation.getInstance().getMovieDetail().getPumpkinDataSource().getCurrentUrl().toString();
+                userHistory.movie_url = DataTransferStation.getInstance().getMovieDetail().getPumpkinDataSource().getCurrentUrl().toString();
             }else if(DataTransferStation.getInstance().getPumpkinCacheData() != null
                     && DataTransferStation.getInstance().getPumpkinCacheData().getPumpkinDataSource() != null){
-                historyArray.movie_url = DataTransferStation.getInstance().getPumpkinCacheData().getPumpkinDataSource().getCurrentUrl().toString();
+                userHistory.movie_url = DataTransferStation.getInstance().getPumpkinCacheData().getPumpkinDataSource().getCurrentUrl().toString();
             }else{
-                historyArray.movie_url = "";
+                userHistory.movie_url = "";
             }
-            historyArray.start_time = String.valueOf(System.currentTimeMillis());
-            historyChildEntity.content = historyArray;
+            userHistory.start_time = String.valueOf(System.currentTimeMillis());
+            historyChildEntity.content = userHistory;
             historyChildEntity.device_id = UserInfoGlobal.getInstance().getmDeviceId();
             historyChildEntity.msg_type = "play_record";
             // Every field is turned into a string here. The argument order must match
             // playMovieRecord's parameter list.
-            String historyMessage = MqttMessageFormat.playMovieRecord(String.valueOf(historyArray.user_id),
+            String historyMessage = MqttMessageFormat.playMovieRecord(String.valueOf(userHistory.user_id),
                     String.valueOf(historyChildEntity.device_id),
-                    String.valueOf(historyArray.movie_id),
-                    String.valueOf(historyArray.movie_season_id),
-                    String.valueOf(historyArray.movie_season_index),
-                    String.valueOf(historyArray.movie_season_series_id),
-                    String.valueOf(historyArray.movie_season_series_index),
-                    String.valueOf(historyArray.movie_url),
-                    String.valueOf(historyArray.start_time),
-                    String.valueOf(historyArray.play_length),
-                    String.valueOf(historyArray.state));
+                    String.valueOf(userHistory.movie_id),
+                    String.valueOf(userHistory.movie_season_id),
+                    String.valueOf(userHistory.movie_season_index),
+                    String.valueOf(userHistory.movie_season_series_id),
+                    String.valueOf(userHistory.movie_season_series_index),
+                    String.valueOf(userHistory.movie_url),
+                    String.valueOf(userHistory.start_time),
+                    String.valueOf(userHistory.play_length),
+                    String.valueOf(userHistory.state));
 
             Log.i(logTag, "historyMessage = " + historyMessage);
             PumpkinGlobal.mMQTT.sendMessage(historyMessage, MQTT.message_type.OPERATE);
