@@ -89,10 +89,10 @@ public class DataTransferStation {
     public String getThumbUrl(){
         if (movieUrlResult == null || movieUrlResult.content == null || movieUrlResult.content.movie_url_list == null || movieUrlResult.content.movie_url_list.size() == 0)
             return "";
-        String tString = movieUrlResult.content.movie_url_list.get(0).media_thumbnail;
-        if (TextUtils.isEmpty(tString))
+        String thumbUrl = movieUrlResult.content.movie_url_list.get(0).media_thumbnail;
+        if (TextUtils.isEmpty(thumbUrl))
             return "";
-        return tString;
+        return thumbUrl;
     }
     public MovieUrlResult getMovieUrlResult() {
         return movieUrlResult;
