@@ -87,16 +87,16 @@ public class CommonLogOperator {
             try {
                 String upperCase = field.getName().substring(0, 1).toUpperCase();
                 String substring = field.getName().substring(1);
-                String str = null;
+                String value = null;
                 Method method = CommonLog.class.getMethod("set" + upperCase + substring, field.getType());
                 // A column missing from the cursor passes null to the setter.
                 if (cursor.getColumnIndex(field.getName()) != -1) {
-                    str = cursor.getString(cursor.getColumnIndex(field.getName()));
+                    value = cursor.getString(cursor.getColumnIndex(field.getName()));
                 }
                 if (!method.isAccessible()) {
                     method.setAccessible(true);
                 }
-                method.invoke(commonLog, str);
+                method.invoke(commonLog, value);
             } catch (Exception e) {
                 ExceptionErrorCollectManager.getInstance().collectError(e);
                 e.printStackTrace();
@@ -105,7 +105,7 @@ public class CommonLogOperator {
         return commonLog;
     }
 
-    public synchronized ArrayList<CommonLog> getLogListByTag(String str) {
+    public synchronized ArrayList<CommonLog> getLogListByTag(String tag) {
         SQLiteDatabase readableDatabase;
         ArrayList<CommonLog> arrayList = new ArrayList<>();
         Cursor cursor = null;
@@ -118,12 +118,12 @@ public class CommonLogOperator {
         }
         try {
             try {
-                cursor = readableDatabase.query("CommonInfo", null, "tag=?", new String[]{str}, null, null, null);
+                cursor = readableDatabase.query("CommonInfo", null, "tag=?", new String[]{tag}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        CommonLog createLog = createLog(cursor);
-                        if (createLog != null) {
-                            arrayList.add(createLog);
+                        CommonLog commonLog = createLog(cursor);
+                        if (commonLog != null) {
+                            arrayList.add(commonLog);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -168,11 +168,11 @@ public class CommonLogOperator {
                 cursor = readableDatabase.query("CommonInfo", new String[]{"tag"}, "status!=? and status!=?", new String[]{"0", "2"}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        String string = cursor.getString(cursor.getColumnIndex("tag"));
+                        String tag = cursor.getString(cursor.getColumnIndex("tag"));
                         // Rows with a null tag are skipped.
-                        if (string != null) {
-                            Log.i("CommonLogOperator", "tag:" + string);
-                            arrayList.add(string);
+                        if (tag != null) {
+                            Log.i("CommonLogOperator", "tag:" + tag);
+                            arrayList.add(tag);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -216,10 +216,10 @@ public class CommonLogOperator {
                 cursor = readableDatabase.query("CommonInfo", new String[]{"tag"}, "status!=?", new String[]{"2"}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        String string = cursor.getString(cursor.getColumnIndex("tag"));
-                        Log.i("CommonLogOperator", "tag1:" + string);
-                        if (string != null) {
-                            arrayList.add(string);
+                        String tag = cursor.getString(cursor.getColumnIndex("tag"));
+                        Log.i("CommonLogOperator", "tag1:" + tag);
+                        if (tag != null) {
+                            arrayList.add(tag);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -263,10 +263,10 @@ public class CommonLogOperator {
                 cursor = readableDatabase.query("CommonInfo", new String[]{"tag"}, "status=?", new String[]{"3"}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        String string = cursor.getString(cursor.getColumnIndex("tag"));
-                        Log.i("CommonLogOperator", "tag1:" + string);
-                        if (string != null) {
-                            arrayList.add(string);
+                        String tag = cursor.getString(cursor.getColumnIndex("tag"));
+                        Log.i("CommonLogOperator", "tag1:" + tag);
+                        if (tag != null) {
+                            arrayList.add(tag);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -308,9 +308,9 @@ public class CommonLogOperator {
                 cursor = readableDatabase.query("CommonInfo", new String[]{"tag"}, "status=?", new String[]{"2"}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        String string = cursor.getString(cursor.getColumnIndex("tag"));
-                        if (string != null) {
-                            arrayList.add(string);
+                        String tag = cursor.getString(cursor.getColumnIndex("tag"));
+                        if (tag != null) {
+                            arrayList.add(tag);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -336,10 +336,10 @@ public class CommonLogOperator {
     }
 
     /**
-     * Sets status str2 on every row whose tag equals str. No match changes nothing, and the update
+     * Sets status on every row with the given tag. No match changes nothing, and the update
      * result is not checked.
      */
-    public synchronized void updateStatus(String str, String str2) {
+    public synchronized void updateStatus(String tag, String status) {
         SQLiteDatabase writableDatabase;
         try {
             writableDatabase = this.mDBOpenHelper.getWritableDatabase();
@@ -349,23 +349,23 @@ public class CommonLogOperator {
             Log.i("CommonLogOperator", "e:" + e.getMessage());
             return;
         }
-        Log.i("XXXX", "updateStatus tag1:" + str + "   status:" + str2);
+        Log.i("XXXX", "updateStatus tag1:" + tag + "   status:" + status);
         ContentValues contentValues = new ContentValues();
-        contentValues.put("status", str2);
-        writableDatabase.update("CommonInfo", contentValues, "tag=?", new String[]{str});
+        contentValues.put("status", status);
+        writableDatabase.update("CommonInfo", contentValues, "tag=?", new String[]{tag});
     }
 
-    public synchronized void deleteByTag(String str) {
-        Log.i("XXXX", "CommonLogOperator deleteByTag tag:" + str);
-        SQLiteDatabase sQLiteDatabase;
+    public synchronized void deleteByTag(String tag) {
+        Log.i("XXXX", "CommonLogOperator deleteByTag tag:" + tag);
+        SQLiteDatabase writableDatabase;
         try {
-            sQLiteDatabase = this.mDBOpenHelper.getWritableDatabase();
+            writableDatabase = this.mDBOpenHelper.getWritableDatabase();
         } catch (SQLiteException e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
             return;
         }
         // Removes every row with this tag; a failing delete is not caught here.
-        sQLiteDatabase.delete("CommonInfo", "tag=?", new String[]{str});
+        writableDatabase.delete("CommonInfo", "tag=?", new String[]{tag});
     }
 }
