@@ -83,15 +83,15 @@ public class ADLogOperator {
             try {
                 String upperCase = field.getName().substring(0, 1).toUpperCase();
                 String substring = field.getName().substring(1);
-                String str = null;
+                String value = null;
                 Method method = ActionLog.class.getMethod("set" + upperCase + substring, field.getType());
                 if (cursor.getColumnIndex(field.getName()) != -1) {
-                    str = cursor.getString(cursor.getColumnIndex(field.getName()));
+                    value = cursor.getString(cursor.getColumnIndex(field.getName()));
                 }
                 if (!method.isAccessible()) {
                     method.setAccessible(true);
                 }
-                method.invoke(actionLog, str);
+                method.invoke(actionLog, value);
             } catch (Exception e) {
                 ExceptionErrorCollectManager.getInstance().collectError(e);
                 e.printStackTrace();
@@ -100,7 +100,7 @@ public class ADLogOperator {
         return actionLog;
     }
 
-    public synchronized ArrayList<ActionLog> getAllLogByTag(String str) {
+    public synchronized ArrayList<ActionLog> getAllLogByTag(String tag) {
         SQLiteDatabase readableDatabase;
         ArrayList<ActionLog> arrayList = new ArrayList<>();
         Cursor cursor = null;
@@ -113,13 +113,13 @@ public class ADLogOperator {
         }
         try {
             try {
-                cursor = readableDatabase.query("ADInfo", null, "tag=?", new String[]{str}, null, null, null);
+                cursor = readableDatabase.query("ADInfo", null, "tag=?", new String[]{tag}, null, null, null);
                 // An empty result leaves moveToFirst false and the list empty.
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        ActionLog createLog = createLog(cursor);
-                        if (createLog != null) {
-                            arrayList.add(createLog);
+                        ActionLog actionLog = createLog(cursor);
+                        if (actionLog != null) {
+                            arrayList.add(actionLog);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -144,28 +144,28 @@ public class ADLogOperator {
         }
     }
 
-    public synchronized void deleteByTag(String str) {
-        SQLiteDatabase sQLiteDatabase;
+    public synchronized void deleteByTag(String tag) {
+        SQLiteDatabase writableDatabase;
         try {
-            sQLiteDatabase = this.mDBOpenHelper.getWritableDatabase();
+            writableDatabase = this.mDBOpenHelper.getWritableDatabase();
         } catch (SQLiteException e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
             return;
         }
         // Removes every row with this tag; failures here are not caught.
-        sQLiteDatabase.delete("ADInfo", "tag=?", new String[]{str});
+        writableDatabase.delete("ADInfo", "tag=?", new String[]{tag});
     }
 
     public synchronized void deleteAllData() {
-        SQLiteDatabase sQLiteDatabase;
+        SQLiteDatabase writableDatabase;
         try {
-            sQLiteDatabase = this.mDBOpenHelper.getWritableDatabase();
+            writableDatabase = this.mDBOpenHelper.getWritableDatabase();
         } catch (SQLiteException e) {
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
             return;
         }
-        sQLiteDatabase.delete("ADInfo", null, null);
+        writableDatabase.delete("ADInfo", null, null);
     }
 }
