@@ -67,13 +67,13 @@ public class UMShareUtils {
      * @param url        WEB連結地址
      * @param thumbUrl   圖片地址
      * @param title      標題
-     * @param s1         描述
+     * @param description 描述
      * @param shareUrl   未使用
      * @param contentUrl 未使用
      */
     private static void shareWebWithMedia(Activity activity, SHARE_MEDIA shareMedia,
                                           String url, String thumbUrl, String title,
-                                          String s1, String shareUrl, String contentUrl) {
+                                          String description, String shareUrl, String contentUrl) {
         // Each share path creates progressDialog for its own activity before sharing.
         progressDialog = new ProgressDialog(activity);
 
@@ -81,7 +81,7 @@ public class UMShareUtils {
         UMImage image = new UMImage(activity, thumbUrl); //网络图片
         web.setThumb(image);  //缩略图
         web.setTitle(title);//标题
-        web.setDescription(s1);
+        web.setDescription(description);
 
         String finalShareContent;
         // Sina gets the title plus a fixed suffix as its text. Other platforms get the description
@@ -89,7 +89,7 @@ public class UMShareUtils {
         if (shareMedia == SHARE_MEDIA.SINA) {
             finalShareContent = title + "," + activity.getResources().getString(R.string.sina_share_content);
         } else {
-            finalShareContent = s1;
+            finalShareContent = description;
         }
         new ShareAction(activity).withMedia(web)
                 .withText(finalShareContent)
@@ -314,14 +314,14 @@ public class UMShareUtils {
      * 影评列表的分享
      * @param Activity   分享Activity上下文
      * @param url        分享的WEB连接
-     * @param string     分享的图片缩略图
+     * @param thumbUrl   分享的图片缩略图
      * @param userName   用户名
      * @param moveName   电影名称
      * @param content    分享文字
      * @param shareTex   未使用
      * @param id         未使用
      */
-    public static void showCommentShareDiaolog(Activity Activity, String url, String string,
+    public static void showCommentShareDiaolog(Activity Activity, String url, String thumbUrl,
                                                String userName,String moveName,
                                                String content, String shareTex,int id) {
         activity = Activity;
@@ -339,8 +339,8 @@ public class UMShareUtils {
                 dialog.cancel();
                 VCLogGlobal.getInstance().setActionLog("YP2","WEIXIN");
                 // Argument mapping: userName becomes the title prefix, moveName the film title,
-                // string the thumbnail and content the description.
-                shareCommentWeb(activity, url, userName,moveName, string, content, SHARE_MEDIA.WEIXIN);
+                // thumbUrl the thumbnail and content the description.
+                shareCommentWeb(activity, url, userName,moveName, thumbUrl, content, SHARE_MEDIA.WEIXIN);
             }
         });
         wx_friends.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class UMShareUtils {
             public void onClick(View view) {
                 VCLogGlobal.getInstance().setActionLog("YP2","WEIXIN_CIRCLE");
                 dialog.cancel();
-                shareCommentWeb(activity, url, userName,moveName, string, content, SHARE_MEDIA.WEIXIN_CIRCLE);
+                shareCommentWeb(activity, url, userName,moveName, thumbUrl, content, SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         });
         ll_collect.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class UMShareUtils {
             public void onClick(View view) {
                 VCLogGlobal.getInstance().setActionLog("YP2","WEIXIN_FAVORITE");
                 dialog.cancel();
-                shareCommentWeb(activity, url, userName,moveName, string, content, SHARE_MEDIA.WEIXIN_FAVORITE);
+                shareCommentWeb(activity, url, userName,moveName, thumbUrl, content, SHARE_MEDIA.WEIXIN_FAVORITE);
             }
         });
         ll_sina.setOnClickListener(new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class UMShareUtils {
             public void onClick(View view) {
                 VCLogGlobal.getInstance().setActionLog("YP2","SINA");
                 dialog.cancel();
-                shareCommentWeb(activity, url, userName,moveName, string, content, SHARE_MEDIA.SINA);
+                shareCommentWeb(activity, url, userName,moveName, thumbUrl, content, SHARE_MEDIA.SINA);
             }
         });
 
@@ -387,12 +387,12 @@ public class UMShareUtils {
      * 分享链接
      * @param webUrl     分享的WEB连接
      * @param title      详情主标题（名称）
-     * @param webContent 分享的图片缩略图
-     * @param contentUrl 分享描述
+     * @param thumbUrl   分享的图片缩略图
+     * @param shareContent 分享描述
      * @param Activity   分享Activity上下文
      */
     public static void shareUrl(final Activity Activity, final String webUrl, final String title,
-                                final String webContent, final String contentUrl) {
+                                final String thumbUrl, final String shareContent) {
         activity = Activity;
         // The dialog is kept in a static field so the share callbacks can close it. Share buttons
         // do not cancel it, and opening another one replaces the reference.
@@ -415,9 +415,9 @@ public class UMShareUtils {
         ll_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // webContent is passed as the thumbnail and contentUrl as the description,
+                // thumbUrl is passed as the thumbnail and shareContent as the description,
                 // matching this method's parameter docs.
-                shareWebLink(activity,webUrl,title,webContent,contentUrl,SHARE_MEDIA.WEIXIN);
+                shareWebLink(activity,webUrl,title,thumbUrl,shareContent,SHARE_MEDIA.WEIXIN);
                 VCLogGlobal.getInstance().setActionLog("FX1");
             }
         });
@@ -425,7 +425,7 @@ public class UMShareUtils {
         wx_friends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareWebLink(activity,webUrl,title,webContent,contentUrl,SHARE_MEDIA.WEIXIN_CIRCLE);
+                shareWebLink(activity,webUrl,title,thumbUrl,shareContent,SHARE_MEDIA.WEIXIN_CIRCLE);
                 VCLogGlobal.getInstance().setActionLog("FX2");
             }
         });
@@ -445,7 +445,7 @@ public class UMShareUtils {
         ll_sina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareWebLink(activity,webUrl,title,webContent,contentUrl,SHARE_MEDIA.SINA);
+                shareWebLink(activity,webUrl,title,thumbUrl,shareContent,SHARE_MEDIA.SINA);
                 VCLogGlobal.getInstance().setActionLog("FX3");
             }
         });
