@@ -492,7 +492,7 @@ public class PumpkinGlobal implements NetObserver {
      */
     public void syncRemind() {
         //小喇叭提示消息数目查询接口
-        int userId = (int) UserInfoGlobal.getInstance().getUserId();
+        int userId = UserInfoGlobal.getInstance().getUserId();
         RequestManager.get_remind_list(userId, new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
