@@ -281,12 +281,12 @@ public class DataUtils {
 
             Log.d(TAG,"LoginUserManager.getInstance().startDownloadSize:"+LoginUserManager.getInstance().startDownloadSize);
             // The host lookup runs on its own thread because resolving a name on the main thread
-            // raises NetworkOnMainThreadException. J2 is written whenever the lookup finishes, so
-            // code that reads it earlier sees the value it held before.
+            // raises NetworkOnMainThreadException. downloadCdnIp is written whenever the lookup
+            // finishes, so code that reads it earlier sees the value it held before.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    setDownloadCDNJ2(downloadUrl);
+                    setDownloadCdnIp(downloadUrl);
                 }
             }).start();
 
@@ -317,16 +317,17 @@ public class DataUtils {
     }
 
     /**
-     * Resolves the download host to an IP address and stores it in J2. A null URL leaves J2
-     * untouched, and a file: URL is recorded as localhost without a lookup. The lookup blocks, so
-     * this must run off the main thread; otherwise the NetworkOnMainThreadException branch stores
-     * an empty string. Any other failure also stores an empty string.
+     * Resolves the download host to an IP address and stores it in downloadCdnIp. A null URL leaves
+     * downloadCdnIp untouched, and a file: URL is recorded as localhost without a lookup. The
+     * lookup blocks, so this must run off the main thread; otherwise the
+     * NetworkOnMainThreadException branch stores an empty string. Any other failure also stores an
+     * empty string.
      */
-    public static void setDownloadCDNJ2(String downloadUrl){
+    public static void setDownloadCdnIp(String downloadUrl){
         if (downloadUrl != null) {
             String ccdCIp;
             if (downloadUrl.startsWith("file:")) {
-                LoginUserManager.getInstance().J2 = "localhost";
+                LoginUserManager.getInstance().downloadCdnIp = "localhost";
             } else {
                 try {
                     URL url = new URL(downloadUrl);
@@ -334,18 +335,18 @@ public class DataUtils {
                     Log.d(TAG,"address is " + address.toString());
 
                     ccdCIp = address.getHostAddress();
-                    LoginUserManager.getInstance().J2 = ccdCIp;
+                    LoginUserManager.getInstance().downloadCdnIp = ccdCIp;
                 } catch (NetworkOnMainThreadException e) {
                     e.printStackTrace();
-                    LoginUserManager.getInstance().J2 = "";
+                    LoginUserManager.getInstance().downloadCdnIp = "";
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LoginUserManager.getInstance().J2 = "";
+                    LoginUserManager.getInstance().downloadCdnIp = "";
                     Log.d(TAG,"exception is happened");
                 }
             }
-            Log.d(TAG, "downloadUrl is " + downloadUrl + " cdn ip  is " + LoginUserManager.getInstance().J2);
+            Log.d(TAG, "downloadUrl is " + downloadUrl + " cdn ip  is " + LoginUserManager.getInstance().downloadCdnIp);
 
 
         }
@@ -383,12 +384,12 @@ public class DataUtils {
             // The collector is created by the start call. Without it nothing is recorded, although
             // the flag above has already been reset.
             if (PumpkinGlobal.getInstance().downloadLogCollect != null) {
-                // J2 is filled by the background lookup started with the download. If it was never
-                // set, an empty address is logged.
-                if(LoginUserManager.getInstance().J2==null){
+                // downloadCdnIp is filled by the background lookup started with the download. If it
+                // was never set, an empty address is logged.
+                if(LoginUserManager.getInstance().downloadCdnIp==null){
                     PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
                 }else{
-                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = LoginUserManager.getInstance().J2;
+                    PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = LoginUserManager.getInstance().downloadCdnIp;
                 }
                 //影片下载的结束时间
                 PumpkinGlobal.getInstance().downloadLogCollect.downloadEndTime_a_10 = "" + VCLogGlobal.getInstance().getServerTimeStamp();
@@ -526,10 +527,10 @@ public class DataUtils {
                Log.i(TAG, "LoginUserManager.getInstance().downloadCategoryID is "
                        + LoginUserManager.getInstance().downloadCategoryID);
                if (PumpkinGlobal.getInstance().downloadLogCollect != null) {
-                   if(LoginUserManager.getInstance().J2==null){
+                   if(LoginUserManager.getInstance().downloadCdnIp==null){
                        PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = "";
                    }else{
-                       PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = LoginUserManager.getInstance().J2;
+                       PumpkinGlobal.getInstance().downloadLogCollect.cdnIp_a_1 = LoginUserManager.getInstance().downloadCdnIp;
                    }
                    //影片下载的结束时间
                    PumpkinGlobal.getInstance().downloadLogCollect.downloadEndTime_a_10 = "" + VCLogGlobal.getInstance().getServerTimeStamp();

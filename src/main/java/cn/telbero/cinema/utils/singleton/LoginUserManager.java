@@ -18,7 +18,7 @@ public class LoginUserManager {
     public int moviePathType = 0;
     public String channel;
     public String headUrl;
-    public String J2;
+    public String downloadCdnIp;
     public int downloadCategoryID;
 
     public int downLoadPathTag;
