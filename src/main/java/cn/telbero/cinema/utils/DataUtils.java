@@ -215,42 +215,42 @@ public class DataUtils {
         return favorite;
     }
 
-    public static Favorite getHomeDailyRecommendFavorite(HomeDailyRecommendEntity movieDetailEntity){
+    public static Favorite getHomeDailyRecommendFavorite(HomeDailyRecommendEntity dailyRecommend){
         Favorite favorite = new Favorite();
-        favorite.movie_id = movieDetailEntity.movie_id;
-        favorite.movie_image_url = movieDetailEntity.movie_image_url;
-        favorite.movie_type = movieDetailEntity.movie_type;
+        favorite.movie_id = dailyRecommend.movie_id;
+        favorite.movie_image_url = dailyRecommend.movie_image_url;
+        favorite.movie_type = dailyRecommend.movie_type;
         return favorite;
     }
-    public static Favorite getCommentFavorite(LobbyListEntity movieDetailEntity){
+    public static Favorite getCommentFavorite(LobbyListEntity lobbyComment){
         Favorite favorite = new Favorite();
-        favorite.movie_id = movieDetailEntity.movieId;
-        favorite.movie_image_url = movieDetailEntity.moviePicStr;
-        favorite.movie_type = movieDetailEntity.movieType;
-        return favorite;
-    }
-
-    public static Favorite getCommentDetailFavorite(CommentDetailHeadEntity movieDetailEntity){
-        Favorite favorite = new Favorite();
-        favorite.movie_id =movieDetailEntity.movieId;
-        favorite.movie_image_url =movieDetailEntity.moviePicStr;
-        favorite.movie_type =movieDetailEntity.movieType;
+        favorite.movie_id = lobbyComment.movieId;
+        favorite.movie_image_url = lobbyComment.moviePicStr;
+        favorite.movie_type = lobbyComment.movieType;
         return favorite;
     }
 
-    public static Favorite getCommentFavorite(MyMovieCommentBean.ContentBean movieDetailEntity){
+    public static Favorite getCommentDetailFavorite(CommentDetailHeadEntity commentHead){
         Favorite favorite = new Favorite();
-        favorite.movie_id =movieDetailEntity.getMovieId();
-        favorite.movie_image_url =movieDetailEntity.getMoviePicStr();
-        favorite.movie_type =movieDetailEntity.getMovieType();
+        favorite.movie_id =commentHead.movieId;
+        favorite.movie_image_url =commentHead.moviePicStr;
+        favorite.movie_type =commentHead.movieType;
         return favorite;
     }
 
-    public static Favorite getSplendidPreviewFavorite(RenewCategoryDetail movieDetailEntity){
+    public static Favorite getCommentFavorite(MyMovieCommentBean.ContentBean movieComment){
         Favorite favorite = new Favorite();
-        favorite.movie_id =movieDetailEntity.movie_id;
-        favorite.movie_image_url =movieDetailEntity.movie_cover_image_url;
-        favorite.movie_type =movieDetailEntity.movie_type;
+        favorite.movie_id =movieComment.getMovieId();
+        favorite.movie_image_url =movieComment.getMoviePicStr();
+        favorite.movie_type =movieComment.getMovieType();
+        return favorite;
+    }
+
+    public static Favorite getSplendidPreviewFavorite(RenewCategoryDetail renewDetail){
+        Favorite favorite = new Favorite();
+        favorite.movie_id =renewDetail.movie_id;
+        favorite.movie_image_url =renewDetail.movie_cover_image_url;
+        favorite.movie_type =renewDetail.movie_type;
         return favorite;
     }
 
