@@ -21,17 +21,17 @@ public class MyPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-            case 0://空闲状态
+            case ViewPager.SCROLL_STATE_IDLE://空闲状态
                 if (viewpager.getCurrentItem() == viewpager.getAdapter().getCount() - 1 && !dragging) {
                     viewpager.setCurrentItem(0);
                 } else if (viewpager.getCurrentItem() == 0 && !dragging) {
                     viewpager.setCurrentItem(viewpager.getAdapter().getCount() - 1);
                 }
                 break;
-            case 1://被拖动状态
+            case ViewPager.SCROLL_STATE_DRAGGING://被拖动状态
                 dragging = false;
                 break;
-            case 2://惯性拖动状态
+            case ViewPager.SCROLL_STATE_SETTLING://惯性拖动状态
                 dragging = true;
                 break;
             default:
