@@ -40,8 +40,8 @@ public class GlideThumbnailTransformation extends BitmapTransformation {
         // Whole preview intervals elapsed pick the tile: duration 125000 with 10000 ms per tile
         // gives square 12, so row 1 and column 2 when there are 10 columns.
         int square = (int) (this.duration / PREVIEWIMAGE_DURATION);//获取总共有几份图片
-        row = (int) square / COLUMNS;
-        column = (int) square % COLUMNS;
+        row = square / COLUMNS;
+        column = square % COLUMNS;
         Log.i(TAG, "square = " + square + "  x = " + column + "  y = " + row);//x:当前时间在第x列
 
     }
