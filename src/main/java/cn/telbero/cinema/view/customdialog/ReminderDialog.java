@@ -177,7 +177,7 @@ public class ReminderDialog {
             LinearLayout.LayoutParams.WRAP_CONTENT
         );
         // 16dp between rates, with no gap above the first.
-        layoutParams.topMargin = i == 0 ? 0 : (int) DipUtil.dip2px(context, 16);
+        layoutParams.topMargin = i == 0 ? 0 : DipUtil.dip2px(context, 16);
         rateLayout.addView(rate, layoutParams);
       }
     } else {
