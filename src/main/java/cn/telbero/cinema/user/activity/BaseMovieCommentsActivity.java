@@ -197,7 +197,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
                 // Set before the switch, so every branch (detail, share, like, menu) leaves this
                 // row as the one onResume refreshes.
                 actionPosition = position;
-                MyMovieCommentBean.ContentBean bean = (MyMovieCommentBean.ContentBean) commentsAdapter.getData().get(position);
+                MyMovieCommentBean.ContentBean bean = commentsAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.image_comment_recomment_more:// 更多的弹窗
                         showCommentMenu(bean, position);
