@@ -105,10 +105,10 @@ public class ChatInputBox extends RelativeLayout {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // 编辑框内容改变中
             Log.d(logTag, "文本框内容 --> " + charSequence.toString()
-                    + " " + i + " " + i1 + " " + i2);
+                    + " " + start + " " + before + " " + count);
 
             // Whitespace-only text shows the default icon, but sending still passes the untrimmed
             // text.
