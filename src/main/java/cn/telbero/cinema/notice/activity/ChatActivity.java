@@ -12,6 +12,7 @@ import cn.telbero.cinema.activity.FriendsInfoActivity;
 import cn.telbero.cinema.network.ObserverCallback;
 import cn.telbero.cinema.network.RequestManager;
 import cn.telbero.cinema.notice.adapter.ChatMessageListAdapter;
+import cn.telbero.cinema.notice.bean.Constants;
 import cn.telbero.cinema.notice.control.ChatMessageController;
 import cn.telbero.cinema.notice.widget.ChatInputBox;
 import cn.telbero.cinema.notice.widget.CheckSoftInputLayout;
@@ -97,7 +98,7 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
 
         // The action is final so the popup callback below can switch on the same string id that
         // was shown.
-        if (code.equals("1101"))
+        if (code.equals(Constants.BLACKLIST))
         {
             action = R.string.remove_black_list;
         } else
@@ -229,11 +230,11 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
                 String code = canChatBean == null ? null : canChatBean.getContent().getCode();
                 if (code != null)
                 {
-                    if (code.equals("1102"))
+                    if (code.equals(Constants.BLACKLISTED))
                     {
                         ToastUtil.showToast(R.string.you_can_not_send_message_because_black_listed, 2000);
                         return;
-                    } else if (code.equals("1101"))
+                    } else if (code.equals(Constants.BLACKLIST))
                     {
                         ToastUtil.showToast(R.string.you_can_not_send_message_because_black_list, 2000);
                         return;
@@ -278,7 +279,7 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
                         {
                             switch (code)
                             {
-                                case "1102":
+                                case Constants.BLACKLISTED:
                                     if (result.getContent().getContent() != null)
                                     {
                                         // The row is found by the sent message, as the list may
@@ -301,7 +302,7 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
 
                                     adapter.addData(message);
                                     break;
-                                case "1101":
+                                case Constants.BLACKLIST:
 
                                     if (result.getContent().getContent() != null)
                                     {
@@ -322,7 +323,7 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
 
                                     break;
                                 // "0000" marks the echoed row as sent.
-                                case "0000":
+                                case Constants.SEND_MESSAGE_SUCCESS:
                                     if (result.getContent().getContent() != null)
                                     {
                                         int position = adapter.getData().indexOf(sentMessage);
@@ -527,11 +528,11 @@ public class ChatActivity extends BaseMessageRecyclerViewTitleActivity implement
                 {
                     switch (code)
                     {
-                        case "1101":
+                        case Constants.BLACKLIST:
                             ChatMessage message = ChatMessageController.getInstance().createSender().createLocalMessage(getResources().getString(R.string.you_can_not_send_message_because_black_list), null);
                             adapter.addData(message);
                             break;
-                        case "1102":
+                        case Constants.BLACKLISTED:
                             ChatMessage messageToOther = ChatMessageController.getInstance().createSender().createLocalMessage(getResources().getString(R.string.you_can_not_send_message_because_black_listed), null);
                             adapter.addData(messageToOther);
                             break;
