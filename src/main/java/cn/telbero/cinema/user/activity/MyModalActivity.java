@@ -41,7 +41,7 @@ public class MyModalActivity extends BaseTitleRecyclerViewActivity {
     @Override
     protected void retry() {
         super.retry();
-        findContentLayout();
+        loadMedals();
     }
 
     @Override
@@ -101,10 +101,10 @@ public class MyModalActivity extends BaseTitleRecyclerViewActivity {
                 });
             }
         });
-        findContentLayout();
+        loadMedals();
     }
 
-    private void findContentLayout() {
+    private void loadMedals() {
         RequestManager.get_all_medal(getIntent().getIntExtra("COMMENT_USER_ID", 0), new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
