@@ -49,12 +49,12 @@ public class BlackListActivity extends BaseMessageRecyclerViewTitleActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                findContentLayout();
+                loadBlackList();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                findContentLayout();
+                loadBlackList();
             }
         });
     }
@@ -84,13 +84,13 @@ public class BlackListActivity extends BaseMessageRecyclerViewTitleActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        findContentLayout();
+        loadBlackList();
     }
 
     /**
      * 获取黑名单列表
      */
-    private void findContentLayout() {
+    private void loadBlackList() {
         if (page == 1) {
             showProgressDialog(this);
         }
@@ -174,7 +174,7 @@ public class BlackListActivity extends BaseMessageRecyclerViewTitleActivity {
         blackListAdapter.remove(position);
         if (blackListAdapter.getData().size() == 0) {
             page = 1;
-            findContentLayout();
+            loadBlackList();
         }
     }
 
@@ -196,6 +196,6 @@ public class BlackListActivity extends BaseMessageRecyclerViewTitleActivity {
     @Override
     protected void retry() {
         page = 1;
-        findContentLayout();
+        loadBlackList();
     }
 }
