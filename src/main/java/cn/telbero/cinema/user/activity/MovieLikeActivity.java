@@ -38,12 +38,12 @@ public class MovieLikeActivity extends BaseTitleRecyclerViewActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
-                findContentLayout();
+                loadLikedMovies();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                findContentLayout();
+                loadLikedMovies();
             }
         });
     }
@@ -86,10 +86,10 @@ public class MovieLikeActivity extends BaseTitleRecyclerViewActivity {
             }
         });
 
-        findContentLayout();
+        loadLikedMovies();
     }
 
-    private void findContentLayout() {
+    private void loadLikedMovies() {
         if (page == 0) {
             showProgressDialog(this);
         }
@@ -160,6 +160,6 @@ public class MovieLikeActivity extends BaseTitleRecyclerViewActivity {
     @Override
     protected void retry() {
         page = 0;
-        findContentLayout();
+        loadLikedMovies();
     }
 }
