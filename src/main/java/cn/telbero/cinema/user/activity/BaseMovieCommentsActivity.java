@@ -239,7 +239,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
         super.onResume();
         // Runs on every return to this page, including from the detail and preview screens. The
         // visible row is brought up to date there, not through a result callback.
-        findContentLayout();
+        refreshActedComment();
     }
 
     protected void getData() {
@@ -323,7 +323,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
     /**
      * 刷新行的布局-----刷新评论相关的事件
      */
-    private void findContentLayout() {
+    private void refreshActedComment() {
         // Skipped when nothing has been acted on yet, or when the list is empty or too short for
         // actionPosition to index it.
         if (commentsAdapter.getData().size() == 0 || actionPosition == -1 || actionPosition >= commentsAdapter.getData().size()) {
