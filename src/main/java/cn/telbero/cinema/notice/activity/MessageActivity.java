@@ -65,7 +65,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
     @Override
     protected void retry() {
         super.retry();
-        unregisterJumpReceiver();
+        loadUnreadCounts();
         refreshNoticeList();
     }
 
@@ -121,14 +121,14 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // 加载更多
-                findContentLayout();
+                loadRecentChats();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // 刷新
                 page = 1;
-                findContentLayout();
+                loadRecentChats();
             }
         });
     }
@@ -214,7 +214,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
 
     @Override
     protected void onResume() {
-        unregisterJumpReceiver();
+        loadUnreadCounts();
         refreshNoticeList();
         super.onResume();
     }
@@ -222,7 +222,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
     /**
      * 加载消息数据
      */
-    private void findContentLayout() {
+    private void loadRecentChats() {
         // 获取消息列表
         RequestManager.get_notice_list(UserInfoGlobal.getInstance().getUserId(), page, 30, new ObserverCallback(this) {
             @Override
@@ -290,7 +290,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
     /**
      * 获取各类未读消息数量
      */
-    private void unregisterJumpReceiver() {
+    private void loadUnreadCounts() {
         RequestManager.get_notify_summary(new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -394,7 +394,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
      */
     private void refreshNoticeList() {
         page = 1;
-        findContentLayout();
+        loadRecentChats();
     }
 
     /**
@@ -409,7 +409,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
 
         if (protocol != null && protocol.equals("30002")) {
             // 未读消息
-            unregisterJumpReceiver();
+            loadUnreadCounts();
         }
     }
 
@@ -425,7 +425,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
 
         if (protocol != null && protocol.equals("30005")) {
             // 未读消息
-            unregisterJumpReceiver();
+            loadUnreadCounts();
         }
     }
 
@@ -441,7 +441,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
 
         if (protocol != null && protocol.equals("30003")) {
             // 未读消息
-            unregisterJumpReceiver();
+            loadUnreadCounts();
         }
     }
 
@@ -457,7 +457,7 @@ public class MessageActivity extends BaseMessageRecyclerViewTitleActivity implem
 
         if (protocol != null && protocol.equals("30001")) {
             // 未读消息
-            unregisterJumpReceiver();
+            loadUnreadCounts();
         }
     }
 
