@@ -152,14 +152,14 @@ public class MoviePlayerLogOperator {
      * appear many times. Null movieTag values are left out.
      */
     public synchronized ArrayList<String> getAllMovieTagsToSend(String tag) {
-        ArrayList<String> moviePlayerList = new ArrayList<>();
+        ArrayList<String> movieTags = new ArrayList<>();
         SQLiteDatabase database ;
         try {
             database = mDBOpenHelper.getReadableDatabase();
         }catch (SQLiteException e){
             ExceptionErrorCollectManager.getInstance().collectError(e);
             e.printStackTrace();
-            return moviePlayerList ;
+            return movieTags ;
         }
         Cursor cursor = null;
         try {
@@ -167,9 +167,9 @@ public class MoviePlayerLogOperator {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
-                        String actionLog = cursor.getString(cursor.getColumnIndex("movieTag"));
-                        if (actionLog != null) {
-                            moviePlayerList.add(actionLog);
+                        String movieTag = cursor.getString(cursor.getColumnIndex("movieTag"));
+                        if (movieTag != null) {
+                            movieTags.add(movieTag);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -182,7 +182,7 @@ public class MoviePlayerLogOperator {
                 cursor.close();
             }
         }
-        return moviePlayerList;
+        return movieTags;
     }
 
     /**
