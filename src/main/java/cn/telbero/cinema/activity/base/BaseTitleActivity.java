@@ -49,16 +49,16 @@ public abstract class BaseTitleActivity extends PumpkinBaseActivity {
         super.setContentView(getBaseTitleActivityLayoutId());
         this.setContentView(getLayoutId());
         // Title views are looked up only after both layouts are in place.
-        findContentLayout();
+        initTitleBar();
         initView();
         // Sets up the state view on contentView, so it must follow setContentView.
-        unregisterJumpReceiver();
+        setupStateView();
         // Runs last so subclasses can already use the title views and stateView.
         initData();
 
     }
 
-    private void findContentLayout() {
+    private void initTitleBar() {
 
         titleView = (TextView) findViewById(R.id.tv_title_);
         rightTextView = (TextView) findViewById(R.id.tv_right);
@@ -89,7 +89,7 @@ public abstract class BaseTitleActivity extends PumpkinBaseActivity {
     }
 
     //空页面 自定义（自行修改）
-    private void unregisterJumpReceiver() {
+    private void setupStateView() {
         if (null != getStateViewRetryView()) {
             stateView = StateView.inject(getStateViewRetryView());
             stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
