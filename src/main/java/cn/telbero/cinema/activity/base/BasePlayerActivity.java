@@ -21,13 +21,13 @@ public abstract class BasePlayerActivity extends BaseProjectScreenActivity {
         super.onCreate(savedInstanceState);
         // Set right after super.onCreate, so pause events logged later carry this screen's type.
         PlayerActionLogger.getInstance().log_type = getLogType();
-        findContentLayout();
+        initHomeListener();
     }
 
     /**
      * 监听home键 切后台时记录播放暂停
      */
-    private void findContentLayout() {
+    private void initHomeListener() {
 
         if (homeListener == null) {
             homeListener = new HomeListener(BasePlayerActivity.this);
