@@ -51,7 +51,7 @@ public class MyLevelActivity extends BaseTitleActivity implements View.OnClickLi
     @Override
     protected void retry() {
         super.retry();
-        findContentLayout();
+        loadUserLevel();
     }
 
     @Override
@@ -91,10 +91,10 @@ public class MyLevelActivity extends BaseTitleActivity implements View.OnClickLi
             }
         });
 
-        findContentLayout();
+        loadUserLevel();
     }
 
-    private void findContentLayout() {
+    private void loadUserLevel() {
         RequestManager.get_user_level(getIntent().getIntExtra("COMMENT_USER_ID", 0), new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
