@@ -43,7 +43,7 @@ public class MyFollowActivity extends BaseTitleRecyclerViewActivity {
         // Resetting page to 0 makes the next load show the progress dialog and replace the list
         // instead of appending to it.
         page = 0;
-        findContentLayout();
+        loadFollowList();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MyFollowActivity extends BaseTitleRecyclerViewActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more requests the current page. showFollowList has already advanced it
                 // after the previous response.
-                findContentLayout();
+                loadFollowList();
             }
 
             @Override
@@ -65,7 +65,7 @@ public class MyFollowActivity extends BaseTitleRecyclerViewActivity {
                 // Refresh restarts at page 0, so the result replaces the adapter data and
                 // re-enables load-more.
                 page = 0;
-                findContentLayout();
+                loadFollowList();
             }
         });
     }
@@ -121,10 +121,10 @@ public class MyFollowActivity extends BaseTitleRecyclerViewActivity {
             }
         });
 
-        findContentLayout();
+        loadFollowList();
     }
 
-    private void findContentLayout() {
+    private void loadFollowList() {
         if (page == 0) {
             // The dialog appears only for the first page. Later pages rely on the load-more
             // footer.
