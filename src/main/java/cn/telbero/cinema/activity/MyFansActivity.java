@@ -53,7 +53,7 @@ public class MyFansActivity extends BaseTitleRecyclerViewActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more asks for the current page. handleResult advances it after each
                 // success.
-                findContentLayout();
+                loadFansList();
             }
 
             @Override
@@ -61,7 +61,7 @@ public class MyFansActivity extends BaseTitleRecyclerViewActivity {
                 // Resetting to 0 makes handleResult replace the list and clear the no-more-data
                 // flag.
                 page = 0;
-                findContentLayout();
+                loadFansList();
             }
         });
     }
@@ -109,10 +109,10 @@ public class MyFansActivity extends BaseTitleRecyclerViewActivity {
 
             }
         });
-        findContentLayout();
+        loadFansList();
     }
 
-    private void findContentLayout() {
+    private void loadFansList() {
 
         if (page == 0) {
             // The blocking dialog only shows for the first page. Later pages use the refresh
@@ -186,7 +186,7 @@ public class MyFansActivity extends BaseTitleRecyclerViewActivity {
     protected void retry() {
         // Retry always reloads from the first page.
         page = 0;
-        findContentLayout();
+        loadFansList();
     }
 
     @Override
