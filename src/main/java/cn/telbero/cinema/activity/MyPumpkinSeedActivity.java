@@ -71,8 +71,8 @@ public class MyPumpkinSeedActivity extends BaseTitleActivity implements View.OnC
         // Re-issues both requests, as initData does, so the banner and the seed data both reload
         // after the retry view.
         super.retry();
-        findContentLayout();
-        unregisterJumpReceiver();
+        loadBanner();
+        loadSeedData();
     }
 
     @Override
@@ -105,15 +105,15 @@ public class MyPumpkinSeedActivity extends BaseTitleActivity implements View.OnC
 
     @Override
     public void initData() {
-        findContentLayout();
-        unregisterJumpReceiver();
+        loadBanner();
+        loadSeedData();
 
     }
 
     /**
      * 查询活动banner内容
      */
-    private void findContentLayout() {
+    private void loadBanner() {
         RequestManager.getActivity(new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity result) {
@@ -219,7 +219,7 @@ public class MyPumpkinSeedActivity extends BaseTitleActivity implements View.OnC
     /**
      * 请求是否领取南瓜籽的数据
      */
-    private void unregisterJumpReceiver() {
+    private void loadSeedData() {
         // The dialog is dismissed in onFailed, onNetError and onComplete.
         showProgressDialog(this);
         // The user id comes from the "COMMENT_USER_ID" extra and is 0 when the extra is absent.
@@ -272,7 +272,7 @@ public class MyPumpkinSeedActivity extends BaseTitleActivity implements View.OnC
         // Both codes must match: only a return from the banner page (request 2) with result 3
         // reloads the seed data.
         if (requestCode == 2 && resultCode == 3) {
-            unregisterJumpReceiver();
+            loadSeedData();
         }
     }
 }
