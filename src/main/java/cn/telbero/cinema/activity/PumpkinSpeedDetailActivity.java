@@ -52,7 +52,7 @@ public class PumpkinSpeedDetailActivity extends BaseTitleRecyclerViewActivity {
     protected void retry() {
         // Resets to the first page so the reload replaces the list instead of appending.
         page = 0;
-        findContentLayout();
+        loadSeedDetails();
     }
 
     @Override
@@ -66,14 +66,14 @@ public class PumpkinSpeedDetailActivity extends BaseTitleRecyclerViewActivity {
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                findContentLayout();
+                loadSeedDetails();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts from page 0. Load-more keeps the current page counter.
                 page = 0;
-                findContentLayout();
+                loadSeedDetails();
             }
         });
     }
@@ -117,10 +117,10 @@ public class PumpkinSpeedDetailActivity extends BaseTitleRecyclerViewActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        findContentLayout();
+        loadSeedDetails();
     }
 
-    private void findContentLayout() {
+    private void loadSeedDetails() {
         // The dialog is shown only for the first page. Load-more relies on the refresh footer.
         if (page == 0) {
             showProgressDialog(this);
