@@ -109,7 +109,7 @@ public class TestWebActivity extends BaseWebViewActivity {
         return new PageClient();
     }
 
-    private void findContentLayout() {
+    private void readIntentExtras() {
 
         h5Url = getIntent().getStringExtra("WEB_H5");
 
@@ -128,8 +128,8 @@ public class TestWebActivity extends BaseWebViewActivity {
 
     @Override
     public void initData() {
-        unregisterJumpReceiver();
-        findContentLayout();
+        registerLoginReceiver();
+        readIntentExtras();
         loadUrl();
 
     }
@@ -196,7 +196,7 @@ public class TestWebActivity extends BaseWebViewActivity {
         }
     }
 
-    private void unregisterJumpReceiver() {
+    private void registerLoginReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("login_success");
         registerReceiver(loginReceiver, intentFilter);
