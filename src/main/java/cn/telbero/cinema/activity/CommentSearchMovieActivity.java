@@ -95,10 +95,10 @@ public class CommentSearchMovieActivity extends PumpkinBaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_search_movie);
         presenter=new SearchPresenterImpl(this);
-        findContentLayout();
+        initViews();
     }
 
-    private void findContentLayout() {
+    private void initViews() {
 
         // Throws if the activity is started without extras. A missing "key_word" falls back to "".
         keyWord = getIntent().getExtras().getString("key_word", "");
