@@ -315,10 +315,10 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
 
     @Override
     protected void onResume() {
-        // Runs before super.onResume() and, despite its name, requests the viewed user's profile.
+        // Runs before super.onResume() and requests the viewed user's profile.
         // Every return to this screen therefore reloads follow state, black-list state, the movie
         // list and the comments.
-        unregisterJumpReceiver();
+        loadUserInfo();
         super.onResume();
     }
 
@@ -365,7 +365,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
      * is missing. Follow and black-list changes also call this to rebuild the whole page, and its
      * onComplete dismisses the progress dialog that commitFollow opens.
      */
-    private void unregisterJumpReceiver() {
+    private void loadUserInfo() {
         RequestManager.get_other_user_info(UserInfoGlobal.getInstance().getUserId(),
                 getIntent().getIntExtra("COMMENT_USER_ID", 0), new ObserverCallback(this) {
                     @Override
@@ -381,12 +381,12 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
                      */
                     private void showResponseData(UserResult userResult) {
                         // Order matters: userResult must be stored before the chat button can open
-                        // a chat. The follow status is passed straight to openCommentDetail
+                        // a chat. The follow status is passed straight to checkBlackListStatus
                         // because the button wiring depends on the black-list reply.
                         FriendsInfoActivity.this.userResult = userResult;
 
                         if (userResult.content != null) {
-                            openCommentDetail(userResult.content.getFollow_status());
+                            checkBlackListStatus(userResult.content.getFollow_status());
                         }
 
                         showUserInfo(userResult);
@@ -555,7 +555,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
     /**
      * 查询是否已经屏蔽该用户的消息，进行相应处理
      */
-    private void openCommentDetail(final int followStatus) {
+    private void checkBlackListStatus(final int followStatus) {
         RequestManager.get_black_user_status(UserInfoGlobal.getInstance().getUserId(),
                 getIntent().getIntExtra("COMMENT_USER_ID", 0), new ObserverCallback() {
                     @Override
@@ -583,8 +583,8 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
                             sendMessageView.setOnClickListener(messageClickListener);
 
                             // Called only after messageClickListener has been assigned just above;
-                            // openMovieDetail dereferences it without a null check.
-                            openMovieDetail(followStatus);
+                            // showFollowStatus dereferences it without a null check.
+                            showFollowStatus(followStatus);
                         }
                     }
 
@@ -599,7 +599,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
      * Maps the follow status to the button. Status 1 shows the already-followed label with no
      * arrow; any other value shows the follow label.
      */
-    private void openMovieDetail(int followStatus) {
+    private void showFollowStatus(int followStatus) {
         messageClickListener.setFollowStatus(followStatus);
         if (followStatus == 1) {
             attentionText.setText(R.string.already_follow);
@@ -643,7 +643,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
             private void handleFollowResult(AttentionResult attentionResult) {
                 // Reloads the whole profile instead of patching the button, so the label and
                 // counts come from the server's new state.
-                unregisterJumpReceiver();
+                loadUserInfo();
             }
 
             @Override
@@ -675,7 +675,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
                      * 修改黑名单状态完成后刷新页面显示。
                      */
                     private void handleRequestData(AddBlackListBean addBlackListBean) {
-                        unregisterJumpReceiver();
+                        loadUserInfo();
                     }
 
                     @Override
