@@ -67,7 +67,7 @@ public class AboutActivity extends PumpkinBaseActivity implements View.OnClickLi
      */
     private boolean webContentShown = false;
     /**
-     * Overwritten in unregisterJumpReceiver by the intent extra. If the extra is absent it becomes
+     * Overwritten in setupViews by the intent extra. If the extra is absent it becomes
      * null, and onDestroy logs that null instead of "X".
      */
     private String fromPageCode = "X";
@@ -78,12 +78,12 @@ public class AboutActivity extends PumpkinBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        findContentLayout();
-        // Must run after findContentLayout, because it uses the views found there.
-        unregisterJumpReceiver();
+        initViews();
+        // Must run after initViews, because it uses the views found there.
+        setupViews();
     }
 
-    private void findContentLayout() {
+    private void initViews() {
         backButton = (ImageView) findViewById(R.id.left_button);
         titleView = (TextView) findViewById(R.id.top_title_content);
         serviceTermView = (TextView) findViewById(R.id.service_term);
@@ -127,7 +127,7 @@ public class AboutActivity extends PumpkinBaseActivity implements View.OnClickLi
         wechatOfficialAccountView.setOnClickListener(this);
     }
 
-    private void unregisterJumpReceiver() {
+    private void setupViews() {
         Intent intent = getIntent();
         // getStringExtra returns null when the caller passed no code.
         fromPageCode = intent.getStringExtra("FROM_PAGE_CODE");
