@@ -134,7 +134,7 @@ public class SettingActivity extends PumpkinBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        findContentLayout();
+        initViews();
     }
 
     @Override
@@ -142,13 +142,13 @@ public class SettingActivity extends PumpkinBaseActivity implements View.OnClick
         super.onResume();
         // This runs on every resume, so the cache-location label reflects a choice just made in
         // MovieCachePathActivity and the update dot is rechecked silently.
-        unregisterJumpReceiver();
+        refreshSettings();
     }
 
     /**
      * 初始化控件
      */
-    private void findContentLayout() {
+    private void initViews() {
         leftButton = (ImageView) findViewById(R.id.left_button);
         titleView = (TextView) findViewById(R.id.top_title_content);
         movieCacheLayout = (RelativeLayout) findViewById(R.id.rl_moviecache);
@@ -184,7 +184,7 @@ public class SettingActivity extends PumpkinBaseActivity implements View.OnClick
     /**
      * 设置显示内容
      */
-    private void unregisterJumpReceiver() {
+    private void refreshSettings() {
         String moviePath = "";
         ArrayList<StorageBean> data = StorageUtils.getStorageData(PumpkinGlobal.getInstance().mContext);
         Log.i("HHHH", "  storageData:" + data.size());
