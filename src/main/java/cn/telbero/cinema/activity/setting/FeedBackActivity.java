@@ -58,11 +58,11 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         iconHeight=BitmapFactory.decodeResource(getResources(),R.drawable.ratingbar_pre_icon).getHeight();
-        findContentLayout();
-        unregisterJumpReceiver();
+        initViews();
+        setupViews();
     }
 
-    private void findContentLayout(){
+    private void initViews(){
         backButton= (ImageView) findViewById(R.id.left_button);
         titleView= (TextView) findViewById(R.id.top_title_content);
         submitView= (TextView) findViewById(R.id.tv_submit);
@@ -73,7 +73,7 @@ public class FeedBackActivity extends PumpkinBaseActivity implements View.OnClic
         backButton.setOnClickListener(this);
         submitView.setOnClickListener(this);
     }
-    private void unregisterJumpReceiver(){
+    private void setupViews(){
         backButton.setVisibility(View.VISIBLE);
         titleView.setText(R.string.i_need_feedback);
 
