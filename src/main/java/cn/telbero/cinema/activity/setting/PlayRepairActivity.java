@@ -36,16 +36,14 @@ public class PlayRepairActivity extends PumpkinBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_repair);
-        findContentLayout();
-        // findContentLayout reads the intent extras, and unregisterJumpReceiver binds the views
-        // and click listeners.
-        unregisterJumpReceiver();
+        readIntentExtras();
+        initViews();
     }
 
     /**
      * 获取传过来的数据
      */
-    private void findContentLayout() {
+    private void readIntentExtras() {
         // Any of these extras is null when the caller did not set it. SettingActivity sets only
         // FROM_PAGE_CODE, to X11. The values are passed unchanged to DiagnosisProcessActivity.
         Intent intent = getIntent();
@@ -57,7 +55,7 @@ public class PlayRepairActivity extends PumpkinBaseActivity implements View.OnCl
     /**
      * 控件事件处理
      */
-    private void unregisterJumpReceiver() {
+    private void initViews() {
         startButton = (Button) findViewById(R.id.btn_play_repair_start);
         startButton.setOnClickListener(this);
         leftButton = (ImageView) findViewById(R.id.left_button);
