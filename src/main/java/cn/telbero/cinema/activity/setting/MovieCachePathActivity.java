@@ -27,7 +27,7 @@ import java.util.List;
 public class MovieCachePathActivity extends PumpkinBaseActivity implements View.OnClickListener
 {
     /**
-     * These views are bound in findContentLayout.
+     * These views are bound in initViews.
      */
     ImageView leftButton;
     TextView titleView;
@@ -39,13 +39,13 @@ public class MovieCachePathActivity extends PumpkinBaseActivity implements View.
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cache_path);
-        findContentLayout();
+        initViews();
     }
 
     /**
      * 获取控件
      */
-    private void findContentLayout()
+    private void initViews()
     {
         leftButton = (ImageView) findViewById(R.id.left_button);
         titleView = (TextView) findViewById(R.id.top_title_content);
