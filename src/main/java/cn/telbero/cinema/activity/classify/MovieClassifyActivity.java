@@ -122,7 +122,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
         self = this;
         presenter = new MovieClassifyPresenterImpl(this);
         searchPresenter = new SearchPresenterImpl(this);
-        unregisterJumpReceiver();
+        readIntentExtras();
         initViews();
 
     }
@@ -131,7 +131,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
      * Reads the launch extras into fields. It must run before initViews, which uses categoryName
      * for the title and these fields for every request.
      */
-    private void unregisterJumpReceiver() {
+    private void readIntentExtras() {
         try {
             categoryId = getIntent().getStringExtra("CATEGORY_ID");
             pageType = getIntent().getStringExtra("CATEGORY_PAGE_TYPE");
