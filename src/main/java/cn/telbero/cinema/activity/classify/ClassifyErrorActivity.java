@@ -40,13 +40,13 @@ public class ClassifyErrorActivity extends PumpkinBaseActivity implements View.O
             }
             finish();
         }
-        findContentLayout();
+        initViews();
     }
 
     /**
      * 获得当前界面的控件
      */
-    private void findContentLayout() {
+    private void initViews() {
         backButton =  findViewById(R.id.left_button);
         errorImage =  findViewById(R.id.error_iv);
         backButton.setOnClickListener(this);
