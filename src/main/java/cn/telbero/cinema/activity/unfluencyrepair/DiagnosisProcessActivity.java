@@ -111,9 +111,9 @@ public class DiagnosisProcessActivity extends PumpkinNoSwipBaseActivity implemen
         mTipTextView = (TextView) findViewById(R.id.diagnosis_tip);
 
         mRootLayout = (RelativeLayout) findViewById(R.id.layout_diagnosis_process);
-        // findContentLayout must run before requestCdnConfig, because MSG_START_DIAGNOSIS passes
+        // initMovieInfo must run before requestCdnConfig, because MSG_START_DIAGNOSIS passes
         // the mMoviceInfo that it builds.
-        findContentLayout();
+        initMovieInfo();
         requestCdnConfig();
         // The first tick comes after 1 s, and each tick then reposts itself.
         mHandler.postDelayed(mCountDiagnosisTimerTask, 1000);
@@ -133,7 +133,7 @@ public class DiagnosisProcessActivity extends PumpkinNoSwipBaseActivity implemen
         }
     }
 
-    private void findContentLayout() {
+    private void initMovieInfo() {
         Intent intent = getIntent();
         mPlayUrl = intent.getStringExtra("playUrl");
         mDefinition = intent.getStringExtra("definition");
