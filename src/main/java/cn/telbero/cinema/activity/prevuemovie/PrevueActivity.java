@@ -197,7 +197,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         presenter = new PrevueMoviePresenter(this);
         handler = new PlayerHandler(this);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        findContentLayout();
+        initViews();
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (NetworkUtil.isMobileConnected(this)) {
                 if (!PumpkinStaticManager.isShowMobileTip) {
@@ -278,7 +278,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         IntentFilter volumeFilter = new IntentFilter();
         volumeFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, volumeFilter);
-        unregisterJumpReceiver();
+        initListeners();
     }
 
     private void setupVideoView(int cpos) {
@@ -592,7 +592,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         }
     }
 
-    private void findContentLayout() {
+    private void initViews() {
         emptyView = findViewById(R.id.empty_view);
         refreshButton = findViewById(R.id.btn_refresh);
         refreshButton.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         adapter = new PrevueMovieAdapter();
     }
 
-    private void unregisterJumpReceiver() {
+    private void initListeners() {
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
