@@ -147,13 +147,13 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
         // This file holds at most one draft: movie_id, movie_pic and comment_content.
         preferences = getSharedPreferences("issue_comment", Context.MODE_PRIVATE);
         presenter = new IssueCommentPresenterImpl(this);
-        findContentLayout();
+        parseIntent();
     }
 
     /*
     * 读取跳转参数，判断是否从厅页跳转过来
     * */
-    private void findContentLayout() {
+    private void parseIntent() {
         // From the lobby, views are not initialized until getBasicMovieInfoSuccess arrives. With
         // no network the page leaves at once.
         isFromLobbyJump = getIntent().getBooleanExtra("FROM_LOBBY_JUMP", false);
@@ -190,7 +190,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
             isFromHotSearch = getIntent().getBooleanExtra("IS_FROM_HOT_SEARCH", false);
             isFromCountryAllSearch = getIntent().getBooleanExtra("IS_FROM_COUNTRY_ALL_SEARCH", false);
             // The picker singleton must be configured before the adapter and grid are built.
-            unregisterJumpReceiver();
+            initImagePicker();
             initViews();
             bindMovieInfo();
         }
@@ -199,7 +199,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
     /*
    * 初始化图片选择器
    * */
-    private void unregisterJumpReceiver() {
+    private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
         //开启拍照
@@ -526,7 +526,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
             movieDetail.movie_image_url = result.content.movie_image_url;
             movieDetail.movie_director = result.content.movie_director;
             movieDetail.movie_actor = result.content.movie_actor;
-            unregisterJumpReceiver();
+            initImagePicker();
             initViews();
             bindMovieInfo();
         }
