@@ -70,14 +70,14 @@ public class CommentChooseMovieActivity extends PumpkinBaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_choose_movie);
         presenter = new CommentChooseMoviePresenterImpl(this);
-        findContentLayout();
+        initViews();
         // The dialog is dismissed in getCommentChooseMovieSuccess.
         showProgressDialog(this);
         // Requests the first page with page starting at 0 and PAGE_SIZE 30.
         presenter.getCommentChooseMovie(UserInfoGlobal.getInstance().getUserId(), "all", page, PAGE_SIZE);
     }
 
-    private void findContentLayout() {
+    private void initViews() {
         backButton = (ImageView) findViewById(R.id.left_button);
         titleText = (TextView) findViewById(R.id.top_title_content);
         searchEdit = (ClearEditText) findViewById(R.id.comment_choose_search_edit);
