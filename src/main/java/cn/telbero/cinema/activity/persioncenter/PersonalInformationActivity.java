@@ -139,10 +139,10 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
         getSwipeBackLayout().setEnableGesture(false);
         activity = this;
         presenter = new PersonalInformationPresenterImpl(this);
-        findContentLayout();
+        initViews();
     }
 
-    private void findContentLayout() {
+    private void initViews() {
         backButton = (ImageView) findViewById(R.id.left_button);
         titleText = (TextView) findViewById(R.id.top_title_content);
         saveText = (TextView) findViewById(R.id.txt_right);
