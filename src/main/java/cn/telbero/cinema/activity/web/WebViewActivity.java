@@ -195,11 +195,11 @@ public class WebViewActivity extends BaseWebViewActivity {
     public void initData() {
         registerLoginReceiver();
         showProgressDialog(WebViewActivity.this);
-        findContentLayout();
+        readIntentExtras();
         loadUrl();
     }
 
-    private void findContentLayout() {
+    private void readIntentExtras() {
         movieId = getIntent().getIntExtra("MOVIE_ID", 0);
         movieImageUrl = getIntent().getStringExtra("MOVIE_IMAGE_URL");
         payComplete = getIntent().getBooleanExtra("PAY_COMPLETE", false);
