@@ -25,10 +25,10 @@ public class Activity_Activity extends PumpkinBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity);
-        findContentLayout();
+        initViews();
     }
 
-    private void findContentLayout() {
+    private void initViews() {
         titleView = findViewById(R.id.top_title_content);
         leftButton = findViewById(R.id.left_button);
         leftButton.setOnClickListener(new View.OnClickListener() {
