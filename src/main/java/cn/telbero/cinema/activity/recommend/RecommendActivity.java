@@ -100,7 +100,7 @@ public class RecommendActivity extends PumpkinNoSwipBaseActivity implements View
         movieList = (RecommendMovieList) getIntent().getSerializableExtra("RECOMMEND_MOVIE_DETAIL");
 
         // 查找布局
-        findContentLayout();
+        initViews();
 
         // 显示数据
         showData();
@@ -109,7 +109,7 @@ public class RecommendActivity extends PumpkinNoSwipBaseActivity implements View
     /**
      * 查找布局
      */
-    private void findContentLayout() {
+    private void initViews() {
 
         bgImage = (ImageView) findViewById(R.id.recommend_bg);
         leftArrow = (ImageView) findViewById(R.id.recommend_left_arrow);
