@@ -62,7 +62,7 @@ public class PersonalCenterSettingActivity extends BaseTitleActivity implements 
 
     @Override
     public void initData() {
-        findContentLayout();
+        loadUserSettings();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PersonalCenterSettingActivity extends BaseTitleActivity implements 
 
     }
 
-    private void findContentLayout() {
+    private void loadUserSettings() {
         RequestManager.get_user_setting(new ObserverCallback() {
 
             @Override
