@@ -259,7 +259,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
      * such a result goes to MultifunctionActivity. A network error still continues with the stored
      * session.
      */
-    private void unregisterJumpReceiver()
+    private void refreshSessionId()
     {
         //刷新用户 session id
         RequestManager.refresh_user_session_id(new ObserverCallback()
@@ -1253,7 +1253,7 @@ public class SplashActivity extends PumpkinBaseActivity implements View.OnClickL
 
                         if (LoginUserManager.getInstance().getUserInfo() != null && LoginUserManager.getInstance().getUserInfo().user_id != 0)
                         {
-                            unregisterJumpReceiver();
+                            refreshSessionId();
                         } else
                         {
                             jumpToMultifunction();
