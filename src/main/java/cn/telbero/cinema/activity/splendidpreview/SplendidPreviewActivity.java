@@ -241,7 +241,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
         // 音量管理
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // 初始化控件
-        findContentLayout();
+        initViews();
         // 判断网络连接情况
         if (NetworkUtil.isNetworkAvailable(this)) {
             // 检测是否是移动网络
@@ -447,7 +447,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
     }
 
     // 初始化控件
-    private void findContentLayout() {
+    private void initViews() {
 
         // 空布局和刷新按钮
         emptyView = findViewById(R.id.empty_view);
