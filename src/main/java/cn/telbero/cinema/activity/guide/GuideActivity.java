@@ -68,7 +68,7 @@ public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPage
         setContentView(R.layout.guide_activity);
         // The page count follows guideImages, so adding a drawable adds a page.
         pageCount = guideImages.length;
-        findContentLayout();
+        initViews();
     }
     @Override
     protected void onResume() {
@@ -83,7 +83,7 @@ public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPage
         }
     }
 
-    private void findContentLayout() {
+    private void initViews() {
         guideLayout = (LinearLayout) findViewById(R.id.layout_guide);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(this);
