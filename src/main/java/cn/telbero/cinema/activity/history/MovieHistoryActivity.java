@@ -134,13 +134,13 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
         no_net_fillView = (TextView) findViewById(R.id.no_net_fillView);
         btn_refresh = (Button) findViewById(R.id.btn_refresh);
         // Uses the views looked up above, so it must run after them.
-        unregisterJumpReceiver();
+        initViews();
     }
 
     /**
      * 初始化控件、列表和监听
      */
-    private void unregisterJumpReceiver() {
+    private void initViews() {
         showProgressDialog(this);
         // 初始化ui控件
         backImageView.setVisibility(View.VISIBLE); // 展示返回键
