@@ -82,7 +82,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
      */
     private ImageView goldRightArrow;
 
-    private static final String TAG3 = FriendsInfoActivity.class.getSimpleName();
+    private static final String TAG = FriendsInfoActivity.class.getSimpleName();
     private RecyclerView movieRecycler;
     private RecyclerView commentsRecycler;
 
@@ -273,10 +273,10 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
     @Override
     protected String getVCLogPageClickText() {
         if (UserInfoGlobal.getInstance().isSelf(getIntent().getIntExtra("COMMENT_USER_ID", 0))) {
-            Log.d(TAG3, "发送日志 WQ2");
+            Log.d(TAG, "发送日志 WQ2");
             return "WQ2";
         } else {
-            Log.d(TAG3, "发送日志 QT4");
+            Log.d(TAG, "发送日志 QT4");
             return "QT4";
         }
     }
@@ -284,10 +284,10 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
     @Override
     protected String getVCLogPageClickComment() {
         if (UserInfoGlobal.getInstance().isSelf(getIntent().getIntExtra("COMMENT_USER_ID", 0))) {
-            Log.d(TAG3, "发送日志 WQ3");
+            Log.d(TAG, "发送日志 WQ3");
             return "WQ3";
         } else {
-            Log.d(TAG3, "发送日志 QT5");
+            Log.d(TAG, "发送日志 QT5");
             return "QT5";
         }
     }
@@ -295,7 +295,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
     @Override
     protected String getVCLogPageClickPhoto() {
         if (UserInfoGlobal.getInstance().isSelf(getIntent().getIntExtra("COMMENT_USER_ID", 0))) {
-            Log.d(TAG3, "发送日志 WQ4");
+            Log.d(TAG, "发送日志 WQ4");
             return "WQ4";
         }
         return "QT6";
@@ -305,10 +305,10 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
     protected String getVCLogPageClickMovieDetail(int position) {
         if (UserInfoGlobal.getInstance().isSelf(getIntent().getIntExtra("COMMENT_USER_ID", 0))) {
             // position indexes commentsAdapter's data, so it must be within its current size.
-            Log.d(TAG3, "发送日志 WQ5|" + ((MyMovieCommentBean.ContentBean) commentsAdapter.getData().get(position)).getMovieId());
+            Log.d(TAG, "发送日志 WQ5|" + ((MyMovieCommentBean.ContentBean) commentsAdapter.getData().get(position)).getMovieId());
             return "WQ5|" + ((MyMovieCommentBean.ContentBean) commentsAdapter.getData().get(position)).getMovieId();
         } else {
-            Log.d(TAG3, "发送日志 QT7|" + ((MyMovieCommentBean.ContentBean) commentsAdapter.getData().get(position)).getMovieId());
+            Log.d(TAG, "发送日志 QT7|" + ((MyMovieCommentBean.ContentBean) commentsAdapter.getData().get(position)).getMovieId());
             return "QT7|" + ((MyMovieCommentBean.ContentBean) commentsAdapter.getData().get(position)).getMovieId();
         }
     }
@@ -468,7 +468,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
         int page = 0;
         if (adapter == null) page = 0;
         else page = adapter.getPage();
-        Log.d(TAG3, " type : " + type + " ***  page : " + page);
+        Log.d(TAG, " type : " + type + " ***  page : " + page);
 
         // page is assigned on two paths, so the anonymous callback needs this final copy.
         final int finalPage = page;
@@ -485,7 +485,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
                     }
                 } else {
                     if (adapter != null && commentChooseMovieResult != null && commentChooseMovieResult.content != null) {
-                        Log.d(TAG3, " list.size " + commentChooseMovieResult.content.size());
+                        Log.d(TAG, " list.size " + commentChooseMovieResult.content.size());
                         // An empty list ends loading more for that row. The page is only advanced
                         // when data arrived.
                         if (commentChooseMovieResult.content.size() > 0) {
@@ -706,7 +706,7 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
         @Override
         public void onClick(View v) {
             String message = ((TextView) v).getText().toString();
-            Log.d(TAG3, message + "  " + followStatus);
+            Log.d(TAG, message + "  " + followStatus);
 
             if (message.equals(FriendsInfoActivity.this.getResources().getString(R.string.send_msg))) {
                 if (userResult == null) {
