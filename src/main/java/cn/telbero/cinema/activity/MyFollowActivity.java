@@ -36,7 +36,7 @@ public class MyFollowActivity extends BaseTitleRecyclerViewActivity {
      * absent). The inherited page is the next page to request.
      */
     private FollowListAdapter followAdapter;
-    private static final String TAG4 = MyFollowActivity.class.getSimpleName();
+    private static final String TAG = MyFollowActivity.class.getSimpleName();
 
     @Override
     protected void retry() {
