@@ -17,7 +17,7 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
  */
 public class MyMovieCommentsActivity extends BaseMovieCommentsActivity {
 
-    private static final String TAG5 = MyMovieCommentsActivity.class.getSimpleName();
+    private static final String TAG = MyMovieCommentsActivity.class.getSimpleName();
     protected TextView tv_comment_number;
 
     @Override
@@ -42,7 +42,7 @@ public class MyMovieCommentsActivity extends BaseMovieCommentsActivity {
     @Override
     protected void updateAllCount(int count) {
 
-        Log.d(TAG5, String.valueOf("影评 $$$ " + count));
+        Log.d(TAG, String.valueOf("影评 $$$ " + count));
         if (count == 0) {
             tv_comment_number.setText("");
         } else if (count == -1) {
