@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 public class TestWebActivity extends BaseWebViewActivity {
 
 
-    private final String TAG6 = TestWebActivity.class.getSimpleName();
+    private final String TAG = TestWebActivity.class.getSimpleName();
     private String h5Url = "";
     private int exitMode = 0;
     private boolean exitTipShown = false;
@@ -274,7 +274,7 @@ public class TestWebActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void submitSuccess() {
-            Log.i(TAG6, "submitSuccess");
+            Log.i(TAG, "submitSuccess");
 
             UserInfo userInfo = LoginUserManager.getInstance().getUserInfo();
             userInfo.user_is_first_start = 1;
@@ -368,7 +368,7 @@ public class TestWebActivity extends BaseWebViewActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
-            Log.i(TAG6, "result.confirm() " + result);
+            Log.i(TAG, "result.confirm() " + result);
             result.confirm();
             return true;
         }
