@@ -71,7 +71,7 @@ import java.util.List;
 
 public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieClassifyView, SearchView {
 
-    private final String TAG7 = MovieClassifyActivity.class.getName();
+    private final String TAG = MovieClassifyActivity.class.getName();
 
     private static final int MSG_REFRESH_DATA = 5000;//更新列表数据
     private static final int MSG_LOAD_MORE_DATA = 5001;//加载更多数据
@@ -141,7 +141,7 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
             fromPageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
             // Reads the same extra key as outsideCategoryId.
             outsideId = getIntent().getStringExtra("CATEGORY_OUTSIDE_ID");
-            Log.d(TAG7, "CATEGORY_OUTSIDE_ID = " + outsideId);
+            Log.d(TAG, "CATEGORY_OUTSIDE_ID = " + outsideId);
 
             sortType = getIntent().getIntExtra("CATEGORY_TYPE", 0);
             fromSplash = getIntent().getBooleanExtra("IS_FROM_SPLASH", false);
@@ -150,10 +150,10 @@ public class MovieClassifyActivity extends PumpkinBaseActivity implements MovieC
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG7, "cannot get the data from last activity");
+            Log.e(TAG, "cannot get the data from last activity");
             categoryName = null;
         }
-        Log.d(TAG7, "mCategoryId mCategoryzdName " + categoryId + " " + categoryName);
+        Log.d(TAG, "mCategoryId mCategoryzdName " + categoryId + " " + categoryName);
         // Only a non-null source other than "X8" requires both id and name; a null fromPageCode
         // passes through. finish() does not return from onCreate, so initViews still runs
         // afterwards.
