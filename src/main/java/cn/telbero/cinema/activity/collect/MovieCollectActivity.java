@@ -55,7 +55,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
  * store is shown.
  */
 public class MovieCollectActivity extends PumpkinBaseActivity implements View.OnClickListener, MovieCollectView {
-    private static final String TAG8 = "MovieCollectFragment";
+    private static final String TAG = "MovieCollectFragment";
     private LRecyclerView recyclerView = null;
     private View emptyView = null;
     private MovieCollectAdapter adapter = null;
@@ -247,7 +247,7 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
 
                             }
                         });
-                    Log.i(TAG8, "deleteCollectMessage:" + deleteCollectMessage);
+                    Log.i(TAG, "deleteCollectMessage:" + deleteCollectMessage);
 
                     // The local copy is removed by movie id, which must be read before the row is
                     // removed below.
@@ -633,7 +633,7 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
                                 messageHandler.sendEmptyMessage(MSG_CLEAR_ALL);
 
                                 if (PumpkinGlobal.getInstance().mMQTT != null) {
-                                    Log.i(TAG8, "PumpkinGlobal.getInstance().mMQTT");
+                                    Log.i(TAG, "PumpkinGlobal.getInstance().mMQTT");
                                     String deleteAllCollectMsg =
                                             MqttMessageFormat.deleteAllCollectionMovie(String.valueOf(UserInfoGlobal.getInstance().getUserId()),
                                                 UserInfoGlobal.getInstance().getmDeviceId());
