@@ -72,7 +72,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
     private TextView leftButton;
     //提交
     private TextView rightButton;
-    private final static String TAG9 = "IssueCommentActivity";
+    private final static String TAG = "IssueCommentActivity";
     //评论内容
     private EditText contentEditText;
     //图片列表
@@ -357,7 +357,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                             // Images are saved as JSON together with the movie id. bindMovieInfo
                             // restores them only for the same movie.
                             String image_json = new Gson().toJson(imageItems);
-                            Log.e(TAG9, "imageJson:" + image_json);
+                            Log.e(TAG, "imageJson:" + image_json);
                             //保存影评内容
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putInt("movie_id", movieId);
@@ -654,7 +654,7 @@ public class IssueCommentActivity extends PumpkinBaseActivity implements View.On
                 @Override
                 public void doConfirm() {
                     String image_json = new Gson().toJson(imageItems);
-                    Log.e(TAG9, "imageJson:" + image_json);
+                    Log.e(TAG, "imageJson:" + image_json);
                     //保存影评内容
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("movie_id", movieId);
