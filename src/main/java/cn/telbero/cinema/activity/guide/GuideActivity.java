@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPager.OnPageChangeListener {
 
-    private final static String TAG10 = "GuideActivity";
+    private final static String TAG = "GuideActivity";
 
     ViewPager viewPager;
     LinearLayout guideLayout;
@@ -118,7 +118,7 @@ public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPage
 
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
-        Log.v(TAG10, lastPageSelected + "   " + isDragging + "   " + arg2);
+        Log.v(TAG, lastPageSelected + "   " + isDragging + "   " + arg2);
         // Dragging on the last page with a pixel offset of 0 means there is nothing further to
         // scroll, so this enters the app. canJump keeps this path from calling enterApp more than
         // once.
