@@ -182,7 +182,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         }
     }
 
-    private static final String TAG18 = "PrevueActivity";
+    private static final String TAG = "PrevueActivity";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -237,7 +237,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                         }
                     });
                 } else {
-                    Log.e(TAG18, "oncreate---mobile_toast");
+                    Log.e(TAG, "oncreate---mobile_toast");
                     ToastUtil.showToast(R.string.moblie_play_tip, 2000);
                     if (loadingIndicator != null) { loadingIndicator.setVisibility(View.VISIBLE); }
                     presenter.getPrevueMovieDetail();
@@ -329,8 +329,8 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                                 videoView.setVideoSize(videoWidth, videoHeight);
                             }
                         });
-                Log.e(TAG18, "videoH:" + mediaPlayer.getVideoHeight() + ";videoW:" + mediaPlayer.getVideoWidth());
-                Log.e(TAG18, "videoViewH:" + videoView.getHeight() + ";videoViewW:" + videoView.getWidth());
+                Log.e(TAG, "videoH:" + mediaPlayer.getVideoHeight() + ";videoW:" + mediaPlayer.getVideoWidth());
+                Log.e(TAG, "videoViewH:" + videoView.getHeight() + ";videoViewW:" + videoView.getWidth());
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setMax(mediaPlayer.getDuration());
                 startPosition=lastPosition;
@@ -390,7 +390,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    Log.e(TAG18, "onTouch");
+                    Log.e(TAG, "onTouch");
                     if (videoView.isPlaying()) {
                         playIcon.setVisibility(View.VISIBLE);
                         playIcon.animate().alpha(1).start();
@@ -411,9 +411,9 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
     protected void onResume() {
         super.onResume();
         sendBroadcast(new Intent("SHOW_RENEW_VIEW"));
-        Log.e(TAG18, "-------onResume------------" + playUrl);
+        Log.e(TAG, "-------onResume------------" + playUrl);
         if (TextUtils.isEmpty(playUrl)) {
-            Log.e(TAG18, "-------111111onResume------------" + errorCode+";mCurrentPosition:"+currentIndex);
+            Log.e(TAG, "-------111111onResume------------" + errorCode+";mCurrentPosition:"+currentIndex);
             if (!"99999".equals(errorCode)
                     && presenter != null && movieList != null
                     && movieList.size() > 0 && movieList.get(currentIndex)!=null) {
@@ -421,7 +421,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             }
         } else {
             if (videoView != null) {
-                Log.e(TAG18, "-------onResume------------" + lastPosition);
+                Log.e(TAG, "-------onResume------------" + lastPosition);
                 if (loadingIndicator != null) { loadingIndicator.setVisibility(View.VISIBLE); }
                 videoView.resume();
                 videoView.start();
@@ -433,12 +433,12 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
 
     @Override
     protected void onPause() {
-        Log.e(TAG18, "-------1111111111onPause------------");
+        Log.e(TAG, "-------1111111111onPause------------");
         errorCode="";
         handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             if (loadingIndicator != null) { loadingIndicator.setVisibility(View.GONE); }
-            Log.e(TAG18, "-------onPause------------" + lastPosition);
+            Log.e(TAG, "-------onPause------------" + lastPosition);
             videoView.pause();
             videoView.stopPlayback();
         }
@@ -447,7 +447,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
 
     @Override
     protected void onStop() {
-        Log.e(TAG18, "-------111111111111onStop------------");
+        Log.e(TAG, "-------111111111111onStop------------");
         if (videoView != null) {
             if (loadingIndicator != null) { loadingIndicator.setVisibility(View.GONE); }
             videoView.pause();
@@ -577,11 +577,11 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
     }
 
     private void releaseVideo2(int position) {
-        Log.e(TAG18, "releaseVideo");
+        Log.e(TAG, "releaseVideo");
         if (recyclerView != null) {
             View itemView2 = recyclerView.getChildAt(position);
             if (itemView2 != null) {
-                Log.e(TAG18, "releaseVideo------------》stop play");
+                Log.e(TAG, "releaseVideo------------》stop play");
                 VideoView videoView2 = itemView2.findViewById(R.id.prevue_video_view);
                 ImageView imgPoster2 = itemView2.findViewById(R.id.prevue_img_poster);
                 ImageView playIcon2 = itemView2.findViewById(R.id.icon_play);
@@ -654,15 +654,15 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                         if (!PumpkinStaticManager.isShowMobileTip) {
                             if (confirmDialog2 != null) { confirmDialog2.show(); }
                         } else {
-                            Log.e(TAG18, "mBtnRefresh---mobile_toast");
+                            Log.e(TAG, "mBtnRefresh---mobile_toast");
                             ToastUtil.showToast(R.string.moblie_play_tip, 2000);
                             emptyView.setVisibility(View.GONE);
                             if (loadingIndicator != null) { loadingIndicator.setVisibility(View.VISIBLE); }
                             if (movieList == null || movieList.size() == 0) {
-                                Log.e(TAG18, "mBtnRefresh11111111111");
+                                Log.e(TAG, "mBtnRefresh11111111111");
                                 presenter.getPrevueMovieDetail();
                             } else {
-                                Log.e(TAG18, "mBtnRefresh222222222");
+                                Log.e(TAG, "mBtnRefresh222222222");
                                 if (videoView != null) {
                                     videoView.resume();
                                     videoView.start();
@@ -706,8 +706,8 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
              */
             @Override
             public void onInitComplete() {
-                Log.e(TAG18, "onInitComplete");
-                Log.e(TAG18, "onInitComplete--------mPrevueDetailErrorCode:" + errorCode);
+                Log.e(TAG, "onInitComplete");
+                Log.e(TAG, "onInitComplete--------mPrevueDetailErrorCode:" + errorCode);
                 if (!"99999".equals(errorCode)) {
                     if (loadingIndicator != null && loadingIndicator.getVisibility() == View.GONE) { loadingIndicator.setVisibility(View.VISIBLE); }
                     presenter.getPrevuePlayUrl(movieList.get(currentIndex).prevue_id);
@@ -719,7 +719,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
              */
             @Override
             public void onPageRelease(boolean isNext, int position) {
-                Log.e(TAG18, "释放位置:" + position + " 下一页:" + isNext+";mCurrentPosition:"+currentIndex);
+                Log.e(TAG, "释放位置:" + position + " 下一页:" + isNext+";mCurrentPosition:"+currentIndex);
                 if (position == currentIndex) {
                     int releasePosition;
                     if (isNext) {
@@ -743,8 +743,8 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
              */
             @Override
             public void onPageSelected(int position, boolean isBottom) {
-                Log.e(TAG18, "选中位置:" + position + "  " + "是否是滑动到底部:" + isBottom+";mCurrentPosition:"+currentIndex);
-                Log.e(TAG18, "onPageSelected--------mPrevueDetailErrorCode:" + errorCode);
+                Log.e(TAG, "选中位置:" + position + "  " + "是否是滑动到底部:" + isBottom+";mCurrentPosition:"+currentIndex);
+                Log.e(TAG, "onPageSelected--------mPrevueDetailErrorCode:" + errorCode);
                 if (currentIndex != position) {
                     if (!"99999".equals(errorCode)) {
                         currentIndex = position;
@@ -758,7 +758,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         networkReceiver.setNetworkNotifyListener(new NetworkConnectChangedReceiver.NetworkNotifyListener() {
             @Override
             public void wifiConnected() {
-                Log.e(TAG18, "wifiConnected00000000000");
+                Log.e(TAG, "wifiConnected00000000000");
                 if (confirmDialog2 != null) {
                     confirmDialog2.dismiss();
                 }
@@ -767,7 +767,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                 }
                 if (movieList == null || movieList.size() == 0) {
                     if (loadingIndicator != null) { loadingIndicator.setVisibility(View.VISIBLE); }
-                    Log.e(TAG18, "wifiConnected00000000000------mPrevueMovieList is null");
+                    Log.e(TAG, "wifiConnected00000000000------mPrevueMovieList is null");
                     presenter.getPrevueMovieDetail();
                     if (TextUtils.isEmpty(movieId)) {
                         ToastUtil.showToast(R.string.movie_id_no_data, 2000);
@@ -791,7 +791,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
 
             @Override
             public void mobileConnected() {
-                Log.e(TAG18, "mobileConnected");
+                Log.e(TAG, "mobileConnected");
                 if (movieList != null && movieList.size() > 0) { mobilePlayPending = false; }
                 if (!mobilePlayPending) {
                     emptyView.setVisibility(View.GONE);
@@ -799,7 +799,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                     if (!PumpkinStaticManager.isShowMobileTip) {
                         if (confirmDialog2 != null) { confirmDialog2.show(); }
                     } else {
-                        Log.e(TAG18, "mobileConnected---mobile_toast");
+                        Log.e(TAG, "mobileConnected---mobile_toast");
                         ToastUtil.showToast(R.string.moblie_play_tip, 2000);
                         emptyView.setVisibility(View.GONE);
                         if (videoView != null) {
@@ -815,7 +815,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
 
             @Override
             public void nothingConnected() {
-                Log.e(TAG18, "nothingConnected");
+                Log.e(TAG, "nothingConnected");
                 if (videoView != null) {
                     handler.removeCallbacksAndMessages(null);
                     if (loadingIndicator != null) { loadingIndicator.setVisibility(View.GONE); }
@@ -849,7 +849,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                         videoView.start();
                         videoView.seekTo(lastPosition);
                         if (playIcon != null && playIcon.getVisibility() == View.VISIBLE) { playIcon.setVisibility(View.GONE); }
-                        Log.e(TAG18, "doConfirm---mobile_toast");
+                        Log.e(TAG, "doConfirm---mobile_toast");
                         ToastUtil.showToast(R.string.moblie_play_tip, 2000);
                     }
                 } else {
@@ -873,9 +873,9 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             for (int i = 0; i < playUrlBeans.size(); i++) {
                 //优先选取高清
                 if ("TRAILER-HD".equals(playUrlBeans.get(i).media_resolution)){
-                    Log.e(TAG18, "播放高清地址");
+                    Log.e(TAG, "播放高清地址");
                     moviePlayUrl = playUrlBeans.get(i).media_url;
-                    Log.e(TAG18, "高清地址：" + moviePlayUrl);
+                    Log.e(TAG, "高清地址：" + moviePlayUrl);
                     if("vertical".equals(playUrlBeans.get(i).player_type)){
                         horizontalVideo=false;
                     }else{
@@ -886,7 +886,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             }
             if (TextUtils.isEmpty(moviePlayUrl)) {
                 moviePlayUrl = playUrlBeans.get(0).media_url;
-                Log.e(TAG18, "播放标清地址");
+                Log.e(TAG, "播放标清地址");
                 if("vertical".equals(playUrlBeans.get(0).player_type)){
                     horizontalVideo=false;
                 }else{
@@ -901,14 +901,14 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             try {
                 serverTimestamp += SystemClock.elapsedRealtime() - detailElapsedTime;
                 long chargeTimestamp=movieList.get(currentIndex).movie_duration;
-                Log.e(TAG18, "未解密："+moviePlayUrl);
+                Log.e(TAG, "未解密："+moviePlayUrl);
                 Map map=PumpkinAppGlobal.getPlayUrlByCDN(moviePlayUrl,chargeTimestamp);
                 if(map!=null){
                     playUrl=map.get("play_url").toString();
                 }
-                Log.e(TAG18, "moviePlayUrl>:" +playUrl);
+                Log.e(TAG, "moviePlayUrl>:" +playUrl);
                 if(map.get("play_type")!=null && map.get("play_type").equals(PlayType.ALI_PCDN) && PumpkinAppGlobal.P2P_ENABLED==1){
-                    Log.i(TAG18,"map.get(Constants.MPVIE_PLAY_URL_TYPE)11:"+playUrl);
+                    Log.i(TAG,"map.get(Constants.MPVIE_PLAY_URL_TYPE)11:"+playUrl);
                     playUrl= PcdnManager.PCDNAddress("vod",playUrl);
                     if(playUrl.contains("http://127.0.0.1")){ //pcdn 本地播放地址
                         PumpkinAppGlobal.P2P_ENABLED=1;
@@ -945,7 +945,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
 
     @Override
     public void getMovieDetailSuccess(PrevueMovieEntity result) {
-        Log.e(TAG18, "getMovieDetailSuccess");
+        Log.e(TAG, "getMovieDetailSuccess");
         if (result == null) {
             ToastUtil.showToast(R.string.movie_id_no_data, 2000);
             finish();
@@ -988,11 +988,11 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
 
         public void bindMovieItem(final MovieViewHolder holder, final int position) {
             final PrevueMovie movie = movieList.get(position);
-            Log.e(TAG18, "movie_cover_image_url:" + movie.movie_cover_image_url);
+            Log.e(TAG, "movie_cover_image_url:" + movie.movie_cover_image_url);
             if (!TextUtils.isEmpty(movie.movie_cover_image_url)) {
                 String imageurl = movie.movie_cover_image_url.replace("<width>", String.valueOf(ScreenUtils.getScreenWidth(PrevueActivity.this)))
                         .replace("<height>", String.valueOf(ScreenUtils.getScreenHeight(PrevueActivity.this)));
-                Log.e(TAG18, "imageurl:" + imageurl);
+                Log.e(TAG, "imageurl:" + imageurl);
                 RequestOptions poster_options = new RequestOptions()
                         .placeholder(R.drawable.vertical_full_defult_bg)
                         .fitCenter();
