@@ -21,7 +21,7 @@ import com.belrafen.vcinemalibrary.utils.NetworkUtil;
  */
 
 public class PlayRepairActivity extends PumpkinBaseActivity implements View.OnClickListener {
-    private static final String TAG20 = PlayRepairActivity.class.getName();
+    private static final String TAG = PlayRepairActivity.class.getName();
 
     private Button startButton;//立即修复
     private ImageView leftButton;//返回
