@@ -54,7 +54,7 @@ import retrofit2.Response;
  */
 
 public class SettingActivity extends PumpkinBaseActivity implements View.OnClickListener {
-    private static final String TAG21 = SettingActivity.class.getName();
+    private static final String TAG = SettingActivity.class.getName();
 
     //page_code ： S0
     private ImageView leftButton;//返回按钮
