@@ -165,7 +165,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
      */
     private boolean isHeadRefreshing;// 是否是刷新头部
 
-    private MovieAnimationImageView moviePoster2;
+    private MovieAnimationImageView moviePoster;
     private boolean fromSplash;// 是否从闪屏页面跳入
     private boolean fromHotSearch;// 是否从热门搜索页面跳入
     private boolean fromCountryAllSearch;// 是否从全部搜索页面跳入
@@ -226,7 +226,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
         movieNameView = (TextView) headView.findViewById(R.id.comment_detail_movie_name);
         movieDirectorView = (TextView) headView.findViewById(R.id.comment_detail_movie_doctor);
         movieActorView = (TextView) headView.findViewById(R.id.comment_detail_movie_actor);
-        moviePoster2 = (MovieAnimationImageView) headView.findViewById(R.id.comment_detail_movie_poster);
+        moviePoster = (MovieAnimationImageView) headView.findViewById(R.id.comment_detail_movie_poster);
         if (fromLobbyJump) {
             movieLayout.setVisibility(View.VISIBLE);
         } else {
@@ -607,7 +607,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                 .load(moviePicStr)
                 .apply(moviePicOptions)
                 .transition(new DrawableTransitionOptions().crossFade())
-                .into(moviePoster2.getMoviePictureIv());
+                .into(moviePoster.getMoviePictureIv());
 
         // 评论回复数量
         if (!TextUtils.isEmpty(commentHead.responseCount)) {
@@ -707,7 +707,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        moviePoster2.setCollectListener(new MovieAnimationImageView.CollectListener() {
+        moviePoster.setCollectListener(new MovieAnimationImageView.CollectListener() {
 
             @Override
             public void collectMovie(MovieAnimationImageView imageview) {
@@ -1424,7 +1424,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
     Runnable collectSuccessRunnable = new Runnable() {
         @Override
         public void run() {
-            moviePoster2.collectSuccess();
+            moviePoster.collectSuccess();
         }
     };
 }
