@@ -576,7 +576,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         }
     }
 
-    private void releaseVideo2(int position) {
+    private void releaseVideo(int position) {
         Log.e(TAG, "releaseVideo");
         if (recyclerView != null) {
             View itemView2 = recyclerView.getChildAt(position);
@@ -730,7 +730,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                         VCLogGlobal.getInstance().setActionLog("RD5");
                     }
 
-                    releaseVideo2(releasePosition);
+                    releaseVideo(releasePosition);
                     if(!playbackCompleted){//正播放时切换至下一个
                         savePlayerActionLog("9", 0);
                         playbackCompleted=false;
