@@ -96,7 +96,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
     private RelativeLayout pageLayout;
     private ImageView playIcon;
     private NetworkConnectChangedReceiver networkReceiver;
-    private CacheConfirmDialog confirmDialog2;
+    private CacheConfirmDialog confirmDialog;
     private List<PrevueMovie> movieList = new ArrayList<>();
     private List<PrevuePlayUrlBean> playUrlBeans;
     private PlayerHandler handler;
@@ -266,7 +266,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             closeButton.setVisibility(View.GONE);
             dismissProgressDialog();
         }
-        confirmDialog2 = new CacheConfirmDialog(this, R.string.dialog_moblie_play_tip,
+        confirmDialog = new CacheConfirmDialog(this, R.string.dialog_moblie_play_tip,
                 R.string.renew_continue_play, R.string.renew_pause_play);
         networkReceiver = new NetworkConnectChangedReceiver();
         IntentFilter networkFilter = new IntentFilter();
@@ -652,7 +652,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                     emptyView.setVisibility(View.GONE);
                     if (NetworkUtil.isMobileConnected(PrevueActivity.this)) {
                         if (!PumpkinStaticManager.isShowMobileTip) {
-                            if (confirmDialog2 != null) { confirmDialog2.show(); }
+                            if (confirmDialog != null) { confirmDialog.show(); }
                         } else {
                             Log.e(TAG, "mBtnRefresh---mobile_toast");
                             ToastUtil.showToast(R.string.moblie_play_tip, 2000);
@@ -759,8 +759,8 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             @Override
             public void wifiConnected() {
                 Log.e(TAG, "wifiConnected00000000000");
-                if (confirmDialog2 != null) {
-                    confirmDialog2.dismiss();
+                if (confirmDialog != null) {
+                    confirmDialog.dismiss();
                 }
                 if (mobileTipDialog != null) {
                     mobileTipDialog.dismiss();
@@ -797,7 +797,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                     emptyView.setVisibility(View.GONE);
                     handler.removeCallbacksAndMessages(null);
                     if (!PumpkinStaticManager.isShowMobileTip) {
-                        if (confirmDialog2 != null) { confirmDialog2.show(); }
+                        if (confirmDialog != null) { confirmDialog.show(); }
                     } else {
                         Log.e(TAG, "mobileConnected---mobile_toast");
                         ToastUtil.showToast(R.string.moblie_play_tip, 2000);
@@ -831,7 +831,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                 }, 2000);
             }
         });
-        confirmDialog2.setClicklistener(new CacheConfirmDialog.ClickListenerInterface() {
+        confirmDialog.setClicklistener(new CacheConfirmDialog.ClickListenerInterface() {
             @Override
             public void onBack() {
                 finish();
