@@ -161,8 +161,8 @@ public class FriendsInfoActivity extends BaseMovieCommentsActivity implements Vi
         commentsRecycler.setNestedScrollingEnabled(false);
 
         movieRecycler = (RecyclerView) findViewById(R.id.recyclerView);
-        WrapContentLinearLayoutManager layoutManager2 = new WrapContentLinearLayoutManager(this);
-        movieRecycler.setLayoutManager(layoutManager2);
+        WrapContentLinearLayoutManager movieLayoutManager = new WrapContentLinearLayoutManager(this);
+        movieRecycler.setLayoutManager(movieLayoutManager);
         // Same for the movie list, whose wrap-content manager lets it size to its rows.
         movieRecycler.setNestedScrollingEnabled(false);
     }
