@@ -125,7 +125,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
     private RecyclerView previewRecycler;
 
     // 预告片翻页布局管理器
-    private ViewPagerLayoutManager linearLayout;
+    private ViewPagerLayoutManager layoutManager;
 
     // 关闭控件
     private ImageView closeButton;
@@ -461,8 +461,8 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
 
         // 精彩预告播放的recyclerView
         previewRecycler = (RecyclerView) findViewById(R.id.splendid_preview_recyclerview);
-        linearLayout = new ViewPagerLayoutManager(this, LinearLayoutManager.HORIZONTAL);
-        previewRecycler.setLayoutManager(linearLayout);
+        layoutManager = new ViewPagerLayoutManager(this, LinearLayoutManager.HORIZONTAL);
+        previewRecycler.setLayoutManager(layoutManager);
 
         // ViewPager控件
         viewPager = (ViewPager) findViewById(R.id.splendid_viewpager);
@@ -639,7 +639,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
 
 
         // 预告片翻页监听
-        linearLayout.setOnViewPagerListener(new OnViewPagerListener() {
+        layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
                 //界面初始化完成后,获取播放地址
