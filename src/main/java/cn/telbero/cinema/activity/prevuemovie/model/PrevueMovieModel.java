@@ -25,7 +25,7 @@ public class PrevueMovieModel implements IPrevueMovieModel {
                 handleSuccess((PrevueMovieEntity)bean);
             }
             public void handleSuccess(PrevueMovieEntity bean){
-                callback.getMovieDetailSuccess((PrevueMovieEntity)bean);
+                callback.getMovieDetailSuccess(bean);
             }
             @Override
             public void onFailed(String strMsg) {
@@ -45,7 +45,7 @@ public class PrevueMovieModel implements IPrevueMovieModel {
             }
 
             public void handleSuccess(OrderEntity bean){
-                callback.getOrderSuccess((OrderEntity)bean);
+                callback.getOrderSuccess(bean);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class PrevueMovieModel implements IPrevueMovieModel {
 
             public void handleSuccess(PrevuePlayUrlEntity bean){
                 Log.e("oooooo", "get_prevue_play_url--------onSuccess");
-                callback.getPrevuePlayUrlSuccess((PrevuePlayUrlEntity)bean);
+                callback.getPrevuePlayUrlSuccess(bean);
             }
 
             @Override
