@@ -55,7 +55,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         float height = context.getResources().getDimension(R.dimen.base_dimen_40) * 8;
         // Uses the larger screen side, so the poster size comes out the same in portrait and
         // landscape.
-        int screenWidth = ScreenUtils.getScreenHeight(context) < ScreenUtils.getScreenWidth(context) ? ScreenUtils.getScreenWidth(context) : (int) screenHeight;
+        int screenWidth = ScreenUtils.getScreenHeight(context) < ScreenUtils.getScreenWidth(context) ? ScreenUtils.getScreenWidth(context) : screenHeight;
 
         // Five posters share the long side minus eight base_dimen_40 margins. For example 1920 px
         // with a 40 px dimen: (1920 - 320) / 5 = 320 px wide.
