@@ -85,8 +85,8 @@ public class MyCommentsAdapter extends BaseQuickAdapter<MyMovieCommentBean.Conte
         String headUrl = "";
         if (!TextUtils.isEmpty(item.getUserPic())) {
             headUrl = item.getUserPic()
-                    .replace("<width>", String.valueOf((int) 80))
-                    .replace("<height>", String.valueOf((int) 80));
+                    .replace("<width>", String.valueOf(80))
+                    .replace("<height>", String.valueOf(80));
         }
 
         CircleImageView mCircleImageView = helper.getView(R.id.image_comment_recomment_user_head);
