@@ -127,12 +127,11 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     }
                 }
             });
-            final int position1 = clickPosition;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(v, position1);
+                        itemClickListener.onItemClick(v, clickPosition);
                     }
                 }
             });
