@@ -269,8 +269,7 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
                             deleteSingleMovieEntity.device_id = UserInfoGlobal.getInstance().getmDeviceId();
                             deleteSingleMovieEntity.msg_type = "delete_play_record";
                             String historyMessage = MqttMessageFormat.deletePlayMovieRecord(String.valueOf(movieEntity.user_id), String.valueOf(deleteSingleMovieEntity.device_id), String.valueOf(movieEntity.movie_id));
-                            PumpkinGlobal.getInstance();
-                            PumpkinGlobal.mMQTT.sendMqttMessage(historyMessage, MQTT.message_type.OPERATE, null);
+                            PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(historyMessage, MQTT.message_type.OPERATE, null);
                             Log.i(TAG, "historyMessage:" + historyMessage);
                             //从数据库删除当前记录
                             PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteHistoryInfoByTag(adapter.getDataList().get(pos).movie_id);
@@ -453,8 +452,7 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
                                 deleteMovieEntity.device_id = UserInfoGlobal.getInstance().getmDeviceId();
                                 deleteMovieEntity.msg_type = "delete_all_play_record";
                                 String historyMessage = MqttMessageFormat.deleteAllPlayMovieRecord(String.valueOf(movieEntity.user_id), String.valueOf(deleteMovieEntity.device_id));
-                                PumpkinGlobal.getInstance();
-                                PumpkinGlobal.mMQTT.sendMqttMessage(historyMessage, MQTT.message_type.OPERATE, new MQTTClient.MQTTReceiveListener() {
+                                PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(historyMessage, MQTT.message_type.OPERATE, new MQTTClient.MQTTReceiveListener() {
                                     @Override
                                     public void receiveMessage(String s, MqttMessage mqttMessage) {
                                         Log.i("mqtthistory", "topic:" + s);
@@ -661,8 +659,7 @@ public class MovieHistoryFragment extends PumpkinBaseFragment implements View.On
                         deleteMovieEntity.device_id = UserInfoGlobal.getInstance().getmDeviceId();
                         deleteMovieEntity.msg_type = "delete_all_play_record";
                         String historyMessage = MqttMessageFormat.deleteAllPlayMovieRecord(String.valueOf(movieEntity.user_id), String.valueOf(deleteMovieEntity.device_id));
-                        PumpkinGlobal.getInstance();
-                        PumpkinGlobal.mMQTT.sendMqttMessage(historyMessage, MQTT.message_type.OPERATE, null);
+                        PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(historyMessage, MQTT.message_type.OPERATE, null);
                         PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteAllHistoryInfo();
                     } catch (Exception e) {
                         e.printStackTrace();
