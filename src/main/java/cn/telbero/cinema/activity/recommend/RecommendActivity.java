@@ -582,9 +582,8 @@ public class RecommendActivity extends PumpkinNoSwipBaseActivity implements View
                     String.valueOf(userFavoriteEntity.device_id),
                     String.valueOf(userFavoriteMovie.movie_id),
                     String.valueOf(userFavoriteMovie.state));
-            PumpkinGlobal.getInstance();
             // Sent as an OPERATE message through the static MQTT handle.
-            PumpkinGlobal.mMQTT.sendMqttMessage(operateMqttMessage, MQTT.message_type.OPERATE, mqttListener);
+            PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(operateMqttMessage, MQTT.message_type.OPERATE, mqttListener);
             Log.i(logTag, "favoriteMessage:"+ operateMqttMessage);
         } catch (Exception e) {
             e.printStackTrace();
