@@ -9,8 +9,8 @@ import com.belrafen.vcinemalibrary.base.BaseEntity;
 public class MovieClassifyModelImpl implements MovieClassifyModel{
 
     @Override
-    public void getMovieClassifyData(String categoryId, int rank, int index, final OnMovieClassifyCallBack callBack) {
-        RequestManager. get_movie_list(categoryId, rank, index, new ObserverCallback() {
+    public void getMovieClassifyData(String categoryId, int pageIndex, int pageSize, final OnMovieClassifyCallBack callBack) {
+        RequestManager. get_movie_list(categoryId, pageIndex, pageSize, new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 // The cast expects get_movie_list to deliver a MoviesResult. Any other entity type
@@ -31,9 +31,9 @@ public class MovieClassifyModelImpl implements MovieClassifyModel{
     }
 
     @Override
-    public void getMovieClassifyRankData(String categoryId, int rank, int index, int filterId, final OnMovieClassifyCallBack callBack) {
-        // Same flow as above, but filterId goes to the overloaded request.
-        RequestManager. get_movie_list(categoryId,rank, index,filterId, new ObserverCallback() {
+    public void getMovieClassifyRankData(String categoryId, int pageIndex, int pageSize, int sortType, final OnMovieClassifyCallBack callBack) {
+        // Same flow as above, but sortType goes to the overloaded request.
+        RequestManager. get_movie_list(categoryId,pageIndex, pageSize,sortType, new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 dispatchSuccess((MoviesResult) entity);

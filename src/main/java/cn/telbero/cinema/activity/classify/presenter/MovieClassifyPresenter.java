@@ -1,9 +1,9 @@
 package cn.telbero.cinema.activity.classify.presenter;
 
 /**
- * The rank variant also narrows results by filterId.
+ * The rank variant also passes sortType.
  */
 public interface MovieClassifyPresenter {
-    void loadClassifyList(String categoryId, int rank, int index);
-    void loadClassifyRankList(String categoryId, int rank, int index,int filterId);
+    void loadClassifyList(String categoryId, int pageIndex, int pageSize);
+    void loadClassifyRankList(String categoryId, int pageIndex, int pageSize,int sortType);
 }

@@ -20,13 +20,13 @@ public class MovieClassifyPresenterImpl implements OnMovieClassifyCallBack,Movie
     }
 
     @Override
-    public void loadClassifyList(String categoryId, int rank, int index) {
-        model.getMovieClassifyData(categoryId,rank,index,this);
+    public void loadClassifyList(String categoryId, int pageIndex, int pageSize) {
+        model.getMovieClassifyData(categoryId,pageIndex,pageSize,this);
     }
 
     @Override
-    public void loadClassifyRankList(String categoryId, int rank, int index, int filterId) {
-        model.getMovieClassifyRankData(categoryId,rank,index,filterId,this);
+    public void loadClassifyRankList(String categoryId, int pageIndex, int pageSize, int sortType) {
+        model.getMovieClassifyRankData(categoryId,pageIndex,pageSize,sortType,this);
     }
 
     /**
