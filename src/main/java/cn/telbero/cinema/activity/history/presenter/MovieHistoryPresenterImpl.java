@@ -24,9 +24,9 @@ public class MovieHistoryPresenterImpl implements OnMovieHistoryCallBack, MovieH
     }
 
     @Override
-    public void loadHistoryList(int page_count, int page_size) {
+    public void loadHistoryList(int pageNumber, int pageCount) {
         // Arguments map by position onto the model's pageNumber and pageCount.
-        movieHistoryModel.getMovieHistoryData(page_count, page_size, this);
+        movieHistoryModel.getMovieHistoryData(pageNumber, pageCount, this);
     }
 
     @Override
