@@ -412,9 +412,9 @@ public class MovieHistoryActivity extends PumpkinBaseActivity implements View.On
     }
 
     @Override
-    public void deleteSingleHistoryData(int postion, ResponseEntity responseEntity) {
+    public void deleteSingleHistoryData(int movie_id, ResponseEntity responseEntity) {
         Log.i("DDDD", "deleteSingleHistoryData is ");
-        PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteHistoryInfoByTag(postion);
+        PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteHistoryInfoByTag(movie_id);
     }
 
     @Override
