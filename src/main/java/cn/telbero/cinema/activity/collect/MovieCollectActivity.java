@@ -587,8 +587,8 @@ public class MovieCollectActivity extends PumpkinBaseActivity implements View.On
     }
 
     @Override
-    public void deleteSingleCollectData(int position,ResponseEntity data) {
-        PumpkinGlobal.getInstance().mFavoriteMovieOperator.deleteFavoriteInfoByTag(position);
+    public void deleteSingleCollectData(int movieId,ResponseEntity data) {
+        PumpkinGlobal.getInstance().mFavoriteMovieOperator.deleteFavoriteInfoByTag(movieId);
     }
 
 
