@@ -7,14 +7,14 @@ import cn.telbero.cinema.network.RequestManager;
 import com.belrafen.vcinemalibrary.base.BaseEntity;
 
 /**
- * Fetches one page of movies by scene and keywords and forwards the outcome to the callback
+ * Fetches one page of movies by user id and type and forwards the outcome to the callback
  * unchanged.
  */
 public class CommentChooseMovieModelImpl implements ICommentChooseMovieModel {
 
     @Override
-    public void getCommentChooseMovie(int scene, String keywords, int page, int pageSize, final CommentChooseMovieCallback callback) {
-        RequestManager.get_movie_list_by_movie_comment(scene, keywords, page, pageSize, new ObserverCallback() {
+    public void getCommentChooseMovie(int userId, String type, int page, int pageSize, final CommentChooseMovieCallback callback) {
+        RequestManager.get_movie_list_by_movie_comment(userId, type, page, pageSize, new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 // Assumes this request always yields a CommentChooseMovieResult; any other entity

@@ -4,5 +4,5 @@ public interface ICommentChooseMovieModel {
     /**
      * The result is delivered only through the callback, never as a return value.
      */
-    void getCommentChooseMovie(int scene, String keywords, int page, int pageSize, CommentChooseMovieCallback callback);
+    void getCommentChooseMovie(int userId, String type, int page, int pageSize, CommentChooseMovieCallback callback);
 }

@@ -31,8 +31,8 @@ public class CommentChooseMoviePresenterImpl implements CommentChooseMovieCallba
     }
 
     @Override
-    public void getCommentChooseMovie(int scene, String keywords, int page, int pageSize) {
+    public void getCommentChooseMovie(int userId, String type, int page, int pageSize) {
         // Passing this routes the response back through the callback methods above.
-        model.getCommentChooseMovie(scene, keywords, page, pageSize, this);
+        model.getCommentChooseMovie(userId, type, page, pageSize, this);
     }
 }

@@ -4,5 +4,5 @@ public interface ICommentChooseMoviePresenter {
     /**
      * Starts the request; the outcome arrives later through ICommentChooseMovieView.
      */
-    void getCommentChooseMovie(int scene, String keywords, int page, int pageSize);
+    void getCommentChooseMovie(int userId, String type, int page, int pageSize);
 }
