@@ -17,7 +17,7 @@ public interface IIssueCommentModel {
     /**
      * 上传评论图片
      */
-    void uploadCommentPic(int movieId, RequestBody imageBody, IssueCommentCallback callback);
+    void uploadCommentPic(int picIndex, RequestBody imageBody, IssueCommentCallback callback);
 
     /**
      * 获取影片基本信息

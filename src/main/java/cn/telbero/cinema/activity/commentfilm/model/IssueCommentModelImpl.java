@@ -39,8 +39,8 @@ public class IssueCommentModelImpl implements IIssueCommentModel {
     }
 
     @Override
-    public void uploadCommentPic(int movieId, RequestBody imageBody, final IssueCommentCallback callback) {
-        RequestManager.upload_comment_pic(movieId, imageBody, new ObserverCallback() {
+    public void uploadCommentPic(int picIndex, RequestBody imageBody, final IssueCommentCallback callback) {
+        RequestManager.upload_comment_pic(picIndex, imageBody, new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity mBaseEntity) {
                 notifyCommentPicUploaded((IssueCommentPicResult) mBaseEntity);

@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 public interface IIssueCommentPresenter {
     void addOrDelComment(GetAddOrDelCommentBody entity);
 
-    void uploadCommentPic(int mUserId, RequestBody info_img);
+    void uploadCommentPic(int picIndex, RequestBody imageBody);
 
     void getBasicMovieInfo(int mMovieId);
 }

@@ -55,8 +55,8 @@ public class IssueCommentPresenterImpl implements IssueCommentCallback, IIssueCo
     }
 
     @Override
-    public void uploadCommentPic(int mUserId, RequestBody info_img) {
-        model.uploadCommentPic(mUserId, info_img, this);
+    public void uploadCommentPic(int picIndex, RequestBody imageBody) {
+        model.uploadCommentPic(picIndex, imageBody, this);
     }
 
     @Override
