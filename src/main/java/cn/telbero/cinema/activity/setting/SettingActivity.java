@@ -244,22 +244,22 @@ public class SettingActivity extends PumpkinBaseActivity implements View.OnClick
             startActivity(intent);
 
         } else if (vId == R.id.rl_personal_info_show) {//个人信息控件
-            Intent intent1 = new Intent(SettingActivity.this, PersonalCenterSettingActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(SettingActivity.this, PersonalCenterSettingActivity.class);
+            startActivity(intent);
 
         } else if (vId == R.id.rl_black_name) {//黑名单
-            Intent intent1 = new Intent(SettingActivity.this, BlackListActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(SettingActivity.this, BlackListActivity.class);
+            startActivity(intent);
 
         } else if (vId == R.id.rl_play_fix) {//播放修复
-            Intent intent1 = new Intent(SettingActivity.this, PlayRepairActivity.class);
-            intent1.putExtra("FROM_PAGE_CODE", "X11");//FROM_PAGE_CODE传X11
-            startActivity(intent1);
+            Intent intent = new Intent(SettingActivity.this, PlayRepairActivity.class);
+            intent.putExtra("FROM_PAGE_CODE", "X11");//FROM_PAGE_CODE传X11
+            startActivity(intent);
             VCLogGlobal.getInstance().setActionLog("ND1");//应用程序点击进入播放修复
 
         } else if (vId == R.id.rl_i_will_tell) {//我来吐槽
-            Intent intent1 = new Intent(SettingActivity.this, FeedBackActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(SettingActivity.this, FeedBackActivity.class);
+            startActivity(intent);
         } else if (vId == R.id.clear_cache) {//清除缓存
             // This toast is set for 10 s and replaced after 3 s by the finish message. That delay
             // is fixed and does not wait for the disk-clearing thread started in clearCache.
