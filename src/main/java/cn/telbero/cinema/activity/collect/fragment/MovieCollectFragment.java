@@ -292,10 +292,10 @@ public class MovieCollectFragment extends PumpkinBaseFragment implements View.On
                 if (pos < 0 || pos >= adapter.getDataList().size()) {
                     return;
                 }
-                Intent intent1 = new Intent(activity, IssueCommentActivity.class);
-                intent1.putExtra("FROM_LOBBY_JUMP", true);
-                intent1.putExtra("FROM_LOBBY_JUMP_MOVIE_ID", adapter.getDataList().get(pos).movie_id);
-                startActivity(intent1);
+                Intent intent = new Intent(activity, IssueCommentActivity.class);
+                intent.putExtra("FROM_LOBBY_JUMP", true);
+                intent.putExtra("FROM_LOBBY_JUMP_MOVIE_ID", adapter.getDataList().get(pos).movie_id);
+                startActivity(intent);
             }
         });
     }
