@@ -111,27 +111,27 @@ public class GuideActivity extends PumpkinNoSwipBaseActivity implements ViewPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // True only while the finger is dragging. Settling or idle clears it.
-        isDragging = (arg0 == ViewPager.SCROLL_STATE_DRAGGING) ? true : false;
+        isDragging = (state == ViewPager.SCROLL_STATE_DRAGGING) ? true : false;
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        Log.v(TAG, lastPageSelected + "   " + isDragging + "   " + arg2);
+    public void onPageScrolled(int arg0, float arg1, int positionOffsetPixels) {
+        Log.v(TAG, lastPageSelected + "   " + isDragging + "   " + positionOffsetPixels);
         // Dragging on the last page with a pixel offset of 0 means there is nothing further to
         // scroll, so this enters the app. canJump keeps this path from calling enterApp more than
         // once.
-        if (lastPageSelected && isDragging && arg2 == 0 && canJump) {
+        if (lastPageSelected && isDragging && positionOffsetPixels == 0 && canJump) {
             canJump = false;
             enterApp();
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Records whether the selected page is the last one.
-        lastPageSelected = (arg0 == pageCount - 1);
+        lastPageSelected = (position == pageCount - 1);
     }
 
     private void enterApp() {
