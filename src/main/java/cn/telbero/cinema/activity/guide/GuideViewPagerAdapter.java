@@ -41,8 +41,8 @@ public class GuideViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the list's view itself, so identity is enough to match them.
-        return arg0 == arg1;
+        return view == object;
     }
 }
