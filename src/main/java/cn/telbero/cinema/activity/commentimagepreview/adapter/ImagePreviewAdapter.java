@@ -67,10 +67,10 @@ public class ImagePreviewAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so an identity check matches a view to its
         // page.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }
