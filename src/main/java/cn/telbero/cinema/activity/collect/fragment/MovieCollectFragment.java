@@ -275,8 +275,7 @@ public class MovieCollectFragment extends PumpkinBaseFragment implements View.On
                 if (pos < 0 || pos >= adapter.getDataList().size()) {
                     return;
                 }
-                Intent intent = null;
-                intent = new Intent(getActivity(), MovieDetailAndCommentActivity.class);
+                Intent intent = new Intent(getActivity(), MovieDetailAndCommentActivity.class);
                 intent.putExtra("MOVIE_ID", adapter.getDataList().get(pos).movie_id);
                 intent.putExtra("MOVIE_TYPE", adapter.getDataList().get(pos).movie_type);
                 intent.putExtra("CATEGORY_ID", "-15");
