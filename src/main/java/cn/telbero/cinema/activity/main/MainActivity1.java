@@ -62,7 +62,7 @@ import java.util.List;
 
 public class MainActivity1 extends PumpkinBaseActivity implements MainView {
 
-    private static final String className2 = MainActivity1.class.getName();
+    private static final String TAG = MainActivity1.class.getName();
 
     /** 隐藏返回提示 */
     private static final int MSG_HIDE_EXIT_HINT = 10;
@@ -221,7 +221,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
 
     @Override
     public void onBackPressed() {
-        Log.d(className2, "onBackPressed " + exitPressed);
+        Log.d(TAG, "onBackPressed " + exitPressed);
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             FindListFragment.vdVideoView.setIsFullScreen(false);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
