@@ -258,10 +258,10 @@ public class CatagoryOutFragment extends PumpkinBaseFragment implements TabLayou
         }
         fromItemClick=false;
     }
-    private void appendItems(ArrayList<ClassifyEntity_New> classifyList1) {
-        adapter.addAll(classifyList1);
+    private void appendItems(ArrayList<ClassifyEntity_New> items) {
+        adapter.addAll(items);
         // The running total grows by the size of each appended batch.
-        itemCount = itemCount + classifyList1.size();
+        itemCount = itemCount + items.size();
     }
     @SuppressWarnings("unchecked")
     private void restoreCachedData() {
@@ -308,7 +308,7 @@ public void onResume() {
         if (data != null) {
             android.util.Log.i(TAG,"addClassifyData:"+(data.content == null?10:data.content.size()));
             if (data.content != null && data.content.size() > 0) {
-                ArrayList<ClassifyEntity_New> classifyList1 = (ArrayList<ClassifyEntity_New>) data.content;
+                ArrayList<ClassifyEntity_New> freshList = (ArrayList<ClassifyEntity_New>) data.content;
                 try {
                     // The fresh list is cached for restoreCachedData before the UI is built. A
                     // failed save is only logged, so the new data is still shown.
@@ -319,7 +319,7 @@ public void onResume() {
                 if(classifyList != null) {
                     classifyList.clear();
                 }
-                classifyList = classifyList1;
+                classifyList = freshList;
                 categoryNames = new ArrayList<String>();
                 buttonNames = new ArrayList<>();
                 for(int i=0;i<classifyList.size();i++) {
