@@ -488,14 +488,14 @@ public class CatagoryFragment extends PumpkinBaseFragment implements View.OnClic
             startActivity(intent);
         } else if (contentlevel == 3 || contentlevel == 4)
         {
-            Intent intent1 = new Intent(getActivity(), MovieClassifyActivity.class);
-            intent1.putExtra("CATEGORY_ID", contentId);
-            intent1.putExtra("CATEGORY_PAGE_TYPE", categoryPageType);
-            intent1.putExtra("CATEGORY_NAME", name);
-            intent1.putExtra("CATEGORY_OUTSIDE_ID", "-16");
-            intent1.putExtra("FROM_PAGE_CODE", "X4");
-            intent1.putExtra("TO_PAGE_CODE", "X5");
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), MovieClassifyActivity.class);
+            intent.putExtra("CATEGORY_ID", contentId);
+            intent.putExtra("CATEGORY_PAGE_TYPE", categoryPageType);
+            intent.putExtra("CATEGORY_NAME", name);
+            intent.putExtra("CATEGORY_OUTSIDE_ID", "-16");
+            intent.putExtra("FROM_PAGE_CODE", "X4");
+            intent.putExtra("TO_PAGE_CODE", "X5");
+            startActivity(intent);
         }
         VCLogGlobal.getInstance().setActionLog("H17", "" + contentId, title);
     }
@@ -957,9 +957,9 @@ public class CatagoryFragment extends PumpkinBaseFragment implements View.OnClic
         private WeakReference<CatagoryFragment> outerRef;
 
         UiHandler(CatagoryFragment
-                          eatCategoryFragment)
+                          fragment)
         {
-            outerRef = new WeakReference<>(eatCategoryFragment);
+            outerRef = new WeakReference<>(fragment);
         }
 
         @Override
