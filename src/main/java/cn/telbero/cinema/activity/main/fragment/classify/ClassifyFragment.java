@@ -326,7 +326,7 @@ public class ClassifyFragment extends PumpkinBaseFragment implements View.OnClic
 
         @Override
         public void handleMessage(Message msg) {
-            ClassifyFragment fragment = (ClassifyFragment) fragmentRef.get();
+            ClassifyFragment fragment = fragmentRef.get();
             // Messages that arrive after the activity is finishing are ignored, so no views are
             // touched once it is going away.
             if (mainActivity != null && !mainActivity.isFinishing()) {
@@ -497,11 +497,11 @@ public class ClassifyFragment extends PumpkinBaseFragment implements View.OnClic
     @Override
     public void onItemView(int position) {
         if (NetworkUtil.isNetworkValidate(mainActivity)) {
-            ((ClassifyEntity) adapter.getDataList().get(position)).movie_update_count = 0;
+            adapter.getDataList().get(position).movie_update_count = 0;
             notifyAdapterChanged();
             Intent intent = new Intent(mainActivity, MovieClassifyActivity.class);
-            intent.putExtra("CATEGORY_ID", ((ClassifyEntity) adapter.getDataList().get(position)).category_id);
-            intent.putExtra("CATEGORY_NAME", ((ClassifyEntity) adapter.getDataList().get(position)).category_name);
+            intent.putExtra("CATEGORY_ID", adapter.getDataList().get(position).category_id);
+            intent.putExtra("CATEGORY_NAME", adapter.getDataList().get(position).category_name);
             intent.putExtra("FROM_PAGE_CODE", "X4");
             intent.putExtra("TO_PAGE_CODE", "X5");
             intent.putExtra("CATEGORY_TYPE", 0);
@@ -511,7 +511,7 @@ public class ClassifyFragment extends PumpkinBaseFragment implements View.OnClic
         }
         // Logged whether or not the network check passed. position must index the adapter's data
         // list.
-        VCLogGlobal.getInstance().setActionLog("C2", "" + ((ClassifyEntity) adapter.getDataList().get(position)).category_id, ((ClassifyEntity) adapter.getDataList().get(position)).category_index);
+        VCLogGlobal.getInstance().setActionLog("C2", "" + adapter.getDataList().get(position).category_id, adapter.getDataList().get(position).category_index);
     }
 
     /**
