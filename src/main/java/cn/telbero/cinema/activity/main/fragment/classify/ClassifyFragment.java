@@ -422,7 +422,6 @@ public class ClassifyFragment extends PumpkinBaseFragment implements View.OnClic
                             fragment.recyclerView.refreshComplete();
                             fragment.notifyAdapterChanged();
                         } else {
-                            int page = pageIndex;
                             fragment.notifyAdapterChanged();
                             RecyclerViewStateUtils.setFooterViewState(mainActivity, recyclerView, ((pageIndex + 1) * PAGE_SIZE), LoadingFooter.State.TheEnd, null);
                         }
