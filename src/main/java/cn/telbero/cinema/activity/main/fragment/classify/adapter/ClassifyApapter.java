@@ -60,7 +60,7 @@ public class ClassifyApapter extends ListBaseAdapter<ClassifyEntity> {
                 int width = ScreenUtils.getScreenWidth(PumpkinGlobal.getInstance().mContext);
                 // Height is 13/36 of the screen width, in integer pixels; for example, a width of
                 // 1080 gives 1080 * 13 / 36 = 390.
-                int height = (int) (((width * 13) / 36));
+                int height = (width * 13) / 36;
 
                 //自适应
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
