@@ -27,8 +27,8 @@ public class HomeModeImpl implements HomeMode {
                 handleResult(res);
             }
 
-            public void handleResult(HomeResult user){
-                lister.onGetHomeDataSuccess(user);
+            public void handleResult(HomeResult resp){
+                lister.onGetHomeDataSuccess(resp);
             }
 
             @Override
