@@ -428,7 +428,7 @@ public class HomeProductsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                         // The division by 1000 happens before the float cast, so for an integer
                         // play_length the fractional second is dropped. For example, 1,800,000 ms
                         // over 5400 s gives 0.333.
-                        progress = (float) ((float) (history.play_length / 1000) / history.movie_duration);
+                        progress = (float) (history.play_length / 1000) / history.movie_duration;
                         //时长大于0且进度超过3%时显示实际进度
                         if (history.movie_duration > 0 && progress > 0.03) {
                             //设置时长为总格度，实际进度为偏移量
