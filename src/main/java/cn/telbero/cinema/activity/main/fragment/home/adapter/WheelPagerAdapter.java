@@ -75,7 +75,7 @@ public class WheelPagerAdapter extends RecyclePagerAdapter {
 
     @Override
     protected void setPage(View page, int position) {
-        final BannerEntity video = (BannerEntity) banners.get(getRealPosition(position)); //视频banner数据源
+        final BannerEntity video = banners.get(getRealPosition(position)); //视频banner数据源
         ImageView mImageView = (ImageView) page.findViewById(R.id.pc_ad_img);
         ImageView imgAdd =  (ImageView)page.findViewById(R.id.pc_ad_img_add);
         TextView textTitle = (TextView)page.findViewById(R.id.pc_ad_text_name);
