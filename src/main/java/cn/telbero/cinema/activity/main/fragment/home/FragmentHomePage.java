@@ -460,8 +460,8 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
         listView.setAdapter(lRecyclerAdapter);
 
         //创建自定义的LinearLayoutManager来处理WrapContent问题
-        final WrapContentLinearLayoutManager layoutManager2 = new WrapContentLinearLayoutManager(mainActivity);
-        listView.setLayoutManager(layoutManager2);
+        final WrapContentLinearLayoutManager listLayoutManager = new WrapContentLinearLayoutManager(mainActivity);
+        listView.setLayoutManager(listLayoutManager);
         listView.setRefreshProgressStyle(0);
         listView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         //let the header view be the first
@@ -569,7 +569,7 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
 
                     // When the header is the first fully visible item, the list is at the top, so
                     // the untinted title state is restored even inside the fade range.
-                    if (layoutManager2.findFirstCompletelyVisibleItemPosition() == 0) {
+                    if (listLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         searchLayout.setVisibility(View.GONE);
                         searchHomeBtn.setVisibility(View.GONE);
                         homeTitleView.setVisibility(View.GONE);
@@ -1032,8 +1032,8 @@ public class FragmentHomePage extends PumpkinBaseFragment implements View.OnClic
                 case R.id.search_home_btn:
                 case R.id.search_btn:
                     VCLogGlobal.getInstance().setActionLog("H1");
-                    Intent Intent = new Intent(getActivity(), SearchActivity2.class).putExtra("FROM_PAGE_CODE", "X3");
-                    startActivity(Intent);
+                    Intent intent = new Intent(getActivity(), SearchActivity2.class).putExtra("FROM_PAGE_CODE", "X3");
+                    startActivity(intent);
                     break;
                 case R.id.bottom_vip_rl_close:
                     VCLogGlobal.getInstance().setActionLog("H29");
