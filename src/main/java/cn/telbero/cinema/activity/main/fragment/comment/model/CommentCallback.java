@@ -16,7 +16,7 @@ public interface CommentCallback {
 
     void getCommentLikeSuccess(CommentLikeResult commentLikeResult);
 
-    void getCommentShareSuccess(CommentShareResult commentLikeResult);
+    void getCommentShareSuccess(CommentShareResult commentShareResult);
 
     /**
      * type tells which request failed: 0 lobby list, 1 add or delete comment, 2 like, 3 share, as
