@@ -225,7 +225,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 						if (state == LoadingFooter.State.Loading || loadingMore) {
 							loadingMore = false;
 							recyclerView.refreshComplete();
-							loadIfVisible();
+							refreshAdapter();
 						}
 						recyclerView.removeFooter();
 						ToastUtil.showToast(R.string.net_error_check_net, 3000);
@@ -350,7 +350,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 								// The row is removed locally before the delete request is sent.
 								// The list is not touched again when the response comes back.
 								recommendAdapter.remove(more_position);
-								loadIfVisible();
+								refreshAdapter();
 								GetAddOrDelCommentBody body = new GetAddOrDelCommentBody();
 								body._id = commentId;
 								body.type = 2;
@@ -486,7 +486,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 						} else {
 							shareRecommendComment.shareCount = String.valueOf(1);
 						}
-						loadIfVisible();
+						refreshAdapter();
 					}
 				});
 			}
@@ -617,7 +617,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 	/**
 	 * Always notifies the wrapping adapter, with no check on visibility.
 	 */
-	private void loadIfVisible() {
+	private void refreshAdapter() {
 		lRecyclerViewAdapter.notifyDataSetChanged();
 	}
 
@@ -651,7 +651,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 					if (lobbyList != null) {
 						emptyLayout.setVisibility(View.GONE);
 						recommendAdapter.clear();
-						loadIfVisible();
+						refreshAdapter();
 						recommendAdapter.setDataList(lobbyList);
 					}
 					// Closes the pull-refresh header only when this response answers a
@@ -662,7 +662,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 					}
 					RecyclerViewStateUtils.setFooterViewState(recyclerView,
 							LoadingFooter.State.Normal);
-					loadIfVisible();
+					refreshAdapter();
 					if (pendingRefresh) {
 						pendingRefresh = false;
 						recyclerView.setRefreshing(true);
@@ -694,7 +694,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 					}
 					RecyclerViewStateUtils.setFooterViewState(recyclerView,
 							LoadingFooter.State.Normal);
-					loadIfVisible();
+					refreshAdapter();
 					break;
 				case MSG_SHOW_REFRESHING:
 					recyclerView.setRefreshing(true);
@@ -794,7 +794,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 							(clickupParentPosition).praiseCount = praiseCount;
 					recommendAdapter.getDataList().get
 							(clickupParentPosition).responseCount = commentNum;
-					loadIfVisible();
+					refreshAdapter();
 				}
 			} else if (resultCode == 4) {
 				int clickupParentPosition = data.getIntExtra(
@@ -806,7 +806,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 					// Result 4 replaces the share count with the preview's value as it stands.
 					recommendAdapter.getDataList().get
 							(clickupParentPosition).shareCount = shareCount;
-					loadIfVisible();
+					refreshAdapter();
 				}
 			}
 		}
