@@ -240,7 +240,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                         if (state == LoadingFooter.State.Loading || isRefreshing) {
                             isRefreshing = false;
                             recyclerView.refreshComplete();
-                            loadIfVisible();
+                            refreshAdapter();
                         }
                         // Without a network the footer is removed rather than left in the Loading
                         // state.
@@ -390,7 +390,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                         // getAddOrDelCommentSuccess does nothing, so the adapter is not touched
                         // again.
                         adapter.remove(position);
-                        loadIfVisible();
+                        refreshAdapter();
                         GetAddOrDelCommentBody body = new GetAddOrDelCommentBody();
                         body._id = id;
                         body.type = 2;
@@ -520,7 +520,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                         } else {
                             entity.shareCount = 1 + "";
                         }
-                        loadIfVisible();
+                        refreshAdapter();
                     }
                 });
 
@@ -655,7 +655,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
     /**
      * 刷新数据
      */
-    private void loadIfVisible() {
+    private void refreshAdapter() {
         wrapperAdapter.notifyDataSetChanged();
     }
 
@@ -732,7 +732,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                     adapter.getDataList().get(currentPosition).praise = isPraise;
                     adapter.getDataList().get(currentPosition).praiseCount = praiseCount;
                     adapter.getDataList().get(currentPosition).responseCount = response;
-                    loadIfVisible();
+                    refreshAdapter();
                 }
             } else if (resultCode == 4) {
                 //当从图片预览界面返回的时候
@@ -741,7 +741,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                 if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
                     // The preview's share count replaces the row's value as it is.
                     adapter.getDataList().get(currentPosition).shareCount = shareCount;
-                    loadIfVisible();
+                    refreshAdapter();
                 }
             }
         }
@@ -803,7 +803,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                     // Leaves the footer at Normal. reachedEnd, which was set before this message,
                     // is what keeps further pages from being requested.
                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
-                    loadIfVisible();
+                    refreshAdapter();
                     break;
                 }
                 case MSG_REFRESH_LIST: {
@@ -816,13 +816,13 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                     // installed, so the view never shows a mix of the two.
                     if (lobbyList != null) {
                         adapter.clear();
-                        loadIfVisible();
+                        refreshAdapter();
                         adapter.setDataList(lobbyList);
                     }
                     isRefreshing = false;
                     recyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
-                    loadIfVisible();
+                    refreshAdapter();
                     // The flag is cleared before the refresh restarts, so only one extra refresh
                     // runs.
                     if (needRefresh) {
