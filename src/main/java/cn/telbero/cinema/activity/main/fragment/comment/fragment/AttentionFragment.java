@@ -169,7 +169,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                         recyclerView.refreshComplete();
                     }
                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
-                    loadIfVisible();
+                    refreshAdapter();
                     break;
                 // A first-page result (pageNumber 0) lands here. The adapter's data is replaced
                 // wholesale with lobbyList, not appended, and the pull-to-refresh state is then
@@ -181,7 +181,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                     }
                     if (lobbyList != null) {
                         adapter.clear();
-                        loadIfVisible();
+                        refreshAdapter();
                         adapter.setDataList(lobbyList);
                     }
                     if (isRefreshing) {
@@ -189,7 +189,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                         recyclerView.refreshComplete();
                     }
                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
-                    loadIfVisible();
+                    refreshAdapter();
                     if (pendingRefresh) {
                         pendingRefresh = false;
                         recyclerView.setRefreshing(true);
@@ -294,7 +294,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                         if (state == LoadingFooter.State.Loading || isRefreshing) {
                             isRefreshing = false;
                             recyclerView.refreshComplete();
-                            loadIfVisible();
+                            refreshAdapter();
 
                         }
                         recyclerView.removeFooter();
@@ -334,7 +334,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
             // An empty later page keeps the rows already shown.
             if (pageNumber == 0) {
                 adapter.clear();
-                loadIfVisible();
+                refreshAdapter();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyImage.setImageResource(R.drawable.no_attention);
                 emptyText.setText(R.string.no_attention);
@@ -433,7 +433,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                     // The row is removed locally before the delete request is sent, so a failed
                     // delete only shows a toast and the row stays gone until the next refresh.
                     adapter.remove(position);
-                    loadIfVisible();
+                    refreshAdapter();
                     GetAddOrDelCommentBody body = new GetAddOrDelCommentBody();
                     body._id = commentId;
                     body.type = 2;
@@ -555,7 +555,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                     } else {
                         lobbyComment.shareCount = String.valueOf(1);
                     }
-                    loadIfVisible();
+                    refreshAdapter();
                 }
             });
         } else {
@@ -667,7 +667,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
      * This always notifies the wrapping LRecyclerViewAdapter, so header and footer positions stay
      * in step; it does no visibility check.
      */
-    private void loadIfVisible() {
+    private void refreshAdapter() {
         recyclerViewAdapter.notifyDataSetChanged();
     }
 
@@ -755,7 +755,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                     // an extra is absent.
                     commentEntity.praiseCount = praiseCount;
                     commentEntity.responseCount = replayCount;
-                    loadIfVisible();
+                    refreshAdapter();
                 }
             } else if (resultCode == 4) {
                 //分享成功后更新item数据
@@ -764,7 +764,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                 if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
                     LobbyListEntity commentEntity = adapter.getDataList().get(parentPostion);
                     commentEntity.shareCount = shareCount;
-                    loadIfVisible();
+                    refreshAdapter();
                 }
             }
         }
