@@ -317,12 +317,11 @@ public class NewestCommentFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public void onClickMore(String commentId, String userName, int userId, int more_position) {
+	public void onClickMore(String commentId, String userName, int selfStatus, int more_position) {
 		VCLogGlobal.getInstance().setActionLog("YP13");
-		// The userId parameter shadows the field here. 0 offers report, and any other value offers
-		// delete.
-		if (userId == 0) {
-			CommentPopupWindow.choiceItem(getActivity(), userId, R.string.report_title,
+		// selfStatus 0 offers report, and any other value offers delete.
+		if (selfStatus == 0) {
+			CommentPopupWindow.choiceItem(getActivity(), selfStatus, R.string.report_title,
 					R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
 						@Override
 						public void onConfirmClick() {
@@ -341,7 +340,7 @@ public class NewestCommentFragment extends BaseFragment2 implements
 						}
 					});
 		} else {
-			CommentPopupWindow.choiceItem(getActivity(), userId, R.string.delete,
+			CommentPopupWindow.choiceItem(getActivity(), selfStatus, R.string.delete,
 					R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
 						@Override
 						public void onConfirmClick() {
