@@ -401,11 +401,11 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
     }
 
     @Override
-    public void onClickMore(final String commentId, final String userName, int showPoust, final int position) {
-        // showPoust 0 offers reporting the comment; any other value offers deleting it.
+    public void onClickMore(final String commentId, final String userName, int selfStatus, final int position) {
+        // selfStatus 0 offers reporting the comment; any other value offers deleting it.
         VCLogGlobal.getInstance().setActionLog("YP13");
-        if (showPoust == 0) {
-            CommentPopupWindow.choiceItem(getActivity(), showPoust, R.string.report_title, R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
+        if (selfStatus == 0) {
+            CommentPopupWindow.choiceItem(getActivity(), selfStatus, R.string.report_title, R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
                 @Override
                 public void onConfirmClick() {
                     VCLogGlobal.getInstance().setActionLog("YP14", commentId);
@@ -422,7 +422,7 @@ public class AttentionFragment extends BaseFragment2 implements RecommendAdapter
                 }
             });
         } else {
-            CommentPopupWindow.choiceItem(getActivity(), showPoust, R.string.delete, R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
+            CommentPopupWindow.choiceItem(getActivity(), selfStatus, R.string.delete, R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
                 @Override
                 public void onConfirmClick() {
                     VCLogGlobal.getInstance().setActionLog("YP15");
