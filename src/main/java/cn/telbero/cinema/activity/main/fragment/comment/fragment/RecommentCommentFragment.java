@@ -76,8 +76,8 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
      */
     private static final int REFRESH_STYLE_DEFAULT = 0;
     /**
-     * Must match the literal 30 used as page_count in every request. It also sizes the footer:
-     * before page 2 is requested it is given (2) * 30 = 60.
+     * Sent as page_count in every request. It also sizes the footer: before page 2 is requested
+     * it is given (2) * 30 = 60.
      */
     private static final int PAGE_SIZE = 30;
     private LRecyclerView recyclerView;
@@ -144,7 +144,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
             pageNumber = 0;
             showProgressDialog(getActivity());
             GetLobbyListBody body = new GetLobbyListBody();
-            body.page_count = 30;
+            body.page_count = PAGE_SIZE;
             body.page_number = pageNumber;
             body.user_id = userId;
             body.tab_type = "recommend";
@@ -200,7 +200,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                     // list instead of appending to it.
                     pageNumber = 0;
                     GetLobbyListBody body = new GetLobbyListBody();
-                    body.page_count = 30;
+                    body.page_count = PAGE_SIZE;
                     body.page_number = pageNumber;
                     body.user_id = userId;
                     body.tab_type = "recommend";
@@ -229,7 +229,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), recyclerView, (pageNumber + 1) * PAGE_SIZE, LoadingFooter.State.Loading, null);
                         pageNumber = pageNumber + 1;
                         GetLobbyListBody body = new GetLobbyListBody();
-                        body.page_count = 30;
+                        body.page_count = PAGE_SIZE;
                         body.page_number = pageNumber;
                         body.user_id = userId;
                         body.tab_type = "recommend";
@@ -263,7 +263,7 @@ public class RecommentCommentFragment extends BaseFragment2 implements Recommend
         } else {
             showProgressDialog(getActivity());
             GetLobbyListBody body = new GetLobbyListBody();
-            body.page_count = 30;
+            body.page_count = PAGE_SIZE;
             // pageNumber is still 0 on first load, so the result goes down the refresh path.
             body.page_number = pageNumber;
             body.user_id = userId;
