@@ -1280,9 +1280,8 @@ public class   FindListFragment extends PumpkinBaseFragment implements View.OnCl
     public void setStick(){
         if (recyclerView != null){
             recyclerView.scrollToPosition(0);
-            // 1009 is MSG_SCROLL_TOP. The 100 ms delay lets the scroll to the top land before the
-            // refresh starts.
-            handler.sendEmptyMessageDelayed(1009,100);
+            // The 100 ms delay lets the scroll to the top land before the refresh starts.
+            handler.sendEmptyMessageDelayed(MSG_SCROLL_TOP,100);
         }
     }
     /**
@@ -1306,7 +1305,7 @@ public class   FindListFragment extends PumpkinBaseFragment implements View.OnCl
             }
             switch (msg.what) {
 
-                case 1009:
+                case MSG_SCROLL_TOP:
                     recyclerView.setRefreshing(true);
                     break;
                 //第一次进来
