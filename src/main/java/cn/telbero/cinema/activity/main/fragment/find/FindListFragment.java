@@ -1420,7 +1420,6 @@ public class   FindListFragment extends PumpkinBaseFragment implements View.OnCl
                         fragment.recyclerView.refreshComplete();
                         fragment.notifyAdapterChanged();
                     } else {
-                        int pageIndexTest = pageIndex;
                         fragment.notifyAdapterChanged();
                         RecyclerViewStateUtils.setFooterViewState(mainActivity, recyclerView, (pageIndex + 1) * PAGE_SIZE, LoadingFooter.State.TheEnd, null);
                     }
