@@ -229,9 +229,9 @@ public class SplendidAdapter extends ListBaseAdapter<SplendidEntity> {
 			//已添加视频时记录位置并通知刷新
 			if (splendidHolder.addVideoLayout != null && splendidHolder.addVideoLayout.getChildCount() > 0) {
 				// A holder whose video container already has a child stores its position in the
-				// fragment's static field and posts message 30008 to the handler.
+				// fragment's static field and posts REFRESH_PLAY_POSITION_CODE to the handler.
 				FindListFragment.refreshPosition = position;
-				handler.sendEmptyMessage(30008);
+				handler.sendEmptyMessage(FindListFragment.REFRESH_PLAY_POSITION_CODE);
 			}
 
 			// Listeners are re-created on every bind and capture this bind's position and movie,
