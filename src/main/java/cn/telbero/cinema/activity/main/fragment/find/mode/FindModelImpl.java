@@ -67,7 +67,7 @@ public class FindModelImpl implements FindModel {
 
                     }
 
-                    public void onPlayLogResult(ResponseEntity play_user_id) {
+                    public void onPlayLogResult(ResponseEntity response) {
 
                     }
         });
