@@ -231,23 +231,23 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
      */
     public static HorizonPlayActivity activity;
     private static final int HIDE_CONTROLS_DELAY = 3000;
-    private static final int MSG_CODE_90023 = 90023;
+    private static final int MSG_SAVE_FULL_SCREEN = 90023;
     private static final int MSG_CLICK_PLAY = 90024;
-    private static final int MSG_CODE_90025 = 90025;
+    private static final int MSG_HIDE_MOBILE_TOAST = 90025;
     private static PowerManager.WakeLock wakeLock;
-    private static final int MSG_CODE_90003 = 90003;
+    private static final int MSG_PROJECTION_CONNECTING = 90003;
     private static final int MSG_PROJECTION_SUCCESS = 90004;
-    private static final int MSG_CODE_90005 = 90005;
+    private static final int MSG_PROJECTION_FAILED = 90005;
     private static final int MSG_JUMP_EXPLAIN = 90006;
-    private static final int MSG_NET_CHANGED = 90008;
+    private static final int MSG_SEASON_LOADED = 90008;
     private static final int MSG_PLAY_MOVIE = 90013;
-    private static final int MSG_CODE_90014 = 90014;
-    private static final int MSG_CODE_90015 = 90015;
-    private static final int MSG_CODE_90016 = 90016;
-    private static final int MSG_CODE_90017 = 90017;
+    private static final int MSG_PLAY_VOD_URL = 90014;
+    private static final int MSG_SWITCH_VOD_URL = 90015;
+    private static final int MSG_SAVE_PLAY_TRACK = 90016;
+    private static final int MSG_PLAY_END_RECOMMEND_MOVIES = 90017;
     private static final int MSG_BUFFER_TIMEOUT = 90019;
-    private static final int MSG_CODE_90020 = 90020;
-    private static final int MSG_CODE_90022 = 90022;
+    private static final int MSG_LOAD_END_RECOMMEND = 90020;
+    private static final int MSG_SLOW_NET_TIP = 90022;
     /**
      * This is static, so all instances of this screen share one play control.
      */
