@@ -1782,7 +1782,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 										// The stored start position is in seconds. For example,
 										// 125 becomes an offset of 125000 ms.
 										elapsedOffset = videoDownloadInfo.movie_end_subtitles_start_position * 1000L;
-										playHandler.sendEmptyMessage(90020);
+										playHandler.sendEmptyMessage(MSG_LOAD_END_RECOMMEND);
 									}
 								}
 								dismissProgressDialog();
@@ -1807,7 +1807,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 									if (videoDownloadInfo != null) {
 										if (videoDownloadInfo.movie_end_subtitles_start_position != 0) {
 											elapsedOffset = videoDownloadInfo.movie_end_subtitles_start_position * 1000L;
-											playHandler.sendEmptyMessage(90020);
+											playHandler.sendEmptyMessage(MSG_LOAD_END_RECOMMEND);
 										}
 									}
 									dismissProgressDialog();
@@ -2009,12 +2009,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
 			clingPlayUrl = mPlayUrl;
 			if (actionLogged) {
-				playHandler.sendEmptyMessage(90023);
+				playHandler.sendEmptyMessage(MSG_SAVE_FULL_SCREEN);
 			}
 			Log.e(TAG, "startPlayMovie mFromCache:" + currentRateIndex);
 			// On a mobile-only connection, the first online start hands message 92000 to the
 			// controller and returns without playing. Later starts only hide the warning and show
-			// a toast, which message 90025 clears after 3000 ms.
+			// a toast, which MSG_HIDE_MOBILE_TOAST clears after 3000 ms.
 			if (currentRateIndex == 0 && AndroidUtil.isOnlyMobileType(activity)) {
 				Log.e(TAG, "startPlayMovie 电影---》PumpkinStaticManager.isShowMobileTip：" + PumpkinStaticManager.isShowMobileTip);
 				if (!PumpkinStaticManager.isShowMobileTip) {
@@ -2025,17 +2025,18 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					return;
 				} else {//已经展示过提示，则只展示土司
 					controller.notifyHideMobileWarning();
-					playHandler.removeMessages(90025);
+					playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
 					if (mMobilePlayToast != null) {
 						mMobilePlayToast.show();
-						playHandler.sendEmptyMessageDelayed(90025, 3000);
+						playHandler.sendEmptyMessageDelayed(MSG_HIDE_MOBILE_TOAST, 3000);
 					}
 				}
 			}
 			Log.i(TAG, "startPlayMovie sunyi playlength 播放之前 " + mPlayLength);
 			videoView.play(0, mPlayLength);
-			// mMQTTSendTime is in seconds. For example, 30 schedules message 90016 after 30000 ms.
-			playHandler.sendEmptyMessageDelayed(90016, PumpkinAppGlobal.getInstance().mMQTTSendTime * 1000L);
+			// mMQTTSendTime is in seconds. For example, 30 schedules MSG_SAVE_PLAY_TRACK after
+			// 30000 ms.
+			playHandler.sendEmptyMessageDelayed(MSG_SAVE_PLAY_TRACK, PumpkinAppGlobal.getInstance().mMQTTSendTime * 1000L);
 		}
 	}
 
@@ -2162,14 +2163,14 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
 
                                     if (AndroidUtil.isOnlyMobileType(HorizonPlayActivity.this)&&PumpkinStaticManager.isShowMobileTip) {
-                                        // Pending 90025 messages are dropped before the toast
-                                        // shows, so only one is queued, 3000 ms after the latest
-                                        // show.
-                                        playHandler.removeMessages(90025);
+                                        // Pending MSG_HIDE_MOBILE_TOAST messages are dropped
+                                        // before the toast shows, so only one is queued, 3000 ms
+                                        // after the latest show.
+                                        playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
 
                                         if(mMobilePlayToast!=null){
                                             mMobilePlayToast.show();
-                                            playHandler.sendEmptyMessageDelayed(90025, 3000);
+                                            playHandler.sendEmptyMessageDelayed(MSG_HIDE_MOBILE_TOAST, 3000);
                                         }
 
                                     }
@@ -2192,7 +2193,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                 	// milliseconds, e.g. 2580 becomes 2580000. It is only used for
                                 	// the last episode of the season.
                                 	elapsedOffset = elapsedOffset * 1000;
-                                	playHandler.sendEmptyMessage(90020);
+                                	playHandler.sendEmptyMessage(MSG_LOAD_END_RECOMMEND);
                                 }
                                 playUrl = cachedUrl;
                                 coverView.setVisibility(View.GONE);
@@ -2210,7 +2211,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                             if(teleplayEpisodeDownloadInfo.movie_end_subtitles_start_position !=0&&episodeIndex==movieSeason.movie_series_list.size()-1) {
                             	elapsedOffset = teleplayEpisodeDownloadInfo.movie_end_subtitles_start_position;
                             	elapsedOffset = elapsedOffset * 1000;
-                            	playHandler.sendEmptyMessage(90020);
+                            	playHandler.sendEmptyMessage(MSG_LOAD_END_RECOMMEND);
                             }
                             playUrl = cachedUrl;
                             coverView.setVisibility(View.GONE);
@@ -2229,12 +2230,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                     } else if (NetworkUtil.isNetworkAvailable(activity)) {
                     	// 直接播放并加载url
                     	if (AndroidUtil.isOnlyMobileType(this)&&PumpkinStaticManager.isShowMobileTip) {
-                            playHandler.removeMessages(90025);
+                            playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
                             // isDestroyed() exists only from API 17 on, so the version check must
                             // come before it.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mMobilePlayToast != null && !isFinishing()&&!isDestroyed()) {
                                 mMobilePlayToast.show();
-                                playHandler.sendEmptyMessageDelayed(90025, 3000);
+                                playHandler.sendEmptyMessageDelayed(MSG_HIDE_MOBILE_TOAST, 3000);
                             }
                         }
                         loadMovieUrl(movieSeason.movie_series_list.get(episodeIndex).movie_id);
@@ -2393,7 +2394,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             resetPlaybackState();
             clingPlayUrl = playUrl;
             if (actionLogged) {
-                playHandler.sendEmptyMessage(90023);
+                playHandler.sendEmptyMessage(MSG_SAVE_FULL_SCREEN);
             }
 
             // The online source URL is logged when streaming, the local path when playing from
@@ -2457,8 +2458,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             Log.i(TAG, "mTeleplayNumber:" + episodeIndex + " mPlayLength:" + mPlayLength);
             Log.i(TAG, "mFromCache:" + currentRateIndex);
             // Streaming over mobile data with the tip flag off hands message 92000 to the player
-            // and returns without calling play. The 90016 report below is then not scheduled
-            // either.
+            // and returns without calling play. The MSG_SAVE_PLAY_TRACK report below is then not
+            // scheduled either.
             if (currentRateIndex == 0 && AndroidUtil.isOnlyMobileType(activity)) {
                 if (!PumpkinStaticManager.isShowMobileTip) {
                     // 交给播放器显示移动网络播放提示
@@ -2470,11 +2471,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 }else{
                     controller.notifyHideMobileWarning();
 
-                    playHandler.removeMessages(90025);
+                    playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
 
                     if(mMobilePlayToast!=null){
                         mMobilePlayToast.show();
-                        playHandler.sendEmptyMessageDelayed(90025, 3000);
+                        playHandler.sendEmptyMessageDelayed(MSG_HIDE_MOBILE_TOAST, 3000);
                     }
                 }
             }
@@ -2484,7 +2485,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             Log.i(TAG, "播放之后 length "+mPlayLength);
             // The send interval is kept in seconds; 1000L makes the product a long, e.g. 30 gives
             // 30000 ms.
-            playHandler.sendEmptyMessageDelayed(90016, PumpkinAppGlobal.getInstance().mMQTTSendTime * 1000L);
+            playHandler.sendEmptyMessageDelayed(MSG_SAVE_PLAY_TRACK, PumpkinAppGlobal.getInstance().mMQTTSendTime * 1000L);
         }
     }
 
@@ -2542,12 +2543,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					// SDK has taken over, so that fallback skips the direct url.
 					isUserPaused = true;
 					Message localmessage = playHandler.obtainMessage();
-					// type 0 posts 90014 and any other type posts 90015; the resolved url string
-					// travels as obj.
+					// type 0 posts MSG_PLAY_VOD_URL and any other type posts MSG_SWITCH_VOD_URL;
+					// the resolved url string travels as obj.
 					if (type == 0) {
-						localmessage.what = 90014;
+						localmessage.what = MSG_PLAY_VOD_URL;
 					} else {
-						localmessage.what = 90015;
+						localmessage.what = MSG_SWITCH_VOD_URL;
 					}
 					localmessage.obj = uri.toString();
 					playHandler.sendMessage(localmessage);
@@ -2852,7 +2853,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					controller.seekTo(mPlayLength);
 				} else if (mapToCDN.get("play_type") != null
 						&& mapToCDN.get("play_type").equals(PlayType.QCLOUD_P2P)) {
-					// Type 1 makes the SDK post 90015 once it resolves the url.
+					// Type 1 makes the SDK post MSG_SWITCH_VOD_URL once it resolves the url.
 					loadVodUrl(url, 1);
 					final String p2pUrl = url;
 					// 10 秒内 VOD 未接管则直接播放原地址
@@ -2893,12 +2894,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 				// The retry counter takes the index of the chosen rate item.
 				mRetryCount = which;
 				if (AndroidUtil.isOnlyMobileType(HorizonPlayActivity.this) && PumpkinStaticManager.isShowMobileTip) {
-					// Pending 90025 messages are removed first, so repeated switches never leave
-					// more than one timer queued.
-					playHandler.removeMessages(90025);
+					// Pending MSG_HIDE_MOBILE_TOAST messages are removed first, so repeated
+					// switches never leave more than one timer queued.
+					playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
 					if (mMobilePlayToast != null) {
 						mMobilePlayToast.show();
-						playHandler.sendEmptyMessageDelayed(90025, 3000);
+						playHandler.sendEmptyMessageDelayed(MSG_HIDE_MOBILE_TOAST, 3000);
 					}
 				}
 			}
@@ -3048,23 +3049,23 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         //多码流情况
                         if (movieUrl != null && movieUrl.movie_url_list != null && movieUrl.movie_url_list.size() > 1 && mRetryCount < movieUrl.movie_url_list.size() - 1 && mRetryCount != movieUrl.movie_url_list.size() - 1 && !mDragProgress && !mChangeRate && !definition.equals("SD")) {
                             // After this reset both values are 0, so the check below cannot pass
-                            // in the same call. Only one of 90022 or 90019 goes out per buffer
-                            // start.
+                            // in the same call. Only one of MSG_SLOW_NET_TIP or
+                            // MSG_BUFFER_TIMEOUT goes out per buffer start.
                             if (!episodeLoaded) {
-                                playHandler.sendEmptyMessage(90022);
+                                playHandler.sendEmptyMessage(MSG_SLOW_NET_TIP);
                                 bufferCounter = 0;
                                 lastBufferDuration = 0;
                             }
                             if (lastBufferDuration >= bufferMaxSeconds || bufferCounter >= bufferMaxSeconds) {
                                 if (episodeLoaded && !isTimeoutNotified) {
-                                    playHandler.sendEmptyMessage(90019);
+                                    playHandler.sendEmptyMessage(MSG_BUFFER_TIMEOUT);
                                 }
                             }
                         }
                         //标清
                         if (definition.equals("SD") && !mDragProgress && !mChangeRate && (lastBufferDuration >= bufferMaxSeconds || bufferCounter >= bufferMaxSeconds)) {
                             if (!isTimeoutNotified) {
-                                playHandler.sendEmptyMessage(90019);
+                                playHandler.sendEmptyMessage(MSG_BUFFER_TIMEOUT);
                             }
                         }
                     }
@@ -3235,12 +3236,13 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     @Override
     public void onVDVideoMobileContinuePlay() {
         Log.e(TAG, "onVDVideoMobileContinuePlay");
-        // Any pending 90025 is removed before resending, so only one delayed message is pending.
-        playHandler.removeMessages(90025);
+        // Any pending MSG_HIDE_MOBILE_TOAST is removed before resending, so only one delayed
+        // message is pending.
+        playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
         if (NetworkUtil.isConnectNetwork(this)) {
             if (mMobilePlayToast != null) {
                 mMobilePlayToast.show();
-                playHandler.sendEmptyMessageDelayed(90025, 3000);
+                playHandler.sendEmptyMessageDelayed(MSG_HIDE_MOBILE_TOAST, 3000);
             }
             // This static flag decides line 577: once it is set, later mobile switches show the
             // toast and seek instead of the warning.
@@ -3259,10 +3261,10 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             if (!PumpkinStaticManager.isShowMobileTip) {
                 controller.notifyMobileWarning(getResources().getString(R.string.moblie_play_tip), cachedUrl);
             } else {
-                playHandler.removeMessages(90025);
+                playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
                 if (mMobilePlayToast != null) {
                     mMobilePlayToast.show();
-                    playHandler.sendEmptyMessageDelayed(90025, 3000);
+                    playHandler.sendEmptyMessageDelayed(MSG_HIDE_MOBILE_TOAST, 3000);
                 }
                 Log.e(TAG, "onVDVideoViewChangeMobilePlay---curPosition:" + lastClickTime);
                 controller.seekTo(lastClickTime);
@@ -3341,10 +3343,10 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             HorizonPlayActivity.this.bufferSeconds++;
             // A limit of zero or less never ends the count, and the task reposts itself every
             // second. Once the limit is reached it is no longer reposted, so counting stops.
-            // Message 90019 is skipped if timeLimitReached is already set.
+            // MSG_BUFFER_TIMEOUT is skipped if isTimeoutNotified is already set.
             if (HorizonPlayActivity.this.bufferMaxSeconds > 0L && HorizonPlayActivity.this.bufferSeconds >= HorizonPlayActivity.this.bufferMaxSeconds) {
                 if (!HorizonPlayActivity.this.isTimeoutNotified) {
-                    HorizonPlayActivity.this.playHandler.sendEmptyMessage(90019);
+                    HorizonPlayActivity.this.playHandler.sendEmptyMessage(MSG_BUFFER_TIMEOUT);
                 }
             } else {
                 HorizonPlayActivity.this.playHandler.postDelayed(this, 1000L);
@@ -3430,11 +3432,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 //记录当前的播放位置
                 lastPlayTime = videoView.getListInfo().getCurrInfo().mVideoPosition;
                 // Rate index 0 reloads the address from lastPlayProgress. Any other rate goes
-                // through message 90023.
+                // through MSG_SAVE_FULL_SCREEN.
                 if (currentRateIndex == 0) {
                     loadMovieUrl(lastPlayProgress);
                 } else {
-                    playHandler.sendEmptyMessage(90023);
+                    playHandler.sendEmptyMessage(MSG_SAVE_FULL_SCREEN);
                 }
                 break;
             case R.id.img_carton_repair:
@@ -4008,8 +4010,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 	 */
 	private void startProjectionScreen(DeviceEntity device) {
 		try {
-			// Cleared before sending, so the 3000 ms check sends 90005 unless success is flagged
-			// within that window.
+			// Cleared before sending, so the 3000 ms check sends MSG_PROJECTION_FAILED unless
+			// success is flagged within that window.
 			projectScreenSucceeded = false;
 			ProjectionScreenRequest request = new ProjectionScreenRequest();
 			DeviceEntity playEntity = new DeviceEntity();
@@ -4043,13 +4045,13 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					String.valueOf(request.timestamp)
 			);
 			PumpkinGlobal.getInstance().mMQTT.sendMqttMessage(startPlayMessage, MQTT.message_type.SCREEN, mReceiveListener);
-			// 90003 is posted at once, before any reply can arrive.
-			playHandler.sendEmptyMessage(90003);
+			// MSG_PROJECTION_CONNECTING is posted at once, before any reply can arrive.
+			playHandler.sendEmptyMessage(MSG_PROJECTION_CONNECTING);
 			playHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (!projectScreenSucceeded) {
-						playHandler.sendEmptyMessage(90005);
+						playHandler.sendEmptyMessage(MSG_PROJECTION_FAILED);
 					}
 				}
 			}, 3000);
@@ -4071,8 +4073,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			}
 
 			public void handleSeasonResult(MovieSeasonResult entity) {
-				// Season data is stored and 90008 sent only for a non-null content. onFailed does
-				// nothing, so movieSeason keeps its old value.
+				// Season data is stored and MSG_SEASON_LOADED sent only for a non-null content.
+				// onFailed does nothing, so movieSeason keeps its old value.
 				if (entity != null && entity.content != null) {
 					movieSeason = entity.content;
 					Log.i(TAG, "mMovieSeasonEntity is " + (movieSeason == null ? 0 : movieSeason.movie_id));
@@ -4080,7 +4082,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 							: movieSeason.movie_series_list == null ? "a"
 							: movieSeason.movie_series_list.size()));
 					Log.i(TAG, "mMovieSeasonEntity.movie_season_now_number is " + movieSeason.movie_season_now_number);
-					playHandler.sendEmptyMessage(90008);
+					playHandler.sendEmptyMessage(MSG_SEASON_LOADED);
 				}
 			}
 
@@ -4155,7 +4157,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 								String dotName = dotEntity.movie_url_dot_name;
 								if (dotName != null && "end_subtitles_start_position".equals(dotName)) {
 									elapsedOffset = dotEntity.movie_url_dot_time * 1000L;
-									playHandler.sendEmptyMessage(90020);
+									playHandler.sendEmptyMessage(MSG_LOAD_END_RECOMMEND);
 									Log.i(TAG, "推荐------》getMovieUrl");
 								}
 								Log.e(TAG, "mEndSubtitlesStartPosition:" + elapsedOffset);
@@ -4216,7 +4218,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 				if (entity != null) {
 					recommendList = entity;
 					Log.e(TAG, "mRecommendMovieList:" + recommendList);
-					playHandler.sendEmptyMessage(90017);
+					playHandler.sendEmptyMessage(MSG_PLAY_END_RECOMMEND_MOVIES);
 				} else {
 					ToastUtil.showToast(R.string.text_wrong_data, 2000);
 				}
@@ -5342,10 +5344,10 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                 , 6, movieDetail.movie_type);
                         break;
                     // 跳转至选集
-                    case 90008:
+                    case MSG_SEASON_LOADED:
                         // Each case first clears other queued copies of its own code, so a burst
                         // of identical messages runs the action once.
-                        playHandler.removeMessages(90008);
+                        playHandler.removeMessages(MSG_SEASON_LOADED);
                         setSeasonVideoList(movieSeason);
                         break;
                     case 66672: {
@@ -5384,30 +5386,30 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         playHandler.removeMessages(66668);
                         break;
                     // 开启投放服务成功
-                    case 90004:
-                        playHandler.removeMessages(90004);
+                    case MSG_PROJECTION_SUCCESS:
+                        playHandler.removeMessages(MSG_PROJECTION_SUCCESS);
 
                         controller.notifyShowProjectionScreen(
                                 activity.getResources().getString(R.string.projection_screen_success)
                                 , 2, movieDetail.movie_type);
                         break;
                     // 开启投放服务失败
-                    case 90005:
-                        playHandler.removeMessages(90005);
+                    case MSG_PROJECTION_FAILED:
+                        playHandler.removeMessages(MSG_PROJECTION_FAILED);
                         controller.notifyShowProjectionScreen(
                                 activity.getResources().getString(R.string.projection_screen_failed)
                                 , 3, movieDetail.movie_type);
                         break;
-                    case 90006:
-                        playHandler.removeMessages(90006);
+                    case MSG_JUMP_EXPLAIN:
+                        playHandler.removeMessages(MSG_JUMP_EXPLAIN);
                         VCLogGlobal.getInstance().setActionLog("B7");
                         final Intent _web_view_intent = new Intent(activity, WebViewActivity.class);
                         _web_view_intent.putExtra("WEB_H5", SPUtils.getInstance().
                                 getString("SCREEN_PROJECTION_STR"));
                         HorizonPlayActivity.this.startActivity(_web_view_intent);
                         break;
-                    case 90014: {
-                        playHandler.removeMessages(90014);
+                    case MSG_PLAY_VOD_URL: {
+                        playHandler.removeMessages(MSG_PLAY_VOD_URL);
                         // The flag is set before playback starts. movie_type 2 goes through the
                         // teleplay path and every other type through the movie path.
                         PumpkinAppGlobal.P2P_ENABLED = 1;
@@ -5420,8 +5422,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         }
                         break;
                     }
-                    case 90015: {
-                        playHandler.removeMessages(90015);
+                    case MSG_SWITCH_VOD_URL: {
+                        playHandler.removeMessages(MSG_SWITCH_VOD_URL);
                         String tencentPlayUrl = (String) paramMessage.obj;
 
                         clingPlayUrl = tencentPlayUrl;
@@ -5433,8 +5435,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         controller.seekTo(mPlayLength);
                         break;
                     }
-                    case 90013:
-                        playHandler.removeMessages(90013);
+                    case MSG_PLAY_MOVIE:
+                        playHandler.removeMessages(MSG_PLAY_MOVIE);
                         VCLogGlobal.getInstance().setActionLog("B23");
                         if (NetworkUtil.isConnectNetwork(HorizonPlayActivity.this)) {
                             handleMovieSwitch(getTraceInfo());
@@ -5448,8 +5450,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                     .play_no_network), "");
                         }
                         break;
-                    case 90017:
-                        playHandler.removeMessages(90017);
+                    case MSG_PLAY_END_RECOMMEND_MOVIES:
+                        playHandler.removeMessages(MSG_PLAY_END_RECOMMEND_MOVIES);
                         // Without recommendations nothing is shown. Only the first entry is
                         // offered in the dialog.
                         if (recommendList == null || recommendList.content == null ||
@@ -5482,8 +5484,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                         episodeIndex = 0;
                                         currentRateIndex = 0;
                                         // currentRateIndex 1 marks that a locally cached copy
-                                        // exists. This is the only value for which 90023 restarts
-                                        // playback from lastPlayTime.
+                                        // exists. This is the only value for which
+                                        // MSG_SAVE_FULL_SCREEN restarts playback from lastPlayTime.
                                         if (param.movie_type == 1) {
                                             VideoDownloadInfo localVideoUrl = DataUtils.isCacheMovie(param
                                                     .movie_id);
@@ -5516,18 +5518,18 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                     }
                                 });
                         break;
-                    case 90020:  // 片尾位置已知：检查网络是否可用 后获取片尾推荐
-                        playHandler.removeMessages(90020);
+                    case MSG_LOAD_END_RECOMMEND:  // 片尾位置已知：检查网络是否可用 后获取片尾推荐
+                        playHandler.removeMessages(MSG_LOAD_END_RECOMMEND);
                         // Without a usable network the recommendations are skipped silently, with
                         // no retry from this case.
                         if (NetworkUtil.isNetworkAvailable(activity)) {
                             loadRecommendMovies(movieDetail.movie_id);
                         }
                         break;
-                    case 90016:
-                        playHandler.removeMessages(90016);
+                    case MSG_SAVE_PLAY_TRACK:
+                        playHandler.removeMessages(MSG_SAVE_PLAY_TRACK);
                         // 按 mMQTTSendTime 秒的间隔循环记录播放轨迹
-                        playHandler.sendEmptyMessageDelayed(90016, PumpkinAppGlobal.getInstance()
+                        playHandler.sendEmptyMessageDelayed(MSG_SAVE_PLAY_TRACK, PumpkinAppGlobal.getInstance()
                                 .mMQTTSendTime * 1000L);
                         if (videoView.getListInfo() != null && videoView
                                 .getListInfo().getCurrInfo() != null) {
@@ -5545,18 +5547,18 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                             return;
                         }
                         break;
-                    case 90003:
-                        playHandler.removeMessages(90003);
+                    case MSG_PROJECTION_CONNECTING:
+                        playHandler.removeMessages(MSG_PROJECTION_CONNECTING);
                         controller.notifyShowProjectionScreen(
                                 activity.getResources().getString(R.string.projectioning_screen_reminder)
                                 , 1, movieDetail.movie_type);
                         break;
-                    case 90019:
-                        playHandler.removeMessages(90019);
+                    case MSG_BUFFER_TIMEOUT:
+                        playHandler.removeMessages(MSG_BUFFER_TIMEOUT);
                         Log.e(TAG, "本次应用启动内是否已经显示过卡顿提醒：" + PumpkinAppGlobal.IS_SHOW_CATON_TIP);
                         // The tip is made visible and logged only once per app launch through the
                         // global flag. The text and the 8 s auto-hide are still refreshed on every
-                        // 90019.
+                        // MSG_BUFFER_TIMEOUT.
                         if (PumpkinAppGlobal.IS_SHOW_CATON_TIP) {
                             Log.e(TAG, "卡顿提示显示");
                             isTimeoutNotified = true;
@@ -5576,8 +5578,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         }, 8000L);
                         break;
 
-                    case 90022:
-                        playHandler.removeMessages(90022);
+                    case MSG_SLOW_NET_TIP:
+                        playHandler.removeMessages(MSG_SLOW_NET_TIP);
                         Log.e(TAG, "显示切换清晰度");
                         // Marking the toast as shown moves DelayedTask from the slow-network phase
                         // to the stall-tip phase.
@@ -5587,8 +5589,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         savePlayerActionLog("13", 0);
                         break;
                     // 保存全屏状态，并在需要时从当前位置重新播放
-                    case 90023:
-                        playHandler.removeMessages(90023);
+                    case MSG_SAVE_FULL_SCREEN:
+                        playHandler.removeMessages(MSG_SAVE_FULL_SCREEN);
                         Log.e(TAG, "满屏-------------->mCurrentPlayPosition:" + lastPlayTime
                                 + ";mCurrentUrl:" + clingPlayUrl + ";controller:" + controller
                                 + ";mVDVideoView:" + String.valueOf(videoView));
@@ -5609,11 +5611,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                             }
                         }
                         break;
-                    case 90024:
+                    case MSG_CLICK_PLAY:
                         vipTipLayout.setVisibility(View.GONE);
                         break;
-                    case 90025:
-                        playHandler.removeMessages(90025);
+                    case MSG_HIDE_MOBILE_TOAST:
+                        playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
                         if (mMobilePlayToast != null) {
                             mMobilePlayToast.dismiss();
                         }
@@ -5638,13 +5640,14 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
         public void run() {
             bufferStartCount = bufferStartCount + 1;
-            // episodeLoaded is set only when 90022 is handled. That message is queued on the same
-            // looper, so this run still sees the old value and the next tick sees the new one.
+            // episodeLoaded is set only when MSG_SLOW_NET_TIP is handled. That message is queued on
+            // the same looper, so this run still sees the old value and the next tick sees the new
+            // one.
             // With bufferMaxSeconds at 0 or below, the task runs once and does not reschedule.
             if (bufferStartCount >= bufferMaxSeconds && bufferStartCount < bufferMaxSeconds *
                     2L) {
                 if (!episodeLoaded) {
-                    playHandler.sendEmptyMessage(90022);
+                    playHandler.sendEmptyMessage(MSG_SLOW_NET_TIP);
                     bufferStartCount = 0;
                     bufferStartTime2 = System.currentTimeMillis();
                 } else {
@@ -5654,7 +5657,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             if (bufferStartCount >= bufferMaxSeconds) {
                 if (episodeLoaded) {
                     if (!isTimeoutNotified) {
-                        playHandler.sendEmptyMessage(90019);
+                        playHandler.sendEmptyMessage(MSG_BUFFER_TIMEOUT);
                     }
                 }
             } else {
