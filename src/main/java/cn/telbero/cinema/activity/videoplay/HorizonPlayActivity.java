@@ -329,7 +329,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private VDVideoViewLayer controlLayer;
     private VDVideoBackButton backButton;
     private ImageView batteryIcon;
-    private TextView titleText2;
+    private TextView batteryText;
     private ImageView menuIcon;
     private VDVideoRateTextView rateView;
     private VDVideoRelatedTextView infoView;
@@ -596,11 +596,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 // Charge percent is level divided by scale, computed in float so the fraction
                 // survives before scaling. For example, level 45 and scale 100 give 45.
                 int percent = (int) ((float) intent.getIntExtra("level", 0) / intent.getIntExtra("scale", 0) * 100.0F);
-                titleText2.setText(percent + "%");
+                batteryText.setText(percent + "%");
             } else if (status == 5) {
                 // 已充满
                 batteryIcon.setImageResource(R.drawable.battery_full);
-                titleText2.setText("100%");
+                batteryText.setText("100%");
             } else {
                 int percent = (int) ((float) intent.getIntExtra("level", 0) / intent.getIntExtra("scale", 0) * 100.0F);
                 // The icon is picked by the first upper bound the percent fits under. For example,
@@ -616,7 +616,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 } else if (percent <= 100) {
                     batteryIcon.setImageResource(R.drawable.battery_100);
                 }
-                titleText2.setText(percent + "%");
+                batteryText.setText(percent + "%");
             }
         }
     };
@@ -996,7 +996,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                     .findViewById(R.id.backbutton);
             batteryIcon = (ImageView) this
                     .findViewById(R.id.image_battery);
-            titleText2 = (TextView) this.findViewById(R.id.txt_battery);
+            batteryText = (TextView) this.findViewById(R.id.txt_battery);
             mBackImage = (ImageView) this
                     .findViewById(R.id.imag_horizon_next_episode);
             rateText = (VDVideoRateTextView) this.findViewById(R.id.videoRateTextView);
