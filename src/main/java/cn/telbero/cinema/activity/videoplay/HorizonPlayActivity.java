@@ -256,7 +256,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private String episodeTitle;
     private String playUrl;
     private String clingPlayUrl;
-    private String cachedUrl;
+    private String mediaSize;
     private MediaPlayerController mediaPlayerController;
     private BroadcastReceiver dlnaReceiver;
     private DeviceEntity device;
@@ -1643,13 +1643,13 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 						definition = entity.media_resolution;
 						playUrl = entity.media_url;
 						mediaName = entity.media_name;
-						cachedUrl = entity.media_size;
+						mediaSize = entity.media_size;
 					}
 				} else {
 					if (definition.equals(entity.media_resolution)) {
 						playUrl = entity.media_url;
 						mediaName = entity.media_name;
-						cachedUrl = entity.media_size;
+						mediaSize = entity.media_size;
 					}
 				}
 			}
@@ -1659,7 +1659,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 						definition = entity.media_resolution;
 						playUrl = entity.media_url;
 						mediaName = entity.media_name;
-						cachedUrl = entity.media_size;
+						mediaSize = entity.media_size;
 					}
 				}
 			}
@@ -1667,7 +1667,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 				definition = movieUrl.movie_url_list.get(0).media_resolution;
 				playUrl = movieUrl.movie_url_list.get(0).media_url;
 				mediaName = movieUrl.movie_url_list.get(0).media_name;
-				cachedUrl = movieUrl.movie_url_list.get(0).media_size;
+				mediaSize = movieUrl.movie_url_list.get(0).media_size;
 			}
 			// Inserting at index 0 reverses the server order, so currentRate indexes the reversed
 			// list. With entries A, B and C, rateList is C, B, A, and playing A gives currentRate
@@ -1703,14 +1703,14 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 						definition = entity.media_resolution;
 						playUrl = entity.media_url;
 						mediaName = entity.media_name;
-						cachedUrl = entity.media_size;
+						mediaSize = entity.media_size;
 					}
 				} else {
 					if (definition.equalsIgnoreCase(entity.media_resolution)) {
 						playUrl = entity.media_url;
 						definition = entity.media_resolution;
 						mediaName = entity.media_name;
-						cachedUrl = entity.media_size;
+						mediaSize = entity.media_size;
 					}
 				}
 			}
@@ -1720,7 +1720,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 						definition = entity.media_resolution;
 						playUrl = entity.media_url;
 						mediaName = entity.media_name;
-						cachedUrl = entity.media_size;
+						mediaSize = entity.media_size;
 					}
 				}
 			}
@@ -1728,7 +1728,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 				definition = movieUrl.movie_url_list.get(0).media_resolution;
 				playUrl = movieUrl.movie_url_list.get(0).media_url;
 				mediaName = movieUrl.movie_url_list.get(0).media_name;
-				cachedUrl = movieUrl.movie_url_list.get(0).media_size;
+				mediaSize = movieUrl.movie_url_list.get(0).media_size;
 			}
 			List<VDVideoRateInfo> rateList = new ArrayList<VDVideoRateInfo>();
 			for (MovieUrlResult.MovieChipRateEntity entity : movieUrl.movie_url_list) {
@@ -1837,7 +1837,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		Log.i(TAG, "startNotCacheMovie");
 		try {
 			setupVideoRates();
-			controller.setPlayFlow(cachedUrl);
+			controller.setPlayFlow(mediaSize);
 			if (playUrl == null || "".equals(playUrl)) {
 				setMoviePlayerLog(playUrl, movieDetail.movie_id, 6);
 				ToastUtil.cancelToast();
@@ -2020,7 +2020,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 				if (!PumpkinStaticManager.isShowMobileTip) {
 					final Message message = controller.mMessageHandler.obtainMessage();
 					message.what = 92000;
-					message.obj = cachedUrl;
+					message.obj = mediaSize;
 					controller.mMessageHandler.sendMessage(message);
 					return;
 				} else {//已经展示过提示，则只展示土司
@@ -2277,7 +2277,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private void loadPlayUrlByCdn() {
         try {
             setupVideoRatesOrToast();
-            controller.setPlayFlow(cachedUrl);
+            controller.setPlayFlow(mediaSize);
             // An empty or null URL logs code 6, toasts and finishes instead of playing.
             if (playUrl == null || "".equals(playUrl)) {
                 Log.i(TAG, "6666666");
@@ -2465,7 +2465,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                     // 交给播放器显示移动网络播放提示
                     Message msg = controller.mMessageHandler.obtainMessage();
                     msg.what = 92000;
-                    msg.obj = cachedUrl;
+                    msg.obj = mediaSize;
                     controller.mMessageHandler.sendMessage(msg);
                     return;
                 }else{
@@ -3259,7 +3259,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         isSoundEnabled = true;
         if (NetworkUtil.isConnectNetwork(this)) {
             if (!PumpkinStaticManager.isShowMobileTip) {
-                controller.notifyMobileWarning(getResources().getString(R.string.moblie_play_tip), cachedUrl);
+                controller.notifyMobileWarning(getResources().getString(R.string.moblie_play_tip), mediaSize);
             } else {
                 playHandler.removeMessages(MSG_HIDE_MOBILE_TOAST);
                 if (mMobilePlayToast != null) {
