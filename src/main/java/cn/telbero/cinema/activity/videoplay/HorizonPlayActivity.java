@@ -759,7 +759,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private ImageView coverView;
     private VDVideoDlnaGridview dlnaGridView;
     private String definition;
-    private int currentRateIndex = 0;
+    private int fromCache = 0;
     private Boolean mIsFromHistory;
 
     private Boolean mIsFromSpecialTopic;
@@ -816,7 +816,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             } else {
                 episodeIndex = getIntent().getIntExtra("VIDEO_PLAY_PLAY_NUM", 0);
             }
-            currentRateIndex = getIntent().getIntExtra("VIDEO_PLAY_MOVIE_IS_CACHE", 0);
+            fromCache = getIntent().getIntExtra("VIDEO_PLAY_MOVIE_IS_CACHE", 0);
             clingDeviceName = getIntent().getStringExtra("CATEGORY_ID");
             // categoryId is copied only when a movie id came with the intent; otherwise it stays
             // null.
@@ -825,7 +825,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             }
 
             definition = playRate.getString("rate", "0");
-            cn.telbero.cinema.utils.Log.i(TAG, "mFromCache is " + currentRateIndex + ";mDefaultRate:" + definition);
+            cn.telbero.cinema.utils.Log.i(TAG, "mFromCache is " + fromCache + ";mDefaultRate:" + definition);
 
             // When woken from the home recommendation, details are fetched by id. The other path
             // relies on a detail object passed in the intent.
@@ -893,9 +893,9 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                     }
                                 }
                                 // The season is loaded only with a network connection and when
-                                // currentRateIndex is 1.
+                                // fromCache is 1.
                                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                                    if (currentRateIndex == 1) {
+                                    if (fromCache == 1) {
                                         loadMovieSeason(movieSeason.movie_id);
                                     }
                                 }
@@ -935,7 +935,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                             }
                         }
                         if (NetworkUtil.isNetworkAvailable(activity)) {
-                            if (currentRateIndex == 1) {
+                            if (fromCache == 1) {
                                 loadMovieSeason(movieSeason.movie_id);
                             }
                         }
@@ -1322,7 +1322,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         // Reached only on a change from 4 to 7 with defaultRateIndex 1, after the
                         // movie has started, and with no drag or projection going on.
                         Log.i(TAG, "pause");
-                        if (currentRateIndex == 0) {
+                        if (fromCache == 0) {
                             int playTime = SPUtils.getInstance().getInt("USER_VIP_RENEW_DAYS");
                             int isShowStatus = SPUtils.getInstance().getInt("USER_VIP_RENEW_STATUS");//弹框状态
                             // A stored value of 0 hides the tip. Otherwise the tip shows only when
@@ -1548,7 +1548,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		mBackImage.setVisibility(View.GONE);
 		relatedText.setVisibility(View.GONE);
 		Log.e(TAG, "setMovieUI--->mIsPastMovie:" + mIsPastMovie);
-		if (currentRateIndex == 0 || mIsPastMovie) {
+		if (fromCache == 0 || mIsPastMovie) {
 			// The buffer layout appears only before actionLogged is set and only if back has not
 			// been pressed.
 			if (!actionLogged) {
@@ -1595,16 +1595,16 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		}
 		relatedText.setVisibility(View.VISIBLE);
 		Log.e(TAG, "setTeleplayUi----->mIsPastMovie:" + mIsPastMovie);
-		// A currentRateIndex of 1 with an unexpired copy hides every control, including the rate
+		// A fromCache of 1 with an unexpired copy hides every control, including the rate
 		// selector.
-		if ((currentRateIndex == 1 && !mIsPastMovie)) {
+		if ((fromCache == 1 && !mIsPastMovie)) {
 			rateText.setVisibility(View.GONE);
 			controlsHidden = true;
 			backIcon2.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
 			bufferLayout.setVisibility(View.GONE);
 		} else {
-			Log.i(TAG, "mFromCache101 is " + currentRateIndex);
+			Log.i(TAG, "mFromCache101 is " + fromCache);
 			if (!actionLogged) {
 				if (!isBackPressed) {
 					bufferLayout.setVisibility(View.VISIBLE);
@@ -1748,7 +1748,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 	}
 
 	/**
-	 * Only movie_type 1 is handled. A currentRateIndex of 0 fetches the online URL, and any other
+	 * Only movie_type 1 is handled. A fromCache of 0 fetches the online URL, and any other
 	 * value tries the downloaded copy.
 	 */
 	private void playMovie2() {
@@ -1756,7 +1756,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		if (movieDetail != null) {
 			switch(movieDetail.movie_type){
 				case 1:
-					if (currentRateIndex == 0) {
+					if (fromCache == 0) {
 						Log.i(TAG, "getplayMovieUrl");
 						loadMovieUrl(movieDetail.movie_id);
 						lastPlayProgress = movieDetail.movie_id;
@@ -1959,7 +1959,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			Log.i(TAG, "startPlayMovie moviePlayUrl:" + playUrl);
 			VDVideoInfo info = new VDVideoInfo();
 			info.mIsPurchased = true;
-			if (currentRateIndex == 0) {
+			if (fromCache == 0) {
 				info.isCache = false;
 			} else {
 				info.isCache = true;
@@ -2005,17 +2005,17 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			currentMovieId = movieDetail.movie_id;
 			// Online play logs the server URL from before the CDN or P2P rewrite, while cached
 			// play logs the local path.
-			setMoviePlayerLog(currentRateIndex == 0 ? playUrl : mPlayUrl, movieDetail.movie_id, 0);
+			setMoviePlayerLog(fromCache == 0 ? playUrl : mPlayUrl, movieDetail.movie_id, 0);
 
 			clingPlayUrl = mPlayUrl;
 			if (actionLogged) {
 				playHandler.sendEmptyMessage(MSG_SAVE_FULL_SCREEN);
 			}
-			Log.e(TAG, "startPlayMovie mFromCache:" + currentRateIndex);
+			Log.e(TAG, "startPlayMovie mFromCache:" + fromCache);
 			// On a mobile-only connection, the first online start hands message 92000 to the
 			// controller and returns without playing. Later starts only hide the warning and show
 			// a toast, which MSG_HIDE_MOBILE_TOAST clears after 3000 ms.
-			if (currentRateIndex == 0 && AndroidUtil.isOnlyMobileType(activity)) {
+			if (fromCache == 0 && AndroidUtil.isOnlyMobileType(activity)) {
 				Log.e(TAG, "startPlayMovie 电影---》PumpkinStaticManager.isShowMobileTip：" + PumpkinStaticManager.isShowMobileTip);
 				if (!PumpkinStaticManager.isShowMobileTip) {
 					final Message message = controller.mMessageHandler.obtainMessage();
@@ -2136,11 +2136,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 // number, so index 0 looks up episode 1.
                 String cachedUrl = getDownloadedPlayUrl(movieSeason.movie_id, (episodeIndex + 1));
                 
-                Log.i(TAG, "mFromCache11 is " + currentRateIndex);
+                Log.i(TAG, "mFromCache11 is " + fromCache);
                 Log.i(TAG, "mMovieSeasonEntity.movie_season_now_number1:" + movieSeason.movie_season_now_number);
                 Log.i(TAG, "mMovieSeasonEntity:" + (movieSeason.movie_series_list == null ? 0 : movieSeason.movie_series_list.size()));
                 
-                if (currentRateIndex == 1) {
+                if (fromCache == 1) {
                 	dismissProgressDialog();
                 	// 缓存的电影处理
                     mCurrentPlayTeleplayId = PumpkinGlobal.getInstance().mloadOperator.getTeleplayDownloadInfo(String.valueOf(movieSeason.movie_id), String.valueOf((episodeIndex + 1))).teleplay_episode_id;
@@ -2399,14 +2399,14 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
             // The online source URL is logged when streaming, the local path when playing from
             // cache.
-            setMoviePlayerLog(currentRateIndex == 0 ? this.playUrl : playUrl, mCurrentPlayTeleplayId, 0);
+            setMoviePlayerLog(fromCache == 0 ? this.playUrl : playUrl, mCurrentPlayTeleplayId, 0);
             // 初始化位置
             mPlayGridView.setCurrent(episodeIndex);
             dlnaGridView.setCurrentPosition(episodeIndex);
             // The resolved URL and cache flag are written into the controller's list entry at the
             // current index before play reads it.
             controller.getVideoList().getVideoInfo(episodeIndex).mPlayUrl = playUrl;
-            if (currentRateIndex == 0) {
+            if (fromCache == 0) {
                 controller.getVideoList().getVideoInfo(episodeIndex).isCache = false;
             } else {
                 controller.getVideoList().getVideoInfo(episodeIndex).isCache = true;
@@ -2456,11 +2456,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             mLastPosition = elapsedTime;
 
             Log.i(TAG, "mTeleplayNumber:" + episodeIndex + " mPlayLength:" + mPlayLength);
-            Log.i(TAG, "mFromCache:" + currentRateIndex);
+            Log.i(TAG, "mFromCache:" + fromCache);
             // Streaming over mobile data with the tip flag off hands message 92000 to the player
             // and returns without calling play. The MSG_SAVE_PLAY_TRACK report below is then not
             // scheduled either.
-            if (currentRateIndex == 0 && AndroidUtil.isOnlyMobileType(activity)) {
+            if (fromCache == 0 && AndroidUtil.isOnlyMobileType(activity)) {
                 if (!PumpkinStaticManager.isShowMobileTip) {
                     // 交给播放器显示移动网络播放提示
                     Message msg = controller.mMessageHandler.obtainMessage();
@@ -3286,8 +3286,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 controller.notifyHideMobileWarning();
                 controller.seekTo(mCurMobilePlayPosition);
             }
-            // The URL is reloaded only when currentRateIndex is 0.
-            if (currentRateIndex == 0) {
+            // The URL is reloaded only when fromCache is 0.
+            if (fromCache == 0) {
                 loadMovieUrl(lastPlayProgress);
             }
             isSoundEnabled = false;
@@ -3431,9 +3431,9 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 }
                 //记录当前的播放位置
                 lastPlayTime = videoView.getListInfo().getCurrInfo().mVideoPosition;
-                // Rate index 0 reloads the address from lastPlayProgress. Any other rate goes
+                // fromCache 0 reloads the address from lastPlayProgress. Any other value goes
                 // through MSG_SAVE_FULL_SCREEN.
-                if (currentRateIndex == 0) {
+                if (fromCache == 0) {
                     loadMovieUrl(lastPlayProgress);
                 } else {
                     playHandler.sendEmptyMessage(MSG_SAVE_FULL_SCREEN);
@@ -4587,15 +4587,15 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 if (downloadInfo.season_id == mMovieId && downloadInfo.teleplayIndex == mSeriesId) {
                     if (downloadInfo.state == 4) {
                         if ((downloadInfo.saveFile != null) && downloadInfo.saveFile.exists()) {
-                            // currentRateIndex 1 marks local playback. onResumeGetUserAndMovieData
+                            // fromCache 1 marks local playback. onResumeGetUserAndMovieData
                             // skips reloading the URL in that case.
-                            currentRateIndex = 1;
+                            fromCache = 1;
                             currentMovieId = downloadInfo.teleplay_episode_id;
                             Log.i(TAG, "downloadInfo.getFullDir() is " + downloadInfo.getFullDir());
                             return "file://" + downloadInfo.getFullDir();
                         }
                     } else {
-                        currentRateIndex = 0;
+                        fromCache = 0;
                         return "";
                     }
                 }
@@ -4603,7 +4603,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         } else {
             Log.i(TAG, "download is null");
         }
-        currentRateIndex = 0;
+        fromCache = 0;
         return "";
 
     }
@@ -4744,7 +4744,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             mSelfPresenter.getUserData();
             // The URL is reloaded only after a back press and only when not playing a downloaded
             // file.
-            if (isBackPressed && (currentRateIndex == 0)) {
+            if (isBackPressed && (fromCache == 0)) {
                 loadMovieUrl(lastPlayProgress);
             }
         }
@@ -5482,15 +5482,15 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                         resetPlaybackState();
                                         movieDetail = param;
                                         episodeIndex = 0;
-                                        currentRateIndex = 0;
-                                        // currentRateIndex 1 marks that a locally cached copy
+                                        fromCache = 0;
+                                        // fromCache 1 marks that a locally cached copy
                                         // exists. This is the only value for which
                                         // MSG_SAVE_FULL_SCREEN restarts playback from lastPlayTime.
                                         if (param.movie_type == 1) {
                                             VideoDownloadInfo localVideoUrl = DataUtils.isCacheMovie(param
                                                     .movie_id);
                                             if (localVideoUrl != null) {
-                                                currentRateIndex = 1;
+                                                fromCache = 1;
                                             }
                                         } else if (param.movie_type == 2) {
                                             if (param.movie_season_list != null) {
@@ -5510,7 +5510,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                                                         (movieSeason.movie_id, movieSeason
                                                                 .movie_series_list.get(0).movie_id);
                                                 if (localVideoUrl != null) {
-                                                    currentRateIndex = 1;
+                                                    fromCache = 1;
                                                 }
                                             }
                                         }
@@ -5604,7 +5604,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                             // commit() writes synchronously, so the stored state is in place
                             // before the player is reset below.
                             editor.commit();
-                            if (currentRateIndex == 1) {
+                            if (fromCache == 1) {
                                 controller.setVideoPath(clingPlayUrl, fullScreen);
                                 mPlayLength = lastPlayTime;
                                 controller.seekTo(mPlayLength);
