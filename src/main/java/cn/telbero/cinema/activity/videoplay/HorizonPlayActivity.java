@@ -755,7 +755,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     /**
      * Holds the user id read in readIntentExtras; 0 makes both loading paths close the screen.
      */
-    private int currentState = 0;
+    private int userId = 0;
     private ImageView coverView;
     private VDVideoDlnaGridview dlnaGridView;
     private String definition;
@@ -805,7 +805,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         if (TextUtils.isEmpty(entryFrom) || !entryFrom.equals("DIAGNOSIS")) { //不是从诊断过来的
             // Read once here; the asynchronous callback below checks this snapshot, not the
             // current login.
-            this.currentState = UserInfoGlobal.getInstance().getUserId();
+            this.userId = UserInfoGlobal.getInstance().getUserId();
             movieDetail = (MovieDetailEntity) getIntent().getSerializableExtra("VIDEO_PLAY_MOVIE_DETAIL");
             String isFromQuickStartPlayLog = this.getIntent().getStringExtra("IS_FROM_QUICK_PROJECT_SCREEN_BTN");
 
@@ -864,10 +864,10 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         }
 
                         movieDetail = entity.content;
-                        cn.telbero.cinema.utils.Log.e(TAG, "mDetailEntity:" + movieDetail + ";mUserId:" + currentState);
+                        cn.telbero.cinema.utils.Log.e(TAG, "mDetailEntity:" + movieDetail + ";mUserId:" + userId);
                         // Both a missing detail body and a user id of 0 end the screen with the
                         // same "no result" toast.
-                        if (null == movieDetail || currentState == 0) {
+                        if (null == movieDetail || userId == 0) {
                             cn.telbero.cinema.utils.Log.i(TAG, "mDetailEntity.movie_url_list is null ");
                             ToastUtil.showToast(R.string.video_detail_search_no_result, 2000);
                             dismissProgressDialog();
@@ -919,7 +919,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             } else { //从非首页跳过来
                 // This path needs both a detail object from the intent and a non-zero user id;
                 // otherwise the screen closes.
-                if (null != movieDetail && currentState != 0) {
+                if (null != movieDetail && userId != 0) {
                     if (movieDetail.movie_type == 2) {//如果是电视剧
                         if (null == movieDetail.movie_season_list || movieDetail.movie_season_list.size() == 0) {
                             ToastUtil.showToast(R.string.video_detail_search_no_result, 2000);
@@ -4470,7 +4470,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             // index into movie_series_list.
             if (mMovieStarted) {
                 History userHistory = new History();        //本地历史记录类
-                userHistory.user_id = currentState;
+                userHistory.user_id = userId;
                 userHistory.movie_id = movieDetail.movie_id;
                 if (movieDetail.movie_type == 2) {
                     userHistory.movie_season_index = movieSeason.movie_season_now_number;
@@ -4552,7 +4552,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 userHistory.movie_season_series_id = movieSeason.movie_series_list.get(episodeIndex).movie_id;
                 userHistory.movie_season_series_index = episodeIndex + 1;
             }
-            userHistory.user_id = currentState;
+            userHistory.user_id = userId;
             userHistory.movie_duration = mDuration;
             userHistory.state = 1;
             userHistory.play_length = currentPosition + "";
