@@ -300,7 +300,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private boolean isSeeking;
     private boolean isPlayComplete;
     private boolean isPlayClicked;
-    private int retryCount;
+    private int homeRecommendMovieId;
     private int networkType;
     // 判断是点击了back键退出当前界面的，还是点击了Home键来退出当前的
     private boolean backKeyPressed;
@@ -797,7 +797,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         mIsFromSearch = this.getIntent().getBooleanExtra("IS_FROM_HOT_SEARCH", false);
         isDlnaPlaying = this.getIntent().getBooleanExtra("IS_FROM_COUNTRY_ALL_SEARCH", false);
         isActivityRestored = this.getIntent().getBooleanExtra("IS_FROM_HOME_DARIL_RECOMMEND", false);
-        retryCount = this.getIntent().getIntExtra("HOME_DARIL_RECOMMEND_MOVIE_ID", 0);
+        homeRecommendMovieId = this.getIntent().getIntExtra("HOME_DARIL_RECOMMEND_MOVIE_ID", 0);
         intentCategoryId = this.getIntent().getStringExtra("SPLENDID_CATEGORY_ID");
 
         // Anything other than exactly "DIAGNOSIS", including null or empty, counts as normal
@@ -831,12 +831,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             // relies on a detail object passed in the intent.
             if (isActivityRestored) { //从首页唤醒
                 int movie_season_id = 0;
-                if (retryCount == 0) {
+                if (homeRecommendMovieId == 0) {
                     ToastUtil.showToast(R.string.movie_id_no_data, 2000);
                     finish();
                 }
 
-                History history = PumpkinGlobal.getInstance().mHistoryMovieOperator.getHistory(retryCount);
+                History history = PumpkinGlobal.getInstance().mHistoryMovieOperator.getHistory(homeRecommendMovieId);
                 cn.telbero.cinema.utils.Log.e(TAG, "history---->" + history);
                 if (null != history) {
                     if (history.movie_type == 2) {//如果是电视剧
@@ -849,7 +849,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
                 // Runs asynchronously; movieDetail taken from the intent at line 156 is replaced
                 // in onSuccess.
-                RequestManager.get_movie(retryCount, movie_season_id, new ObserverCallback() {
+                RequestManager.get_movie(homeRecommendMovieId, movie_season_id, new ObserverCallback() {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         handleMovieDetail((MovieDetailResult) entity);
