@@ -289,7 +289,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private Boolean isMobileNet;
     private Boolean isNetConnected;
     private boolean isPlayNormal;
-    private boolean isActivityRestored;
+    private boolean isFromHomeRecommend;
     private int currentPageIndex;
     private boolean actionLogged;
     private PreviewImageController previewImageController;
@@ -693,8 +693,9 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         bufferMaxSeconds = SPUtils.getInstance().getLong("BUFFER_THRESHOLD_MAX") / 1000L;
         cn.telbero.cinema.utils.Log.e(TAG, "buffer_threshold_min:" + bufferMinSeconds + ";buffer_threshold_max:" + bufferMaxSeconds);
 
-        // When the activity is rebuilt from saved state, no source is set here.
-        if (!isActivityRestored) {
+        // When opened from the home recommendation, no source is set here; readIntentExtras sets
+        // it once the movie details arrive.
+        if (!isFromHomeRecommend) {
             // 设置数据源
             if (TextUtils.isEmpty(entryFrom) || !entryFrom.equals("DIAGNOSIS")) {
                 isDiagnosisMode = false;
@@ -796,7 +797,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         mIsFromSpecialTopic = this.getIntent().getBooleanExtra("IS_FROM_SPLASH", false);
         mIsFromSearch = this.getIntent().getBooleanExtra("IS_FROM_HOT_SEARCH", false);
         isDlnaPlaying = this.getIntent().getBooleanExtra("IS_FROM_COUNTRY_ALL_SEARCH", false);
-        isActivityRestored = this.getIntent().getBooleanExtra("IS_FROM_HOME_DARIL_RECOMMEND", false);
+        isFromHomeRecommend = this.getIntent().getBooleanExtra("IS_FROM_HOME_DARIL_RECOMMEND", false);
         homeRecommendMovieId = this.getIntent().getIntExtra("HOME_DARIL_RECOMMEND_MOVIE_ID", 0);
         intentCategoryId = this.getIntent().getStringExtra("SPLENDID_CATEGORY_ID");
 
@@ -829,7 +830,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
             // When woken from the home recommendation, details are fetched by id. The other path
             // relies on a detail object passed in the intent.
-            if (isActivityRestored) { //从首页唤醒
+            if (isFromHomeRecommend) { //从首页唤醒
                 int movie_season_id = 0;
                 if (homeRecommendMovieId == 0) {
                     ToastUtil.showToast(R.string.movie_id_no_data, 2000);
