@@ -1497,7 +1497,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
 	private String mMoviePlayUrl;
 
-	private int lastPlayProgress;
+	private int lastUrlMovieId;
 
 
 	private long lastPlayTime;
@@ -1760,7 +1760,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					if (fromCache == 0) {
 						Log.i(TAG, "getplayMovieUrl");
 						loadMovieUrl(movieDetail.movie_id);
-						lastPlayProgress = movieDetail.movie_id;
+						lastUrlMovieId = movieDetail.movie_id;
 					} else {
 						final VideoDownloadInfo videoDownloadInfo = PumpkinGlobal.getInstance().mloadOperator.getVideoDownloadInfo(movieDetail.movie_id);
 						if (videoDownloadInfo == null) {
@@ -1800,7 +1800,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 								if (downloadCompletedTime < System.currentTimeMillis()) {
 									Log.e(TAG, "播放线上的电影");
 									loadMovieUrl(movieDetail.movie_id);
-									lastPlayProgress = movieDetail.movie_id;
+									lastUrlMovieId = movieDetail.movie_id;
 									mIsPastMovie = true;
 								} else {
 									Log.e(TAG, "播放缓存的电影");
@@ -3289,7 +3289,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             }
             // The URL is reloaded only when fromCache is 0.
             if (fromCache == 0) {
-                loadMovieUrl(lastPlayProgress);
+                loadMovieUrl(lastUrlMovieId);
             }
             isSoundEnabled = false;
         }
@@ -3432,10 +3432,10 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                 }
                 //记录当前的播放位置
                 lastPlayTime = videoView.getListInfo().getCurrInfo().mVideoPosition;
-                // fromCache 0 reloads the address from lastPlayProgress. Any other value goes
+                // fromCache 0 reloads the address from lastUrlMovieId. Any other value goes
                 // through MSG_SAVE_FULL_SCREEN.
                 if (fromCache == 0) {
-                    loadMovieUrl(lastPlayProgress);
+                    loadMovieUrl(lastUrlMovieId);
                 } else {
                     playHandler.sendEmptyMessage(MSG_SAVE_FULL_SCREEN);
                 }
@@ -4099,8 +4099,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 	 */
 	private void loadMovieUrl(int movieId) {
 		Log.i(TAG, "alex 调用 getMovieUrl() " + movieId);
-		// lastPlayProgress receives the requested movie id, not a position.
-		lastPlayProgress = movieId;
+		// lastUrlMovieId receives the requested movie id, not a position.
+		lastUrlMovieId = movieId;
 		RequestManager.get_movie_url(movieId, new ObserverCallback() {
 			@Override
 			public void onSuccess(BaseEntity o) {
@@ -4746,7 +4746,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             // The URL is reloaded only after a back press and only when not playing a downloaded
             // file.
             if (isBackPressed && (fromCache == 0)) {
-                loadMovieUrl(lastPlayProgress);
+                loadMovieUrl(lastUrlMovieId);
             }
         }
     }
