@@ -1527,7 +1527,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
 	private boolean isBackPressed = false;
 
-	private String clingDeviceId = "";
+	private String xunleiSourceUrl = "";
 
 
 	/**
@@ -1916,8 +1916,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 				} else if (map.get("play_type") != null &&
 						map.get("play_type").equals(PlayType.XUNLEI_P2P) &&
 						PumpkinAppGlobal.XUNLEI_P2P_ENABLED == 1) {
-					// clingDeviceId keeps the URL from before the Xunlei rewrite.
-					clingDeviceId = moviePlayUrl;
+					// xunleiSourceUrl keeps the URL from before the Xunlei rewrite.
+					xunleiSourceUrl = moviePlayUrl;
 					String url=XyliveSDKManger.getInstance().playUrlRewrite(moviePlayUrl);
 					if (url.contains("http://127.0.0.1")) {
 						PumpkinAppGlobal.P2P_ENABLED = 1;
@@ -2339,7 +2339,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                     }, 10000);
 
                 } else if (map.get("play_type") != null && map.get("play_type").equals(PlayType.XUNLEI_P2P) && PumpkinAppGlobal.XUNLEI_P2P_ENABLED == 1) {
-                    clingDeviceId = moviePlayUrl;
+                    xunleiSourceUrl = moviePlayUrl;
                     String redirectUrl = XyliveSDKManger.getInstance().playUrlRewrite(moviePlayUrl);
                     // 迅雷是否重定向
                     if (redirectUrl.contains("http://127.0.0.1")) {
@@ -2876,7 +2876,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 						&& mapToCDN.get("play_type").equals(PlayType.XUNLEI_P2P)
 						&& PumpkinAppGlobal.XUNLEI_P2P_ENABLED == 1) {
 					// Keeps the url from before the Xunlei rewrite.
-					clingDeviceId = url;
+					xunleiSourceUrl = url;
 					url = XyliveSDKManger.getInstance().playUrlRewrite(url);
 					if (url.contains("http://127.0.0.1")) {
 						PumpkinAppGlobal.P2P_ENABLED = 1;
@@ -5047,9 +5047,9 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			}
 			if (PumpkinAppGlobal.XUNLEI_P2P_ENABLED == 1) {//关闭p2p
 
-				Log.i(TAG, "kevin p2p 结束===111===>" + clingDeviceId);
-				if (!TextUtils.isEmpty(clingDeviceId)) {
-					XYLiveSDK.playStreamStop(clingDeviceId);
+				Log.i(TAG, "kevin p2p 结束===111===>" + xunleiSourceUrl);
+				if (!TextUtils.isEmpty(xunleiSourceUrl)) {
+					XYLiveSDK.playStreamStop(xunleiSourceUrl);
 					XyliveSDKManger.getInstance().setForwardUrl("");
 				}
 			}
