@@ -4294,7 +4294,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
 
     //广播接收器是否已注册
-    private boolean isDestroyed = false;
+    private boolean isPlayReceiverRegistered = false;
 
     public void setMoviePlayerLog(final String url, int movieId, final int pcdnFlag) {
         final MoviePlayerLogCollect playerLogCollect = new MoviePlayerLogCollect("1");
@@ -4610,10 +4610,10 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     }
 
     private void registerPlayReceiver() {
-        if (!isDestroyed) {
-            // This flag tracks whether controlReceiver is registered. It guards against
+        if (!isPlayReceiverRegistered) {
+            // This flag tracks whether actionReceiver is registered. It guards against
             // registering twice, and unregister clears it.
-            isDestroyed = true;
+            isPlayReceiverRegistered = true;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("PLAYMOVIE");
             intentFilter.addAction("ClICK_PLAY_MOVIE");
@@ -4625,8 +4625,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     }
 
     private void unregisterPlayReceiver() {
-        if (isDestroyed) {
-            isDestroyed = false;
+        if (isPlayReceiverRegistered) {
+            isPlayReceiverRegistered = false;
             unregisterReceiver(actionReceiver);
             actionReceiver = null;
         }
