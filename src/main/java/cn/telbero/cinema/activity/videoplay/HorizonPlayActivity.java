@@ -1248,7 +1248,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                     // running, the local player is paused and the screen switches to show the
                     // projection state. This branch needs movieDetail to be non-null.
                     if (playerStatus == 4) { //开始播放
-                        if (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && isSameMovie2(getTraceInfo())) {
+                        if (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && isSameMovie(getTraceInfo())) {
                             bufferLayout.setVisibility(View.GONE);
                             ClingManager.getInstance()
                                     .setSelectedDevice(ProjectScreenStatusSaver.getInstance().getClingDevice());//同步投屏信息到ClingManager
@@ -2752,7 +2752,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		try {
 			// When casting the same movie, the new rate goes to the renderer. Otherwise the local
 			// player switches.
-			if (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && isSameMovie2(getTraceInfo())) {
+			if (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && isSameMovie(getTraceInfo())) {
 				bufferStartTime = SystemClock.elapsedRealtime();
 				// Adds the time played since the last start. Example: mLastStartTime 10,000 and
 				// now 70,000 adds 60,000 ms.
@@ -4652,7 +4652,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
      *
      * @return
      */
-    private boolean isSameMovie2(String methodPath) {
+    private boolean isSameMovie(String methodPath) {
         Log.e(TAG, "liu isSameMovie()方法 调用位置 " + methodPath + "行 ");
         boolean isSameMovie = false;
         Intent lastIntent = ProjectScreenStatusSaver.getInstance().getIntent();
@@ -4675,7 +4675,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     protected void onStart() {
         super.onStart();
         // The local player is started unless a projection of this same movie is in progress.
-        if (!ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() || (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && !isSameMovie2(getTraceInfo()))) {
+        if (!ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() || (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && !isSameMovie(getTraceInfo()))) {
             videoView.onStart();
         }
     }
@@ -4722,7 +4722,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         VDVideoViewController.isInVideoPlay = true;
         //切回当前页面时恢复播放
         if (isPaused &&
-                (!ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() || (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && !isSameMovie2(getTraceInfo())))
+                (!ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() || (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && !isSameMovie(getTraceInfo())))
                 && !VDVideoViewController.noNetWorks && !VDVideoViewController.netWrong &&
                 !VDVideoViewController.isVip && !VDVideoViewController.befor_play_mobile_net && !VDVideoViewController.isRevisit) {
             videoView.onResume();
@@ -4762,7 +4762,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         //获取用户状态
         if ((projectScreenPopup != null && !projectScreenPopup.isShowing()) || projectScreenPopup == null) {
             if (!ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() ||
-                    (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && !isSameMovie2(getTraceInfo()))) {
+                    (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() && !isSameMovie(getTraceInfo()))) {
                 onResumeGetUserAndMovieData();
             }
         }
@@ -4868,7 +4868,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		// do the volume keys go to the remote device, and they are consumed so the local volume
 		// does not change.
 		if (ProjectScreenStatusSaver.getInstance().isProjectScreenDoing()
-				&& (!ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() || isSameMovie2(getTraceInfo()))) {
+				&& (!ProjectScreenStatusSaver.getInstance().isProjectScreenDoing() || isSameMovie(getTraceInfo()))) {
 
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {//增加音量
 				adjustVolume(DLNA_SetVolumeManager.TYPE_ADD_VOLUME);
