@@ -2654,7 +2654,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		if (state == TransportState.PLAYING) {
 			pauseProjection();
 		} else if (state == TransportState.PAUSED_PLAYBACK || state == TransportState.STOPPED) {
-			resumePlayback2();
+			resumeProjection();
 		}
 	}
 
@@ -3747,7 +3747,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
         });
     }
 
-    private void resumePlayback2() {
+    private void resumeProjection() {
         clingPlayControl.play(new ControlCallback() {
             @Override
             public void success(IResponse response) {
