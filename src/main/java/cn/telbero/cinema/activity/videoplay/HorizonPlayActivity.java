@@ -340,7 +340,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private VDVideoDlnaGridview dlnaView;
     private ImageView thumbnailImage;
     private ProgressBar progressBar;
-    private ImageView backIcon2;
+    private ImageView previewThumbnail;
     private VDVideoControlProgressContainer controlContainer;
     private VDVideoViewLayer bottomLayer;
     private MovieDetailEntity movieDetail;
@@ -1009,7 +1009,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             clockText = (TextView) this.findViewById(R.id.txt_carton_tip);
             lockIcon = (ImageView) this.findViewById(R.id.img_carton_repair);
             progressBar = (ProgressBar) this.findViewById(R.id.fastforward_progressbar);
-            backIcon2 = (ImageView) this.findViewById(R.id.iv_thumbnail);
+            previewThumbnail = (ImageView) this.findViewById(R.id.iv_thumbnail);
             controlContainer = (VDVideoControlProgressContainer) this.findViewById(R.id.vDVideoControlProgressContainer);
             fullScreenButton = (ImageView) this.findViewById(R.id.img_full_screen);
             vipTipLayout = (RelativeLayout) this.findViewById(R.id.hotizon_vipremind_rl);
@@ -1047,7 +1047,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             if (AppUtil.isLowRamDevice(this)) {
                 controlsHidden = true;
                 progressBar.setVisibility(View.GONE);
-                backIcon2.setVisibility(View.GONE);
+                previewThumbnail.setVisibility(View.GONE);
                 dragBlocked = true;
             }
 
@@ -1233,7 +1233,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         // The int casts hold for millisecond values up to about 24.8 days.
                         progressBar.setMax((int) duration);
                         progressBar.setProgress((int) progress);
-                        PreviewImageController.getInstance().loadPreview(backIcon2, seekEndPos, R.drawable.play_carton_img);
+                        PreviewImageController.getInstance().loadPreview(previewThumbnail, seekEndPos, R.drawable.play_carton_img);
                     }
                 }
             });
@@ -1451,7 +1451,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         if (!controlsHidden) {
                             progressBar.setMax((int) seekEndPos);
                             progressBar.setProgress((int) dragEndPos);
-                            PreviewImageController.getInstance().loadPreview(backIcon2, seekEndPos, R.drawable.play_carton_img);
+                            PreviewImageController.getInstance().loadPreview(previewThumbnail, seekEndPos, R.drawable.play_carton_img);
                         }
                         controlContainer.setVisibility(View.VISIBLE);//显示进度条
                     }
@@ -1531,12 +1531,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 
 
 	/**
-	 * Hides the buffer layout, back icon, progress bar and rate selector together. The callers set
-	 * controlsHidden to true before calling it.
+	 * Hides the buffer layout, preview thumbnail, progress bar and rate selector together. The
+	 * callers set controlsHidden to true before calling it.
 	 */
 	private void hideMovieControls() {
 		bufferLayout.setVisibility(View.GONE);
-		backIcon2.setVisibility(View.GONE);
+		previewThumbnail.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		rateText.setVisibility(View.GONE);
 	}
@@ -1557,16 +1557,16 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					bufferLayout.setVisibility(View.VISIBLE);
 				}
 			}
-			// While dragBlocked is set, the back icon and progress bar keep their current
+			// While dragBlocked is set, the preview thumbnail and progress bar keep their current
 			// visibility. Otherwise they follow controlsHidden.
 			if (!dragBlocked) {
 				if (controlsHidden) {
 					controlsHidden = true;
-					backIcon2.setVisibility(View.GONE);
+					previewThumbnail.setVisibility(View.GONE);
 					progressBar.setVisibility(View.GONE);
 				} else {
 					controlsHidden = false;
-					backIcon2.setVisibility(View.VISIBLE);
+					previewThumbnail.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1601,7 +1601,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 		if ((fromCache == 1 && !mIsPastMovie)) {
 			rateText.setVisibility(View.GONE);
 			controlsHidden = true;
-			backIcon2.setVisibility(View.GONE);
+			previewThumbnail.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
 			bufferLayout.setVisibility(View.GONE);
 		} else {
@@ -1614,11 +1614,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			if (!dragBlocked) {
 				if (controlsHidden) {
 					controlsHidden = true;
-					backIcon2.setVisibility(View.GONE);
+					previewThumbnail.setVisibility(View.GONE);
 					progressBar.setVisibility(View.GONE);
 				} else {
 					controlsHidden = false;
-					backIcon2.setVisibility(View.VISIBLE);
+					previewThumbnail.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.VISIBLE);
 				}
 			}
@@ -4119,11 +4119,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 						if (movieUrl.movie_url_list == null || movieUrl.movie_url_list.size() == 0) {
 						} else {
 							String mediaImageUrl = movieUrl.movie_url_list.get(0).media_thumbnail;
-							// A missing thumbnail hides the back icon and progress bar, the same
-							// as a failed preview download below.
+							// A missing thumbnail url hides the preview thumbnail and progress bar,
+							// the same as a failed preview download below.
 							if (null == mediaImageUrl || mediaImageUrl.equals("")) {
 								controlsHidden = true;
-								backIcon2.setVisibility(View.GONE);
+								previewThumbnail.setVisibility(View.GONE);
 								progressBar.setVisibility(View.GONE);
 							} else {
 								// While dragBlocked is set, no preview starts and controlsHidden
@@ -4137,7 +4137,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 												controlsHidden = false;
 											} else {
 												controlsHidden = true;
-												backIcon2.setVisibility(View.GONE);
+												previewThumbnail.setVisibility(View.GONE);
 												progressBar.setVisibility(View.GONE);
 											}
 										}
