@@ -2758,8 +2758,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 				// now 70,000 adds 60,000 ms.
 				accumulatedTime += bufferStartTime - mLastStartTime;
 				cdnKey = rateInfo.media_url;
-				Map map2=PumpkinAppGlobal.getPlayUrlByCDN(rateInfo.media_url, bufferedPosition);
-				String url=map2.get("play_url").toString();
+				Map mapToCDN=PumpkinAppGlobal.getPlayUrlByCDN(rateInfo.media_url, bufferedPosition);
+				String url=mapToCDN.get("play_url").toString();
 				cn.telbero.cinema.utils.Log.i(TAG, "vpath:" + url);
 				// 投屏时切换码率
 				previousRateIndex = bufferPercent;
