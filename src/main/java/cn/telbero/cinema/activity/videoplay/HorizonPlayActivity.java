@@ -266,19 +266,19 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private LinearLayout endLayout;
     private LinearLayout bottomLayout;
     private ImageView endImageView;
-    private ImageView lockIcon;
+    private ImageView cartonRepairIcon;
     private AVLoadingIndicatorView loadingIndicator;
     private ImageView fullScreenButton;
     private RelativeLayout vipTipLayout;
     private Button retryButton;
-    private ImageView playIcon;
+    private ImageView internetSpeedBg;
     private TextView titleText;
-    private TextView clockText;
+    private TextView cartonTipText;
     private RelativeLayout bufferLayout;
-    private TextView durationText;
+    private TextView internetSpeedText;
     private ImageView backIcon;
-    private ImageView pauseIcon;
-    private ImageView moreIcon;
+    private ImageView internetSpeedLogo;
+    private ImageView loadingBackButton;
     private VDVideoMobileWarningLayout mobileWarningLayout;
     private String entryFrom;
     private String diagnosisPlayUrl;
@@ -1006,8 +1006,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             mPlayGridView = (VDVideoPlayGridView) this.findViewById(R.id.play_glist_view);
             dlnaGridView = (VDVideoDlnaGridview) this.findViewById(R.id.vdvideodlnagridview);
             coverView = (ImageView) this.findViewById(R.id.imag_projectionscreen);
-            clockText = (TextView) this.findViewById(R.id.txt_carton_tip);
-            lockIcon = (ImageView) this.findViewById(R.id.img_carton_repair);
+            cartonTipText = (TextView) this.findViewById(R.id.txt_carton_tip);
+            cartonRepairIcon = (ImageView) this.findViewById(R.id.img_carton_repair);
             progressBar = (ProgressBar) this.findViewById(R.id.fastforward_progressbar);
             previewThumbnail = (ImageView) this.findViewById(R.id.iv_thumbnail);
             controlContainer = (VDVideoControlProgressContainer) this.findViewById(R.id.vDVideoControlProgressContainer);
@@ -1018,17 +1018,17 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             titleText = (TextView) this.findViewById(R.id.hotizon_vipremind_rl_msg);
             timeText = (TextView) this.findViewById(R.id.hotizon_vipremind_rl_txt);
             bufferLayout = (RelativeLayout) this.findViewById(R.id.loading_rl);
-            durationText = (TextView) this.findViewById(R.id.loading_internetspeed_tv);
-            playIcon = (ImageView) this.findViewById(R.id.loading_internetspeed_iv_bg);
-            pauseIcon = (ImageView) this.findViewById(R.id.loading_internetspeed_iv_logo);
-            moreIcon = (ImageView) this.findViewById(R.id.loading_rl_left_button);
+            internetSpeedText = (TextView) this.findViewById(R.id.loading_internetspeed_tv);
+            internetSpeedBg = (ImageView) this.findViewById(R.id.loading_internetspeed_iv_bg);
+            internetSpeedLogo = (ImageView) this.findViewById(R.id.loading_internetspeed_iv_logo);
+            loadingBackButton = (ImageView) this.findViewById(R.id.loading_rl_left_button);
             mobileWarningLayout = (VDVideoMobileWarningLayout) this.findViewById(R.id.mobilewarn);
-            // The callback writes to durationText, so that field is looked up before the monitor
-            // starts. Each value is formatted with FormetFileSize.
+            // The callback writes to internetSpeedText, so that field is looked up before the
+            // monitor starts. Each value is formatted with FormetFileSize.
             SystemInternetSpeedUtils.getInstance().start(activity, new SystemInternetSpeedUtils.InternetSpeedCallBack() {
                 @Override
                 public void returnSpeedValue(long value) {
-                    durationText.setText(AppUtil.FormetFileSize(value));
+                    internetSpeedText.setText(AppUtil.FormetFileSize(value));
                 }
             });
 
@@ -1097,14 +1097,14 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
             videoView.setDlnaPlaylistListner(this);
             coverView.setOnClickListener(this);
             mBackImage.setOnClickListener(this);
-            lockIcon.setOnClickListener(this);
+            cartonRepairIcon.setOnClickListener(this);
             fullScreenButton.setOnClickListener(this);
 
             vipTipLayout.setOnClickListener(this);
             retryButton.setOnClickListener(this);
             backIcon.setOnClickListener(this);
             titleText.setOnClickListener(this);
-            moreIcon.setOnClickListener(this);
+            loadingBackButton.setOnClickListener(this);
             mobileWarningLayout.setMobileContinuePlayListener(this);//设置流量提示布局点击继续播放回调通知控件
             controller.setVideoViewChangeMobilePlayListener(this);
             controller.setVideoViewChangeWifiPlay(this);
@@ -4927,9 +4927,9 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			@Override
 			public void onClick(View v) {
 				isBufferingNotified = true;
-				if (clockText != null && clockText.getVisibility() ==
+				if (cartonTipText != null && cartonTipText.getVisibility() ==
 						View.VISIBLE){
-					clockText.setVisibility(View.GONE);
+					cartonTipText.setVisibility(View.GONE);
 				}
 				Intent intent = new Intent(HorizonPlayActivity.this, PlayRepairActivity.class);
 				intent.putExtra("playUrl", playUrl);
@@ -5563,18 +5563,18 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                         if (PumpkinAppGlobal.IS_SHOW_CATON_TIP) {
                             Log.e(TAG, "卡顿提示显示");
                             isTimeoutNotified = true;
-                            clockText.setVisibility(View.VISIBLE);
+                            cartonTipText.setVisibility(View.VISIBLE);
                             savePlayerActionLog("14", 0);
                             PumpkinAppGlobal.IS_SHOW_CATON_TIP = false;
                         }
-                        clockText.setText(createRepairTipText());
-                        clockText.setHighlightColor(activity.getResources()
+                        cartonTipText.setText(createRepairTipText());
+                        cartonTipText.setHighlightColor(activity.getResources()
                                 .getColor(R.color.color_b3_000000));
-                        clockText.setMovementMethod(LinkMovementMethod.getInstance());
+                        cartonTipText.setMovementMethod(LinkMovementMethod.getInstance());
                         playHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                clockText.setVisibility(View.GONE);
+                                cartonTipText.setVisibility(View.GONE);
                             }
                         }, 8000L);
                         break;
