@@ -1518,7 +1518,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 	private long movieDuration = 0L;
 
 
-	private boolean isUserPaused = false;
+	private boolean isVodUrlLoaded = false;
 
 	private long mLastPosition = 0L;
 
@@ -1896,7 +1896,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 						map.get("play_type").equals(PlayType.QCLOUD_P2P) &&
 						PumpkinAppGlobal.TENCENT_P2P_ENABLED == 1) {
 					PumpkinAppGlobal.P2P_ENABLED = 0;
-					// The Tencent path starts the movie after 10000 ms unless isUserPaused was set
+					// The Tencent path starts the movie after 10000 ms unless isVodUrlLoaded was set
 					// in the meantime. In that case the start is skipped and the flag is reset for
 					// the next attempt.
 					loadVodUrl(moviePlayUrl, 0);
@@ -1904,12 +1904,12 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					playHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							Log.i(TAG, "startNotCacheMovie mTencentChangeRate:" + isUserPaused);
-							if (!isUserPaused) {
+							Log.i(TAG, "startNotCacheMovie mTencentChangeRate:" + isVodUrlLoaded);
+							if (!isVodUrlLoaded) {
 								startPlayMovie(finalMoviePlayUrl);
 							} else {
 								//重置标志位
-								isUserPaused = false;
+								isVodUrlLoaded = false;
 							}
 						}
 					}, 10000);
@@ -2329,11 +2329,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                     playHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Log.i(TAG, "mTencentChangeRate1:" + isUserPaused);
-                            if (!isUserPaused) {
+                            Log.i(TAG, "mTencentChangeRate1:" + isVodUrlLoaded);
+                            if (!isVodUrlLoaded) {
                                 startPlayTeleplay(moviePlayUrl);
                             } else {
-                                isUserPaused = false;
+                                isVodUrlLoaded = false;
                             }
                         }
                     }, 10000);
@@ -2542,7 +2542,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					cn.telbero.cinema.utils.Log.i(TAG, "onLoaded.makeUrl : " + uri.toString());
 					// This flag tells the 10-second fallback in onVideoRateListItemClick that the
 					// SDK has taken over, so that fallback skips the direct url.
-					isUserPaused = true;
+					isVodUrlLoaded = true;
 					Message localmessage = playHandler.obtainMessage();
 					// type 0 posts MSG_PLAY_VOD_URL and any other type posts MSG_SWITCH_VOD_URL;
 					// the resolved url string travels as obj.
@@ -2861,14 +2861,14 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 					playHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							cn.telbero.cinema.utils.Log.i(TAG, "mTencentChangeRate2:" + isUserPaused);
-							if (!isUserPaused) {
+							cn.telbero.cinema.utils.Log.i(TAG, "mTencentChangeRate2:" + isVodUrlLoaded);
+							if (!isVodUrlLoaded) {
 								controller.setVideoPath(p2pUrl, fullScreen);
 								long curLen = videoView.getListInfo().getCurrInfo().mVideoPosition;
 								mPlayLength = curLen;
 								controller.seekTo(mPlayLength);
 							} else {
-								isUserPaused = false;
+								isVodUrlLoaded = false;
 							}
 						}
 					}, 10 * 1000);
