@@ -2496,7 +2496,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 	private int previousRateIndex = 0;
 	private int maxRetry = 6;
 	private boolean isStarted = false;
-	private String lastErrorText = "";
+	private String selectedRateName = "";
 	private boolean episodeLoaded = false;
 	private long lastPausePosition = 0;
 
@@ -2788,10 +2788,10 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			} else {
 				VCLogGlobal.getInstance().setActionLog("B30", rateInfo.media_resolution);
 				savePlayerActionLog(String.valueOf(11),0);
-				lastErrorText = rateInfo.media_name;
+				selectedRateName = rateInfo.media_name;
 				ColorStateList defaultColor;
 				defaultColor = ColorStateList.valueOf(0xFFF42C2C);
-				SpannableString msp = new SpannableString(getString(R.string.video_detail_sharpness_switchover, lastErrorText));
+				SpannableString msp = new SpannableString(getString(R.string.video_detail_sharpness_switchover, selectedRateName));
 				// Colours the first two characters red. The formatted string must be at least 2
 				// characters long, or setSpan throws and the catch below swallows the rest of the
 				// switch.
@@ -3112,7 +3112,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                     bufferEndTime = System.currentTimeMillis();
                     playHandler.removeCallbacks(multiRateBufferTask);
                     playHandler.removeCallbacks(bufferTimeoutTask);
-                    String playingVideoRate = lastErrorText;
+                    String playingVideoRate = selectedRateName;
                     SpannableString ss = new SpannableString(getString(R.string.video_detail_sharpness_switchover_finish, playingVideoRate));
                     ColorStateList precipColorList = ColorStateList.valueOf(0xFFF42C2C);
                     // The span covers characters 6 and 7 (end exclusive). It is applied only when
