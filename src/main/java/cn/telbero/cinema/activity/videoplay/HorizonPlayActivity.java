@@ -3332,8 +3332,8 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private VDVideoViewLayer secondVideoLayer;
     private ProgressBar loadingProgressBar;
 
-    private long lastDlnaPosition = 0L;
-    private long lastDlnaDuration = 0L;
+    private long lastRefreshTime = 0L;
+    private long refreshClickTime = 0L;
 
     /**
      * 每秒累加一次播放计时，达到上限时发送通知，否则继续计时
@@ -3566,10 +3566,10 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
                  */
                 VCLogGlobal.getInstance().setActionLog("B8");
                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                    lastDlnaDuration = System.currentTimeMillis();
+                    refreshClickTime = System.currentTimeMillis();
                     //3秒内只刷新一次
-                    if (lastDlnaDuration - lastDlnaPosition > 3000) {
-                        lastDlnaPosition = lastDlnaDuration;
+                    if (refreshClickTime - lastRefreshTime > 3000) {
+                        lastRefreshTime = refreshClickTime;
                         requestScreenDeviceList();
                     }
                 } else {
