@@ -401,7 +401,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
     private boolean isDiagnosisReported = false;
     private String diagnosisSourceUrl = "";
     private long sessionStartTime = 0L;
-    private long sessionEndTime = 0L;
+    private long diagnosisStartTime = 0L;
     private boolean bufferTimerStarted = false;
     private boolean isTimeoutNotified = false;
     private int bufferTimes = 0;
@@ -5122,7 +5122,7 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			videoInfo.mPlayUrl = moviePlayUrl;
 			videoView.open(this, videoInfo);
 			// Recorded just before play(0); the diagnosis report uses it as the start time.
-			sessionEndTime = DateTools.getSystemTimeMillis();
+			diagnosisStartTime = DateTools.getSystemTimeMillis();
 			videoView.play(0);
 
 		} catch (Exception e) {
@@ -5190,11 +5190,11 @@ public class HorizonPlayActivity extends BaseProjectScreenActivity implements Vi
 			playInfoBean.setIsPlayOK(isPlayNormal);
 			playInfoBean.setPlayUrl(diagnosisSourceUrl);
 			playInfoBean.setPrepareTime(prepareTime);
-			playInfoBean.setStartTime(sessionEndTime);
+			playInfoBean.setStartTime(diagnosisStartTime);
 
 			Log.e(TAG, "mCauseOfFailure:" + backReason + ";prepareTime:"
 					+ prepareTime + ";duration:" + playDuration + ";startTime:"
-					+ sessionEndTime + ";endTime:" + durationCheckTime
+					+ diagnosisStartTime + ";endTime:" + durationCheckTime
 					+ ";isPlayOK:" + isPlayNormal);
 			diagnosisPlayResult.setPlayInfo(playInfoBean);
 			Gson gson = new Gson();
