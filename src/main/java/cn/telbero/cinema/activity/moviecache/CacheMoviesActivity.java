@@ -108,7 +108,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
      * 当前类实例，保证在其他页面能够getActivity实例
      */
     public static CacheMoviesActivity activity = null;
-    private static final String TAG14 = "CacheMoviesActivity";
+    private static final String TAG = "CacheMoviesActivity";
     /**
      * 当前是否处于编辑状态，默认false
      */
@@ -311,17 +311,17 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
         downloadCacheInfos = PumpkinGlobal.getInstance().mloadOperator.getDifferentFinishedVideoIdList();
         List<VideoDownloadInfo> downloadNofinishedInfos = PumpkinGlobal.getInstance().mloadOperator.getDifferentNoFinishedTaskList();
         if (downloadCacheInfos != null) {
-            Log.e(TAG14, "downloadCacheInfos--size:" + downloadCacheInfos.size());
+            Log.e(TAG, "downloadCacheInfos--size:" + downloadCacheInfos.size());
             for (int i = 0; i < downloadCacheInfos.size(); i++) {
                 if (downloadCacheInfos.get(i).is_type == 1) {
                     downloadCacheMovieNum++;
                 }
             }
             downloadCacheTeleplayNum = downloadCacheInfos.size() - downloadCacheMovieNum;
-            Log.e(TAG14, "downloadCacheMovieNum:" + downloadCacheMovieNum + ";downloadCacheTeleplayNum：" + downloadCacheTeleplayNum);
+            Log.e(TAG, "downloadCacheMovieNum:" + downloadCacheMovieNum + ";downloadCacheTeleplayNum：" + downloadCacheTeleplayNum);
         }
         if (downloadNofinishedInfos != null) {
-            Log.e(TAG14, "downloadNofinishedInfos---size" + downloadNofinishedInfos.size());
+            Log.e(TAG, "downloadNofinishedInfos---size" + downloadNofinishedInfos.size());
             for (int j = 0; j < downloadNofinishedInfos.size(); j++) {
                 if (downloadNofinishedInfos.get(j).is_type == 1) {
                     noFinishDownloadCacheMovieNum++;
@@ -337,11 +337,11 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                     }
                 }
             }
-            Log.e(TAG14, "noFinishDownloadCacheMovieNum:" + noFinishDownloadCacheMovieNum + ";noFinishDownloadCacheTeleplayNum：" + noFinishDownloadCacheTeleplayNum);
+            Log.e(TAG, "noFinishDownloadCacheMovieNum:" + noFinishDownloadCacheMovieNum + ";noFinishDownloadCacheTeleplayNum：" + noFinishDownloadCacheTeleplayNum);
         }
         int totalDownloadMovieNum = downloadCacheMovieNum + noFinishDownloadCacheMovieNum;
         int totalDownloadTeleplayNum = downloadCacheTeleplayNum + noFinishDownloadCacheTeleplayNum;
-        Log.e(TAG14, "totalDownloadMovieNum:" + totalDownloadMovieNum + ";totalDownloadTeleplayNum:" + totalDownloadTeleplayNum);
+        Log.e(TAG, "totalDownloadMovieNum:" + totalDownloadMovieNum + ";totalDownloadTeleplayNum:" + totalDownloadTeleplayNum);
         if (totalDownloadMovieNum > 30 || totalDownloadTeleplayNum > 4) {
             CacheConfirmDialog dialog = new CacheConfirmDialog(CacheMoviesActivity.getActivity(), R.string.download_num_tip, R.string.delete_cache_movie_tip, R.string.cancel);
             dialog.show();
@@ -454,7 +454,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                             if (taskInfo.state != 4) {
                                 File file = taskInfo.saveFile;
                                 if (file != null && file.exists()) {
-                                    cn.telbero.cinema.utils.Log.i(TAG14, "localFile:" + file.getName());
+                                    cn.telbero.cinema.utils.Log.i(TAG, "localFile:" + file.getName());
                                     file.delete();
                                 }
                                 PumpkinGlobal.getInstance().mloadOperator.deleteInfoByTag(taskInfo.downloadUrl);
@@ -548,7 +548,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                         }
                         File file = downloadInfo.saveFile;
                         if (file != null && file.exists()) {
-                            cn.telbero.cinema.utils.Log.i(TAG14, "localFile:" + file.getName());
+                            cn.telbero.cinema.utils.Log.i(TAG, "localFile:" + file.getName());
                             file.delete();
                         }
                         PumpkinGlobal.getInstance().mloadOperator.deleteInfoByTag(downloadInfo.downloadUrl);
@@ -1221,7 +1221,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        cn.telbero.cinema.utils.Log.e(TAG14, "isRedact:" + isEditMode);
+        cn.telbero.cinema.utils.Log.e(TAG, "isRedact:" + isEditMode);
         if (isEditMode) {
             isEditMode = false;
             isAllSelected = false;
@@ -1268,7 +1268,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        cn.telbero.cinema.utils.Log.e(TAG14, "dispatchKeyEvent--->keyCode:" + keyCode);
+        cn.telbero.cinema.utils.Log.e(TAG, "dispatchKeyEvent--->keyCode:" + keyCode);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 isHomeKeyPressed = true;
@@ -1326,7 +1326,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                     if (finishedList != null) {
 
                         if (isEditMode) {
-                            cn.telbero.cinema.utils.Log.e(TAG14, "ADD_UI_DATA----更新编辑状态");
+                            cn.telbero.cinema.utils.Log.e(TAG, "ADD_UI_DATA----更新编辑状态");
                             isEditMode = true;
                             rightText.setText(R.string.cancel);
                             memoryLayout.setVisibility(View.GONE);
