@@ -84,7 +84,7 @@ import java.util.List;
 public class SearchActivity2 extends PumpkinBaseActivity implements NestedScrollView.OnScrollChangeListener, View.OnClickListener,
         EntryAdapter.onEntryItemClickListener, SearchMoviesAdapter.onSearchItemClickListener, SearchView, OnTabSelectListener {
 
-    private static final String TAG19 = "SearchActivity2";
+    private static final String TAG = "SearchActivity2";
     private MoviesResult hotMoviesResult;
     private MoviesResult searchMoviesResult;
 
@@ -434,14 +434,14 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
             case R.id.txt_submit:
             case R.id.img_heart:
             case R.id.txt_submit_moview:
-                Log.i(TAG19, "isSubmit:" + wishSubmitted);
+                Log.i(TAG, "isSubmit:" + wishSubmitted);
                 // A title can be submitted once until the text changes; onTextChanged resets
                 // wishSubmitted and submitTipShown. The "already submitted" toast shows at most
                 // once per text.
                 if (!wishSubmitted) {
                     if (NetworkUtil.isNetworkValidate(this)) {
                         WishListEntity wishEntity = new WishListEntity();
-                        Log.i(TAG19, "clearEditText.getText().toString().trim():" + searchEdit.getText().toString().trim());
+                        Log.i(TAG, "clearEditText.getText().toString().trim():" + searchEdit.getText().toString().trim());
                         if (searchEdit.getText().toString().trim() != null && searchEdit.getText().toString().trim().length() > 0) {
                             wishEntity.movie_name = searchEdit.getText().toString().trim();
                             wishEntity.user_phone = LoginUserManager.getInstance().getUserInfo().user_phone;
@@ -584,7 +584,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
 
     @Override
     public void onSearchItemViewClick(Favorite movie, int position, int type, int searchPageType) {
-        Log.i(TAG19,"type:"+type);
+        Log.i(TAG,"type:"+type);
         Intent intent = new Intent(this, MovieDetailAndCommentActivity.class);
         intent.putExtra("MOVIE_ID", movie.movie_id);
         intent.putExtra("MOVIE_TYPE", movie.movie_type);
@@ -598,11 +598,11 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
         // searchPageType 2 adds the country page type and logs Q18 with the movie id. Everything
         // else logs Q4 with the id and index.
         if (searchPageType == 2) {
-            Log.d(TAG19, "----->Q18");
+            Log.d(TAG, "----->Q18");
             intent.putExtra("CATEGORY_PAGE_TYPE", "country");
             VCLogGlobal.getInstance().setActionLog("Q18", "" + movie.movie_id);
         } else {
-            Log.d(TAG19, "----->Q4");
+            Log.d(TAG, "----->Q4");
             VCLogGlobal.getInstance().setActionLog("Q4", "" + movie.movie_id, movie.movie_index);
         }
         intent.putExtra("MOVIE_POSITION", movie.movie_index);
@@ -739,11 +739,11 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                             // country list wins and any movies go under it as related titles.
                             // Otherwise the movie list fills the main grid.
                             if (!StringUtils.isNotBlank(contentBean.type_str)) {
-                                Log.d(TAG19, "------->1");
+                                Log.d(TAG, "------->1");
                                 if (countryTypeEntity != null) {
-                                    Log.d(TAG19, "------->2");
+                                    Log.d(TAG, "------->2");
                                     if (country_movie_list != null && country_movie_list.size() != 0) {
-                                        Log.d(TAG19, "------->3");
+                                        Log.d(TAG, "------->3");
                                         countryRecycler.setVisibility(View.VISIBLE);
                                         searchRecycler.setVisibility(View.GONE);
                                         titleBottomName.setVisibility(View.VISIBLE);
@@ -770,11 +770,11 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                                         NetworkUtil.isNetworkValidate(activity);
                                     }
                                 } else {
-                                    Log.d(TAG19, "------->4");
+                                    Log.d(TAG, "------->4");
                                     if (movieTypeEntityBean != null) {
-                                        Log.d(TAG19, "------->5");
+                                        Log.d(TAG, "------->5");
                                         if (favorites != null && favorites.size() != 0) {
-                                            Log.d(TAG19, "------->6");
+                                            Log.d(TAG, "------->6");
                                             titleBottomName.setVisibility(View.GONE);
                                             countryRecycler.setVisibility(View.GONE);
                                             searchRecycler.setVisibility(View.VISIBLE);
@@ -782,18 +782,18 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                                             searchMoviesAdapter.addAll(favorites, 0);
                                         } else {
                                             if (NetworkUtil.isNetworkValidate(activity)) {
-                                                Log.d(TAG19, "------->7");
+                                                Log.d(TAG, "------->7");
                                             }
                                         }
                                     }
                                 }
                             } else {
                                 if (contentBean.type_str.equals("movie")) {
-                                    Log.d(TAG19, "------->8");
+                                    Log.d(TAG, "------->8");
                                     if (movieTypeEntityBean != null) {
-                                        Log.d(TAG19, "------->9");
+                                        Log.d(TAG, "------->9");
                                         if (favorites != null && favorites.size() != 0) {
-                                            Log.d(TAG19, "------->10");
+                                            Log.d(TAG, "------->10");
                                             titleBottomName.setVisibility(View.GONE);
                                             countryRecycler.setVisibility(View.GONE);
                                             searchRecycler.setVisibility(View.VISIBLE);
@@ -801,14 +801,14 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                                             relatedMoviesAdapter.setType(1);
                                         } else {
                                             if (NetworkUtil.isNetworkValidate(activity)) {
-                                                Log.d(TAG19, "------->11");
+                                                Log.d(TAG, "------->11");
                                             }
                                         }
                                     }
                                 } else if (contentBean.type_str.equals("country")) {
-                                    Log.d(TAG19, "------->12");
+                                    Log.d(TAG, "------->12");
                                     if (country_movie_list != null && country_movie_list.size() > 0) {
-                                        Log.d(TAG19, "------->13");
+                                        Log.d(TAG, "------->13");
                                         countryRecycler.setVisibility(View.VISIBLE);
                                         searchRecycler.setVisibility(View.GONE);
                                         titleBottomName.setVisibility(View.VISIBLE);
@@ -827,7 +827,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                                     } else {
                                         if ((favorites == null || favorites.size() == 0)) {
                                             if (NetworkUtil.isNetworkValidate(activity)) {
-                                                Log.d(TAG19, "------->14");
+                                                Log.d(TAG, "------->14");
                                             }
                                         }
                                     }
@@ -870,7 +870,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                             reminderText.setText(activity.getResources().getString(R.string.search_result));
                             searchMoviesAdapter.notifyDataSetChanged();
                             countryAdapter.notifyDataSetChanged();
-                            Log.i(TAG19, "searchAdapter:" + searchMoviesAdapter);
+                            Log.i(TAG, "searchAdapter:" + searchMoviesAdapter);
 
                         } else {
                             NetworkUtil.isNetworkValidate(activity);
@@ -979,8 +979,8 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                         String type = msg.getData().getString("type");
                         searchKey = (String) msg.obj;
 
-                        Log.i(TAG19, "searchKey:" + searchKey);
-                        Log.i(TAG19, "searchtype:" + type);
+                        Log.i(TAG, "searchKey:" + searchKey);
+                        Log.i(TAG, "searchtype:" + type);
                         lastSearchKey = searchKey;
                         // Entries with the same text are dropped here, so the append after the
                         // result arrives does not duplicate the key.
@@ -1033,7 +1033,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            Log.d(TAG19, String.valueOf(s.toString() + " start = " + start + " before = " + before + " count = " + count));
+            Log.d(TAG, String.valueOf(s.toString() + " start = " + start + " before = " + before + " count = " + count));
             // Keeps the cursor right after the inserted text. Inserting 2 characters at offset 3
             // puts it at 5.
             searchEdit.setSelection(start + count);
