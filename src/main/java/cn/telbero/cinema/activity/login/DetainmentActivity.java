@@ -81,7 +81,7 @@ import java.util.List;
  * 欠费
  */
 public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements View.OnClickListener, HomeView {
-    private static final String TAG12 = "DetainmentActivity";
+    private static final String TAG = "DetainmentActivity";
     private static final int HISTORY_PAGE_SIZE = 50;
     private static final int FAVORITE_PAGE_SIZE = 30;
     /**
@@ -187,7 +187,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        Log.i(TAG12, "onResume");
+        Log.i(TAG, "onResume");
     }
 
     private void findContentLayout() {
@@ -478,7 +478,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
                 handler.sendEmptyMessage(MSG_LOAD_COMPLETE);
             }
         }
-        Log.i(TAG12, "getHistoryMovies");
+        Log.i(TAG, "getHistoryMovies");
     }
 
     @Override
@@ -502,7 +502,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
 
         }
         // Logged whether or not the response carried data.
-        Log.i(TAG12, "getCollectMovies");
+        Log.i(TAG, "getCollectMovies");
     }
 
     @Override
@@ -517,7 +517,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
             }
 
         }
-        Log.i(TAG12, "getUpcomingMovies");
+        Log.i(TAG, "getUpcomingMovies");
     }
 
     @Override
