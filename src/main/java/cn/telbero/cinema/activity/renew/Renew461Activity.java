@@ -48,7 +48,7 @@ import java.util.List;
  * the tabs below hold the recommendation fragments.
  */
 public class Renew461Activity extends BasePlayerActivity implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
-    private final static String logTag2 = "Renew461Activity";
+    private final static String logTag = "Renew461Activity";
 
     private CustomCoordinatorLayout stickyScrollView;
     private ImageView topBgImage;
@@ -251,13 +251,13 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
                 startActivity(new Intent(this, DetainmentActivity.class));
                 break;
             case R.id.bottom_renew_layout:
-                Log.d(logTag2, "bottom_renew_layout ONCLICK");
+                Log.d(logTag, "bottom_renew_layout ONCLICK");
                 VCLogGlobal.getInstance().setActionLog("P19");
                 startPayPage();
                 break;
             case R.id.right_renew_layout:
                 if (rightRenewLayout.getVisibility() == View.VISIBLE) {
-                    Log.d(logTag2, "right_renew_layout ONCLICK");
+                    Log.d(logTag, "right_renew_layout ONCLICK");
                     VCLogGlobal.getInstance().setActionLog("P20");
                     startPayPage();
 
@@ -283,7 +283,7 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
         rightRenewLayout.setVisibility(View.VISIBLE);
         float height = stickyContent.getHeight();
 
-        Log.d(logTag2, "verticalOffset = " + T + " && height = " + height);
+        Log.d(logTag, "verticalOffset = " + T + " && height = " + height);
 
         if (T < height) { //白色Alpha减小，透明度0->255
             // Worked example with height 400 and T 100: alpha is 0.75, the banner becomes 191, the
@@ -319,7 +319,7 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
             phoneText.setText(phoneNumber);
             phoneText.setTextSize(14);
 
-            Log.d(logTag2, "T == 0");
+            Log.d(logTag, "T == 0");
         }
     }
 
