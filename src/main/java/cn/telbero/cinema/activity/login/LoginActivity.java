@@ -310,10 +310,10 @@ public class LoginActivity extends PumpkinBaseActivity implements View.OnClickLi
 
         currentTime = System.currentTimeMillis();
         presenter = new LoginPresenterImpl(this);
-        // Must be read before findContentLayout, which uses loginType == 1 to pick the login
+        // Must be read before initView, which uses loginType == 1 to pick the login
         // button text.
         loginType = getIntent().getIntExtra("LOGIN_TYPE", 0);
-        findContentLayout();
+        initView();
 
         smsContent = new SmsContent(handler, this);
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsContent);
@@ -322,7 +322,7 @@ public class LoginActivity extends PumpkinBaseActivity implements View.OnClickLi
         cloudPushService = PushServiceFactory.getCloudPushService();
     }
 
-    private void findContentLayout() {
+    private void initView() {
 
         ivBack = (ImageView) findViewById(R.id.left_button);
 
@@ -577,7 +577,7 @@ public class LoginActivity extends PumpkinBaseActivity implements View.OnClickLi
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    unregisterJumpReceiver();
+                    closePage();
                 }
 
                 @Override public void onNetError(String msg) {
@@ -585,7 +585,7 @@ public class LoginActivity extends PumpkinBaseActivity implements View.OnClickLi
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    unregisterJumpReceiver();
+                    closePage();
                 }
             });
 
@@ -595,7 +595,7 @@ public class LoginActivity extends PumpkinBaseActivity implements View.OnClickLi
     /**
      * 关闭当前页面
      */
-    private void unregisterJumpReceiver() {
+    private void closePage() {
         this.finish();
     }
 
