@@ -101,7 +101,7 @@ public class MultifunctionActivity extends PumpkinBaseActivity
 	 * Builds one full-size page per queued drawable. Each image is stretched with FIT_XY and falls
 	 * back to multifunction_bg while loading or on error.
 	 */
-	private void findContentLayout() {
+	private void initViewPager() {
 		ViewPager.LayoutParams mParams = new ViewPager.LayoutParams();
 		pageViews = new ArrayList<ImageView>();
 		for (int i = 0; i < drawables.size(); i++) {
@@ -128,7 +128,7 @@ public class MultifunctionActivity extends PumpkinBaseActivity
 	/**
 	 * 初始化底部小点
 	 */
-	private void unregisterJumpReceiver() {
+	private void initPoints() {
 		LinearLayout.LayoutParams mParams1 = new LinearLayout.LayoutParams(
 				50,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -304,10 +304,10 @@ public class MultifunctionActivity extends PumpkinBaseActivity
 			public void onConfigLoaded(ConfigResult configResult){
 				Log.i("4444","configResult.error_code:"+configResult.error_code);
 				ConfigEntity config = configResult.content;
-				findContentLayout();
+				initViewPager();
 				// With exactly one image no dot row is built, and pointViews stays null.
 				if(drawables.size() != 1) {
-					unregisterJumpReceiver();
+					initPoints();
 				}
 			}
 
