@@ -122,7 +122,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
     //返回键
     private ImageView backButton;
     /**
-     * Set in findContentLayout and used by the adapter, the dialogs and the handler as this
+     * Set in initView and used by the adapter, the dialogs and the handler as this
      * screen's context.
      */
     private DetainmentActivity activity;
@@ -170,7 +170,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
         Log.i("KKKK","mTotalPage:"+renewDetailTotalPage+";mTotalSize:"+ renewDetailTotalSize);
         // Views, adapters and the handler's targets must exist before any request is sent, because
         // callbacks and handler messages write to them.
-        findContentLayout();
+        initView();
         // Offline, nothing is requested. The screen then shows only the cached user info, and the
         // category list stays empty.
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -190,7 +190,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
         Log.i(TAG, "onResume");
     }
 
-    private void findContentLayout() {
+    private void initView() {
         activity = this;
         avatarView = (CircleImageView) findViewById(R.id.iv_headimage);
         nicknameView = (TextView) findViewById(R.id.text_username);
