@@ -80,12 +80,12 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
         setContentView(R.layout.activity_renew461);
         // Views must be found before listeners are set and data is loaded, because the callbacks
         // write to these fields.
-        findContentLayout();
+        initView();
         setClickListeners();
         loadData();
     }
 
-    private void findContentLayout() {
+    private void initView() {
         stickyScrollView = findViewById(R.id.sticky_scroll_view);
         topBgImage = findViewById(R.id.img_top_bg);
         stickyContent = findViewById(R.id.layout_sticky_content);
