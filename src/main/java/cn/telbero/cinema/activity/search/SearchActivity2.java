@@ -161,13 +161,13 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_search_with_history);
         presenter = new SearchPresenterImpl(this);
-        findContentLayout();
-        // This must run after findContentLayout because it uses inflater, historyLayout and
+        initView();
+        // This must run after initView because it uses inflater, historyLayout and
         // searchHistoryView.
-        unregisterJumpReceiver();
+        loadSearchHistory();
     }
 
-    private void findContentLayout() {
+    private void initView() {
         historyLayout = (LinearLayout) findViewById(R.id.layout_search_history);
         inflater = LayoutInflater.from(SearchActivity2.this);
         searchHistoryView = (SearchHistoryView) findViewById(R.id.view_search_history);
@@ -301,7 +301,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
      * Loads the stored history and rebuilds the label row, newest first. Each label reruns its
      * search with the stored type.
      */
-    private void unregisterJumpReceiver() {
+    private void loadSearchHistory() {
         historyList = PumpkinGlobal.getInstance().mSearchHistoryOperator.getSearchHistoryInfoList();
         if (historyList != null && historyList.size() > 0) {
             historyListTemp.clear();
@@ -360,11 +360,11 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                         PumpkinGlobal.getInstance().mSearchHistoryOperator.saveAllSearchHistoryInfos(historyList);
 
                         if (historyList != null) {
-                            // The next call to unregisterJumpReceiver replaces historyList with
+                            // The next call to loadSearchHistory replaces historyList with
                             // the stored copy.
                             historyList.clear();
                         }
-                        unregisterJumpReceiver();
+                        loadSearchHistory();
                         //显示影片
                         Message msg = messageHandler.obtainMessage();
                         msg.what = MSG_DO_SEARCH;
@@ -865,7 +865,7 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                             }
                             // The list was just cleared; this call reloads it from storage and
                             // rebuilds the history labels.
-                            unregisterJumpReceiver();
+                            loadSearchHistory();
 
                             reminderText.setText(activity.getResources().getString(R.string.search_result));
                             searchMoviesAdapter.notifyDataSetChanged();
