@@ -312,7 +312,7 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_downloading);
 		activity = DownloadingMoviesActivity.this;
-		findContentLayout();
+		initView();
 		registerBoradcastReceiver();
 	}
 
@@ -322,14 +322,14 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 		activity = this;
 		if (needRefresh) {
 			needRefresh = false;
-			unregisterJumpReceiver();
+			getDownloadData();
 		}
 	}
 
 	/**
 	 * 方法说明：初始化控件
 	 */
-	private void findContentLayout() {
+	private void initView() {
 		backButton = (ImageView) findViewById(R.id.left_button);
 		titleText = (TextView) findViewById(R.id.top_title_content);
 
@@ -626,13 +626,13 @@ public class DownloadingMoviesActivity extends PumpkinBaseActivity implements Vi
 
 			}
 		});
-		unregisterJumpReceiver();
+		getDownloadData();
 	}
 
 	/**
 	 * 方法说明：重新获取未完成的下载数据
 	 */
-	private void unregisterJumpReceiver() {
+	private void getDownloadData() {
 		Log.e("moyun", "getDownloadData-----1111111");
 		if (noFinishedList != null) {
 			Log.e("moyun", "getDownloadData-----222222222");
