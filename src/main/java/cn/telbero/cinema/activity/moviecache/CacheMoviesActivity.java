@@ -275,7 +275,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
         setContentView(R.layout.activity_cache2);
         activity = this;
         fromPageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
-        unregisterJumpReceiver();
+        initView();
         registerBoradcastReceiver();
         viewReceiver = new CacheViewReceiver();
         IntentFilter viewFilter = new IntentFilter();
@@ -295,14 +295,14 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
          * 缓存电影此处是否弹框处理
          */
         if (fromPageCode.equals("X11")) {
-            findContentLayout();
+            checkDownloadLimit();
         }
     }
 
     /**
      * 缓存电影时判断是否需要弹框
      */
-    private void findContentLayout() {
+    private void checkDownloadLimit() {
         List<VideoDownloadInfo> downloadCacheInfos = null;
         int downloadCacheMovieNum = 0;
         int downloadCacheTeleplayNum = 0;
@@ -397,7 +397,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
     /**
      * 初始化视图和列表
      */
-    private void unregisterJumpReceiver() {
+    private void initView() {
         deleteTipLayout = (LinearLayout) findViewById(R.id.layout_delete_cache_tip);
         deleteTipText = (MarqueeTextView) findViewById(R.id.delete_cache_tip);
         deleteTipText.setText(getResources().getString(R.string.delete_cache_tip));
