@@ -91,12 +91,12 @@ public class TeleplayCacheSwipActivity extends PumpkinBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cache_swip);
         // The intent extras are read first because the next step puts seasonName into the title.
-        findContentLayout();
+        readIntentExtras();
 
-        unregisterJumpReceiver();
+        initView();
     }
 
-    private void findContentLayout() {
+    private void readIntentExtras() {
         // teleplayId stays 0 when the extra is absent; it selects which finished downloads are
         // listed.
         teleplayId = getIntent().getIntExtra("TELEPLAY_ID", 0);
@@ -104,7 +104,7 @@ public class TeleplayCacheSwipActivity extends PumpkinBaseActivity implements Vi
     }
 
 
-    private void unregisterJumpReceiver() {
+    private void initView() {
 
         cacheViewStub = findViewById(R.id.cache_view_stub);
         leftButton = (ImageView) findViewById(R.id.left_button);
