@@ -614,8 +614,8 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
         detailPresenter = new MovieDetailPresenterImpl(this);
 
         // 初始化相关的view
-        findContentLayout();
-        unregisterJumpReceiver();
+        readIntentExtras();
+        initView();
         bindListeners();
         if (NetworkUtil.isNetworkAvailable(activity)){
             detailPresenter.getMovieDetail(movieId,seasonId);
@@ -712,7 +712,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
     /**
      * Reads the launch extras. A missing FROM_PAGE_CODE replaces the "XX" default with null.
      */
-    private void findContentLayout() {
+    private void readIntentExtras() {
         defaultTab = getIntent().getIntExtra("MOVIE_DETAIL_DEFAULT_TAB", 0);
         fromSplendidMovieId = getIntent().getStringExtra("FROM_SPLENDID_MOVIE_ID");
         currentUserId = UserInfoGlobal.getInstance().getUserId();
@@ -742,7 +742,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
     /**
      * Binds every view and sets up the horizontal season and episode lists.
      */
-    private void unregisterJumpReceiver() {
+    private void initView() {
         backdropLayout = (RelativeLayout) findViewById(R.id.layout_backdrop);
 
         vodFlagText = (TextView) findViewById(R.id.tv_pumpkin_vod_flag);
