@@ -592,9 +592,8 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
     protected boolean isSupportSwipeBack() {
         {
             if (!TextUtils.isEmpty(this.categoryId)) {
-                String str = this.categoryId;
                 Config.INSTANCE.getClass();
-                if (str.equals("-41")) {
+                if (this.categoryId.equals("-41")) {
                     return false;
                 }
             }
