@@ -313,10 +313,8 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                                     if (!DownloadManager.getInstance().addDownloadTask(videoDownloadInfo)) {
                                         return;
                                     }
-                                    Config.INSTANCE.getClass();
-                                    movieDetail.movie_download_state = 2;
-                                    Config.INSTANCE.getClass();
-                                    cacheState = 2;
+                                    movieDetail.movie_download_state = Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE;
+                                    cacheState = Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE;
                                     // The toast depends on Wi-Fi versus mobile-only. With neither,
                                     // no toast is shown, but the success message is still sent.
                                     if (AndroidUtil.isNetworkConnectedByWifi(activity)) {
@@ -356,20 +354,17 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                         public void doOnItemClick(MovieDetailEntity.MovieSeriesEntity movieSeriesEntity, String selectedMediaResolution, TextView textView) {
                             VCLogGlobal.getInstance().setActionLog("A9");
                             if (NetworkUtil.isNetworkValidate(activity)) {
-                                Config.INSTANCE.getClass();
                                 // Episode states: 3 is finished, 2 is queued, 1 is downloadable.
                                 // Any other value does nothing on tap.
-                                if (movieSeriesEntity.movie_download_state == 3) {
+                                if (movieSeriesEntity.movie_download_state == Config.INSTANCE.CANCHE_DOWNLOAD_FINISH_STATE) {
                                     ToastUtil.cancelToast();
                                     ToastUtil.showToast(R.string.video_detail_cache_finished, 2000);
                                 } else {
-                                    Config.INSTANCE.getClass();
-                                    if (movieSeriesEntity.movie_download_state == 2) {
+                                    if (movieSeriesEntity.movie_download_state == Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE) {
                                         ToastUtil.cancelToast();
                                         ToastUtil.showToast(R.string.video_detail_movie_downloading, 2000);
                                     } else {
-                                        Config.INSTANCE.getClass();
-                                        if (movieSeriesEntity.movie_download_state == 1) {
+                                        if (movieSeriesEntity.movie_download_state == Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE) {
                                             if (movieSeriesEntity.movie_download_url_list != null && movieSeriesEntity.movie_download_url_list.size() > 0) {
                                                 // 提示移动网络下载消息
                                                 if (NetworkUtil.isOnlyMobileType(activity)) {
@@ -396,8 +391,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                                                 // when addDownloadTask accepts the task. The badge
                                                 // is made visible either way.
                                                 if (DownloadManager.getInstance().addDownloadTask(videoDownloadInfo)) {
-                                                    Config.INSTANCE.getClass();
-                                                    movieSeriesEntity.movie_download_state = 2;
+                                                    movieSeriesEntity.movie_download_state = Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE;
                                                     // 未完成的下载任务数量
                                                     List<VideoDownloadInfo> noFinishedTaskList = PumpkinGlobal.getInstance().mloadOperator.getNoFinishedTaskList();
                                                     if (noFinishedTaskList != null) {
@@ -424,10 +418,9 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                             if (NetworkUtil.isNetworkValidate(activity)){
                                 boolean isHintMobileNetwork = false;
                                 for(MovieDetailEntity.MovieSeriesEntity episode : movieSeriesList) {
-                                    Config.INSTANCE.getClass();
                                     // Only episodes in state 1 are queued. Finished and already
                                     // queued ones are skipped without a toast.
-                                    if (episode.movie_download_state == 1) {
+                                    if (episode.movie_download_state == Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE) {
                                         // 提示移动网络下载消息
                                         if (episode.movie_download_url_list != null && episode.movie_download_url_list.size() > 0) {
                                             // The mobile-data toast appears once per batch, not
@@ -450,8 +443,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
 
                                             VideoDownloadInfo videoDownloadInfo = DataUtils.getVideoDownloadInfo(movieDetail, selectedSeason, episode, finalMovieDownloadEntity,episode.movie_url_dot);
                                             if(DownloadManager.getInstance().addDownloadTask(videoDownloadInfo)){
-                                                Config.INSTANCE.getClass();
-                                                episode.movie_download_state = 2;
+                                                episode.movie_download_state = Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE;
                                                 // 未完成的下载任务数量
                                                 List<VideoDownloadInfo> noFinishedTaskList = PumpkinGlobal.getInstance().mloadOperator.getNoFinishedTaskList();
                                                 if(noFinishedTaskList != null) {
@@ -592,8 +584,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
     protected boolean isSupportSwipeBack() {
         {
             if (!TextUtils.isEmpty(this.categoryId)) {
-                Config.INSTANCE.getClass();
-                if (this.categoryId.equals("-41")) {
+                if (this.categoryId.equals(Config.INSTANCE.RENEW_PAY_COMPLETE_TO_MOVIE_DETAIL_ID)) {
                     return false;
                 }
             }
@@ -660,8 +651,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
         }
 
         if (movieDetail != null) {
-            Config.INSTANCE.getClass();
-            if (movieDetail.movie_type == 2) {
+            if (movieDetail.movie_type == Config.INSTANCE.IS_TELEPLAY) {
                 if (selectedSeason != null && seasonId != 0) {
                     List<VideoDownloadInfo> teleplayList = PumpkinGlobal.getInstance().mloadOperator.getTeleplayList(seasonId);
 
@@ -676,31 +666,24 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                             }
                         }
                         if (unable) {
-                            Config.INSTANCE.getClass();
-                            if (movieSeries.movie_download_state != 3) {
-                                Config.INSTANCE.getClass();
-                                if (movieSeries.movie_download_state != 2) {
+                            if (movieSeries.movie_download_state != Config.INSTANCE.CANCHE_DOWNLOAD_FINISH_STATE) {
+                                if (movieSeries.movie_download_state != Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE) {
                                     continue;
                                 }
                             }
-                            Config.INSTANCE.getClass();
-                            movieSeries.movie_download_state = 1;
+                            movieSeries.movie_download_state = Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE;
                         }
                     }
 
                 }
             } else {
-                Config.INSTANCE.getClass();
                 // For a movie with no local record, a finished or queued state falls back to 1 and
                 // the normal download icon.
-                if (movieDetail.movie_type == 1
+                if (movieDetail.movie_type == Config.INSTANCE.IS_MOVIE
                         && PumpkinGlobal.getInstance().mloadOperator.getVideoDownloadInfo(movieDetail.movie_id) == null) {
-                    Config.INSTANCE.getClass();
-                    if (movieDetail.movie_download_state == 3 || movieDetail.movie_download_state == 2) {
-                        Config.INSTANCE.getClass();
-                        movieDetail.movie_download_state = 1;
-                        Config.INSTANCE.getClass();
-                        cacheState = 1;
+                    if (movieDetail.movie_download_state == Config.INSTANCE.CANCHE_DOWNLOAD_FINISH_STATE || movieDetail.movie_download_state == Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE) {
+                        movieDetail.movie_download_state = Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE;
+                        cacheState = Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE;
                         downloadImage.setImageResource(R.drawable.icon_video_detail_download);
                     }
                 }
@@ -726,10 +709,9 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
         fromSplash = getIntent().getBooleanExtra("IS_FROM_SPLASH",false);
         fromHotSearch = getIntent().getBooleanExtra("IS_FROM_HOT_SEARCH",false);
         fromCountryAllSearch = getIntent().getBooleanExtra("IS_FROM_COUNTRY_ALL_SEARCH",false);
-        Config.INSTANCE.getClass();
         // For a teleplay (type 2), the last watched season is taken from history so the page opens
         // on it. A 0 means no history.
-        if(movieType == 2){
+        if(movieType == Config.INSTANCE.IS_TELEPLAY){
             seasonId = PumpkinGlobal.getInstance().mHistoryMovieOperator.getSeasonId(movieId);
         }
         if(movieId == 0){
@@ -893,8 +875,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
             movieName = detail.movie_name;
             history = PumpkinGlobal.getInstance().mHistoryMovieOperator.getHistory(movieId);
 
-            Config.INSTANCE.getClass();
-            if (detail.movie_type == 1) {
+            if (detail.movie_type == Config.INSTANCE.IS_MOVIE) {
                 seasonLayout.setVisibility(View.GONE);
                 episodeLayout.setVisibility(View.GONE);
                 cacheState = getMovieCacheState(movieId);
@@ -954,12 +935,10 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                         }
                         teleplayId = selectedSeason.movie_series_list.get(episodeIndex).movie_id;
 
-                        Config.INSTANCE.getClass();
                         // A teleplay never keeps state 0 here, so its download icon is never the
                         // "cannot download" one.
-                        if (cacheState == 0) {
-                            Config.INSTANCE.getClass();
-                            cacheState = 1;
+                        if (cacheState == Config.INSTANCE.CANCHE_CANNOT_DOWNLOAD_STATE) {
+                            cacheState = Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE;
                         }
                         episodeLayout.setVisibility(View.VISIBLE);
 
@@ -986,11 +965,9 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                                 selectedSeason.movie_series_list.get(i).movie_download_state = selectedSeason.movie_series_list.get(i).movie_download_state;
                             }else{
                                 if(teleplayDownloadInfo.getState() != 4){
-                                    Config.INSTANCE.getClass();
-                                    selectedSeason.movie_series_list.get(i).movie_download_state = 2;
+                                    selectedSeason.movie_series_list.get(i).movie_download_state = Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE;
                                 }else if(teleplayDownloadInfo.getState() == 4){
-                                    Config.INSTANCE.getClass();
-                                    selectedSeason.movie_series_list.get(i).movie_download_state = 3;
+                                    selectedSeason.movie_series_list.get(i).movie_download_state = Config.INSTANCE.CANCHE_DOWNLOAD_FINISH_STATE;
                                 }
                             }
                         }
@@ -1040,12 +1017,10 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
             appraiseState = detail.user_movie_like;
             updateAppraiseView(appraiseState);
             // 下载 失败   其它
-            Config.INSTANCE.getClass();
-            if (cacheState == 0) {
+            if (cacheState == Config.INSTANCE.CANCHE_CANNOT_DOWNLOAD_STATE) {
                 downloadImage.setImageResource(R.drawable.icon_video_detail_download_cannot);
             } else {
-                Config.INSTANCE.getClass();
-                if (cacheState == 1) {
+                if (cacheState == Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE) {
                     downloadImage.setImageResource(R.drawable.icon_video_detail_download);
                 } else {
                     downloadImage.setImageResource(R.drawable.icon_video_detail_download_success);
@@ -1291,19 +1266,16 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                     // MQTT message then carries the new state: 1 after adding, 0 after removing.
                     PumpkinGlobal.getInstance().isClickCollect = true;
                     try {
-                        Config.INSTANCE.getClass();
-                        if (favoriteState == 0) {
+                        if (favoriteState == Config.INSTANCE.COLLECT_NO_STATE) {
                             // 先显示 然后在client端进行逻辑判断
                             ToastUtil.showToast(getResources().getString(R.string.video_detail_collect_tip), 2000);
-                            Config.INSTANCE.getClass();
-                            favoriteState = 1;
+                            favoriteState = Config.INSTANCE.COLLECT_ALREADY_STATE;
                             Favorite favorite = DataUtils.getFavorite(movieDetail);
                             PumpkinGlobal.getInstance().mFavoriteMovieOperator.saveOrUpdateFavoriteInfo(favorite);
                             VCLogGlobal.getInstance().setActionLog("A3", "" + movieId);
                         } else {
                             ToastUtil.showToast(getResources().getString(R.string.video_detail_collect_delete_tip), 2000);
-                            Config.INSTANCE.getClass();
-                            favoriteState = 0;
+                            favoriteState = Config.INSTANCE.COLLECT_NO_STATE;
                             PumpkinGlobal.getInstance().mFavoriteMovieOperator.deleteFavoriteInfoByTag(movieDetail.movie_id);
                             VCLogGlobal.getInstance().setActionLog("A4", "" + movieId);
                         }
@@ -1338,15 +1310,13 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                     ToastUtil.showToast(R.string.net_error_check_net, 2000);
                     return;
                 }
-                Config.INSTANCE.getClass();
                 // With no appraisal the popup opens. Any existing like or dislike is cleared to 0
                 // and sent, so a second tap withdraws it.
-                if (appraiseState == 0) {
+                if (appraiseState == Config.INSTANCE.APPRAISE_DEFAULT_STATE) {
                     handler.sendEmptyMessage(MSG_SHOW_APPRAISE_POPUP);
                     VCLogGlobal.getInstance().setActionLog("A13", "" + movieId);
                 } else {
-                    Config.INSTANCE.getClass();
-                    appraiseState = 0;
+                    appraiseState = Config.INSTANCE.APPRAISE_DEFAULT_STATE;
                     handler.sendEmptyMessage(MSG_APPRAISE_SUBMIT);
                     VCLogGlobal.getInstance().setActionLog("A14", "" + movieId);
                 }
@@ -1386,10 +1356,9 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                             CommitCommentShareBody body = new CommitCommentShareBody();
                             body.comment_id = "" + movieDetail.movie_id;
                             body.user_id = UserInfoGlobal.getInstance().getUserId();
-                            Config.INSTANCE.getClass();
                             // A completed share is reported with this movie id as comment_id and
                             // type 2.
-                            body.type = 2;
+                            body.type = Config.INSTANCE.MOVIE_SHARE_TYPE;
                             detailPresenter.commitCommentShare(body);
                         }
                     });
@@ -1425,8 +1394,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
 
                 if (downloadedCacheList != null ) {
                     for (int i = 0; i < downloadedCacheList.size(); i++) {
-                        Config.INSTANCE.getClass();
-                        if (downloadedCacheList.get(i).is_type == 1) {
+                        if (downloadedCacheList.get(i).is_type == Config.INSTANCE.IS_MOVIE) {
                             downloadMovieNum += 1;
                         }
                     }
@@ -1435,8 +1403,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
 
                 if (downloadingCacheList != null ) {//表示正在下载
                     for (int i = 0; i < downloadingCacheList.size(); i++) {
-                        Config.INSTANCE.getClass();
-                        if (downloadingCacheList.get(i).is_type == 1) {
+                        if (downloadingCacheList.get(i).is_type == Config.INSTANCE.IS_MOVIE) {
                             downloadingMovieNum += 1;
                         }
                     }
@@ -1444,8 +1411,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                     downloadingTeleplayNum = downloadingCacheList.size() - downloadingMovieNum;
                     noFinishDownloadCacheTeleplayNum = downloadingTeleplayNum;
                     for (int i = 0; i < downloadingCacheList.size(); i++) {
-                        Config.INSTANCE.getClass();
-                        if (downloadingCacheList.get(i).is_type == 2) {
+                        if (downloadingCacheList.get(i).is_type == Config.INSTANCE.IS_TELEPLAY) {
                             for (int j = 0; downloadedCacheList != null && j < downloadedCacheList.size(); j++) {
                                 //表示已存在下载队列中已下载的
                                 if (downloadingCacheList.get(i).video_id == downloadedCacheList.get(j).video_id) {
@@ -1460,25 +1426,21 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 int totalDownloadTeleplayNum = downloadTeleplayNum + noFinishDownloadCacheTeleplayNum;
                 Log.e(LOG_TAG, "totalDownloadMovieNum:" + totalDownloadMovieNum + ";totalDownloadTeleplayNum:" +totalDownloadTeleplayNum);
                 // 业务逻辑处理，电影与电视区分处理
-                Config.INSTANCE.getClass();
-                if (movieDetail.movie_type == 1) {
+                if (movieDetail.movie_type == Config.INSTANCE.IS_MOVIE) {
                     cacheState = getMovieCacheState(movieId);
                     Log.e(LOG_TAG, "mCacheState:" + cacheState);
-                    Config.INSTANCE.getClass();
                     // A fresh local lookup decides the state: 3 finished, 2 queued, 1
                     // downloadable; anything else cannot be downloaded.
-                    if(cacheState == 3) {//缓存完成
+                    if(cacheState == Config.INSTANCE.CANCHE_DOWNLOAD_FINISH_STATE) {//缓存完成
                         ToastUtil.cancelToast();
                         ToastUtil.showToast(R.string.video_detail_cache_finished, 2000);
                     }else {
-                        Config.INSTANCE.getClass();
-                        if (cacheState == 2){//下载中
+                        if (cacheState == Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE){//下载中
                             ToastUtil.cancelToast();
                             ToastUtil.showToast(R.string.video_detail_movie_downloading, 2000);
                         }else {
-                            Config.INSTANCE.getClass();
                             /***************电影的逻辑处理**********************/
-                            if(cacheState == 1) {
+                            if(cacheState == Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE) {
                                 if (movieDetail.movie_download_url_list == null || movieDetail.movie_download_url_list.size() == 0) {
                                     ToastUtil.cancelToast();
                                     ToastUtil.showToast(R.string.video_detail_movie_unable_download, 2000);
@@ -1703,11 +1665,10 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 } else {
                     ToastUtil.showToast(R.string.net_error_check_net, 2000);
                 }
-                Config.INSTANCE.getClass();
                 // The log id gets the movie id and, for a teleplay, the selected episode's id. An
                 // index outside the list falls back to the first episode. For example,
                 // "12|88|301".
-                if(movieType == 1) {
+                if(movieType == Config.INSTANCE.IS_MOVIE) {
                     mCategoryId += ("|" + movieId);
                 } else {
                     if(selectedSeason != null) {
@@ -1728,11 +1689,9 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 if(categoryPageType != null && !categoryPageType.equals("")) {
                     if (fromSplash) {
                         if (fromPageCode.equals("X3")){
-                            Config.INSTANCE.getClass();
-                            VCLogGlobal.getInstance().setActionLog("A1", "-21|" + movieId);
+                            VCLogGlobal.getInstance().setActionLog("A1", Config.INSTANCE.SPLASH_ID + "|" + movieId);
                         }else{
-                            Config.INSTANCE.getClass();
-                            VCLogGlobal.getInstance().setActionLog("A1", "-21|" + mCategoryId);
+                            VCLogGlobal.getInstance().setActionLog("A1", Config.INSTANCE.SPLASH_ID + "|" + mCategoryId);
                         }
                     }
                     else if (fromCountryAllSearch){
@@ -1745,11 +1704,9 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 else{
                     if (fromSplash) {
                         if (fromPageCode.equals("X3")){
-                            Config.INSTANCE.getClass();
-                            VCLogGlobal.getInstance().setActionLog("A1", "-21|" + movieId);
+                            VCLogGlobal.getInstance().setActionLog("A1", Config.INSTANCE.SPLASH_ID + "|" + movieId);
                         }else{
-                            Config.INSTANCE.getClass();
-                            VCLogGlobal.getInstance().setActionLog("A1", "-21|" + mCategoryId);
+                            VCLogGlobal.getInstance().setActionLog("A1", Config.INSTANCE.SPLASH_ID + "|" + mCategoryId);
                         }
                     } else {
                         VCLogGlobal.getInstance().setActionLog("A1", mCategoryId);
@@ -1893,8 +1850,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                         body.comment_user_id = selectedComment.userId;
                         body.comment_id = selectedComment._id;
                         body.response_content = msg;
-                        Config.INSTANCE.getClass();
-                        body.type = 1;
+                        body.type = Config.INSTANCE.ADD_COMMENT_RESPONSE;
                         body.user_id = currentUserId;
                         detailPresenter.commitAddOrDelReview(body);
                     }
@@ -1931,8 +1887,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
      */
     private void updateFavoriteView(int state) {
         movieDetail.is_user_favorite = state;
-        Config.INSTANCE.getClass();
-        if (state == 1) {
+        if (state == Config.INSTANCE.COLLECT_ALREADY_STATE) {
             collectImage.setImageResource(R.drawable.icon_movie_detail_already_collect);
             collectText.setText(getResources().getString(R.string.video_detail_collect));
         } else {
@@ -1945,8 +1900,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
     private void updateAppraiseView(int appraiseState) {
         movieDetail.user_movie_like = appraiseState;
         Log.i(LOG_TAG,"mAppraiseState:" + this.appraiseState);
-        Config.INSTANCE.getClass();
-        if (this.appraiseState == 0){
+        if (this.appraiseState == Config.INSTANCE.APPRAISE_DEFAULT_STATE){
             infoString = movieDetail.movie_degree + "   " + movieDetail.movie_year + "   " + movieDetail.movie_country +
                     "   " + seasonNumberText;
             if (!TextUtils.isEmpty(movieDetail.movie_degree)) {
@@ -1967,24 +1921,21 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                     "   " + seasonNumberText;
             infoText.setText(infoString);
         }
-        Config.INSTANCE.getClass();
-        if (appraiseState == 1) {
+        if (appraiseState == Config.INSTANCE.APPRAISE_LIKE_STATE) {
             appraiseImage.setImageResource(R.drawable.icon_video_detail_like);
             appraiseText.setText(activity.getResources().getString(R.string.video_detail_appraise_like));
             Drawable drawable= getResources().getDrawable(R.drawable.icon_video_detail_like);
             drawable.setBounds(0, 0, DipUtil.dip2px(activity, 12), DipUtil.dip2px(activity, 12));
             infoText.setCompoundDrawables(drawable,null,null,null);
         } else {
-            Config.INSTANCE.getClass();
-            if (appraiseState == -1) {
+            if (appraiseState == Config.INSTANCE.APPRAISE_TREAD_STATE) {
                 appraiseImage.setImageResource(R.drawable.icon_video_detail_tread);
                 appraiseText.setText(activity.getResources().getString(R.string.video_detail_appraise_tread));
                 Drawable drawable= getResources().getDrawable(R.drawable.icon_video_detail_tread);
                 drawable.setBounds(0, 0, DipUtil.dip2px(activity, 12), DipUtil.dip2px(activity, 12));
                 infoText.setCompoundDrawables(drawable,null,null,null);
             } else {
-                Config.INSTANCE.getClass();
-                if (appraiseState == 0) {
+                if (appraiseState == Config.INSTANCE.APPRAISE_DEFAULT_STATE) {
                     appraiseImage.setImageResource(R.drawable.icon_video_detail_appraise);
                     appraiseText.setText(activity.getResources().getString(R.string.video_detail_appraise));
                     infoText.setCompoundDrawables(null,null,null,null);
@@ -2121,8 +2072,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 // A like is only sent when the state actually changes to 1. The action log records
                 // every tap.
                 if (appraiseState != 1) {
-                    Config.INSTANCE.getClass();
-                    appraiseState = 1;
+                    appraiseState = Config.INSTANCE.APPRAISE_LIKE_STATE;
                     handler.sendEmptyMessage(MSG_APPRAISE_SUBMIT);
                 }
                 VCLogGlobal.getInstance().setActionLog("A5", ""+movieId);
@@ -2133,8 +2083,7 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
             public void onClick(View v) {
                 popupWindow.dismiss();
                 if (appraiseState != 2) {
-                    Config.INSTANCE.getClass();
-                    appraiseState = -1;
+                    appraiseState = Config.INSTANCE.APPRAISE_TREAD_STATE;
                     handler.sendEmptyMessage(MSG_APPRAISE_SUBMIT);
                 }
                 VCLogGlobal.getInstance().setActionLog("A6", ""+movieId);
@@ -2164,11 +2113,9 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 if (info.video_id == movieId) {
                     if (info.state == 4 && info.saveFile != null && info.saveFile.exists()) {
                         cachedDownloadInfo = info;
-                        Config.INSTANCE.getClass();
-                        return 3;
+                        return Config.INSTANCE.CANCHE_DOWNLOAD_FINISH_STATE;
                     } else {
-                        Config.INSTANCE.getClass();
-                        return 2;
+                        return Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE;
                     }
                 }
             }
@@ -2191,20 +2138,16 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                     if (info.state == 4) {
                         if (info.saveFile != null && info.saveFile.exists()) {
                             cachedDownloadInfo = info;
-                            Config.INSTANCE.getClass();
-                            return 3;
+                            return Config.INSTANCE.CANCHE_DOWNLOAD_FINISH_STATE;
                         }
                     } else {
-                        Config.INSTANCE.getClass();
-                        return 2;
+                        return Config.INSTANCE.CANCHE_DOWNLOAD_START_STATE;
                     }
                 }
             }
-            Config.INSTANCE.getClass();
-            return 1;
+            return Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE;
         } else {
-            Config.INSTANCE.getClass();
-            return 1;
+            return Config.INSTANCE.CANCHE_CAN_DOWNLOAD_STATE;
         }
     }
 
