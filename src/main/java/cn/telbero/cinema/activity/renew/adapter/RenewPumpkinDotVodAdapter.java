@@ -37,7 +37,6 @@ public class RenewPumpkinDotVodAdapter extends BaseRenewServiceAdapter {
 
     @Override
     public String getViewSource() {
-        Config.INSTANCE.getClass();
-        return "-37";
+        return Config.INSTANCE.RENEW_VOD_ID;
     }
 }
