@@ -219,7 +219,6 @@ public class RenewOnlineAdapter extends BaseRenewServiceAdapter {
      */
     @Override
     public String getViewSource() {
-        Config.INSTANCE.getClass();
-        return "-38";
+        return Config.INSTANCE.RENEW_ONLINE_HOT_ID;
     }
 }
