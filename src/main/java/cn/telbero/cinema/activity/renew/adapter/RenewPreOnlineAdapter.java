@@ -239,7 +239,6 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
      */
     @Override
     public String getViewSource() {
-        Config.INSTANCE.getClass();
-        return "-39";
+        return Config.INSTANCE.RENEW_ONLINE_PRE_ID;
     }
 }
