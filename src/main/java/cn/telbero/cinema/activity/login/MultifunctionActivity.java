@@ -90,7 +90,7 @@ public class MultifunctionActivity extends PumpkinBaseActivity
 		btn_login.setFocusable(true);
 		btn_login.setFocusableInTouchMode(true);
 		btn_login.requestFocus();
-		backgroundUrl = (String) SPUtils.getInstance().getString("PRE_LOGIN_BACKGROUND_IAMGE_URL");
+		backgroundUrl = SPUtils.getInstance().getString("PRE_LOGIN_BACKGROUND_IAMGE_URL");
 		btn_free_trial.setText(R.string.pre_login_button_free_trial);
 		btn_login.setText(R.string.pre_login_button);
 
