@@ -309,7 +309,7 @@ public class HotFragment extends PumpkinBaseFragment implements MovieClassifyVie
             // Horizontal space not available to tiles: 4 * space_14 + 2 * space_1, each truncated
             // to int. For example, 42px and 3px give 168 + 6 = 174.
             int margins = (int) getResources().getDimension(R.dimen.space_14)*4 +
-                    (int)((float)getResources().getDimension(R.dimen.space_1) * 2);
+                    (int)(getResources().getDimension(R.dimen.space_1) * 2);
 
             int screenWidth = ScreenUtils.getScreenWidth(activity);
 
@@ -345,7 +345,7 @@ public class HotFragment extends PumpkinBaseFragment implements MovieClassifyVie
                 options.error(R.drawable.picdefault);
                 // Glide ties the request to the activity's lifecycle, so it stops when that
                 // activity is destroyed.
-                Glide.with((Activity) activity).load(url)
+                Glide.with(activity).load(url)
                         .transition(new DrawableTransitionOptions().crossFade())
                         .apply(options)
                         .into(itemHolder.movieBg);
