@@ -208,7 +208,7 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
         DataManager.getInstance().getPreviewPlayUrl(playId, (Activity) mContext, dataContent, new DataManager.AbstractGetPlaySourceCallback() {
             @Override
             public void onPlaySourceReady(PumpkinDataInterface pumpkinDataInterface) {
-                ((PumpkinSmallVideoView) videoView).loadingProgressBar.hide();
+                videoView.loadingProgressBar.hide();
                 // If the holder was recycled in the meantime, it no longer shows the requested
                 // row, so the source is not played here.
                 int currentPosition = holder.getAdapterPosition();
@@ -227,7 +227,7 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
 
             @Override
             public void onError(int i, String s, int i1) {
-                ((PumpkinSmallVideoView) videoView).loadingProgressBar.hide();
+                videoView.loadingProgressBar.hide();
                 shortPlayView.setVisibility(View.VISIBLE);
             }
         });
