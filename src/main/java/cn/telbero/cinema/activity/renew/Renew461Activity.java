@@ -289,11 +289,11 @@ public class Renew461Activity extends BasePlayerActivity implements AppBarLayout
             // Worked example with height 400 and T 100: alpha is 0.75, the banner becomes 191, the
             // top buttons 63, and the avatar 52dp * 0.75 = 39dp, which is raised to the 40dp
             // floor.
-            float alpha = (float) (height - T) / (float) height;
+            float alpha = (height - T) / height;
             int resultAlpha = Float.valueOf(255 * alpha).intValue();
             topBgImage.getDrawable().setAlpha(Math.max(resultAlpha, 0));
             //VIP and 优惠Alpha增大，透明度0->255
-            float alpha2 = (float) ((float) T / (float) height);
+            float alpha2 = (float) T / height;
             setTopViewsAlpha(Math.max(Float.valueOf(255 * alpha2).intValue(), 0));
             //头像缩小 52->40
             int headerWidth = Float.valueOf(AppUtil.dp2px(this, 52) * alpha).intValue();
