@@ -1169,8 +1169,8 @@ public class MovieDetailAndCommentActivity extends PumpkinBaseActivity
                 // the distance beyond it, divided by (top layout height minus threshold). For
                 // example, with threshold 200, top height 600 and scrollY 300: 0.7 + 0.3 * 100 /
                 // 400 = 0.775, which is 197 of 255.
-                alpha += (0.3 * ((float) (scrollY - scrollThreshold) /
-                        (float)(topLayout.getHeight() - scrollThreshold)));
+                alpha += (0.3 * ((scrollY - scrollThreshold) /
+                        (topLayout.getHeight() - scrollThreshold)));
                 int intAlpha = (int)(Math.min(alpha, 1f) * 255);
                 topBar.getBackground().setAlpha(intAlpha);
             } else {
