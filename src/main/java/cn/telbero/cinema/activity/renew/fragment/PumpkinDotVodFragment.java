@@ -12,7 +12,6 @@ import cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.telbero.cinema.activity.renew.Renew461Activity;
 import cn.telbero.cinema.activity.renew.adapter.BaseRenewServiceAdapter;
 import cn.telbero.cinema.activity.renew.adapter.RenewPumpkinDotVodAdapter;
-import cn.telbero.cinema.entity.renew.BaseRenewVideoEntity;
 import cn.telbero.cinema.entity.renew.RenewPumpkinSeedVodEntity;
 import cn.telbero.cinema.network.ObserverCallback;
 import cn.telbero.cinema.network.RequestManager;
@@ -59,12 +58,12 @@ public class PumpkinDotVodFragment extends AbsRenewFragment {
                     case R.id.tv_right_action:
                         // The action position is stored before opening the detail, so the refresh
                         // receiver can find the tapped row afterwards.
-                        VCLogGlobal.getInstance().setActionLog("P35|" + ((BaseRenewVideoEntity)((BaseRenewServiceAdapter) renewAdapter).getData().get(position)).getTrailler_id());
+                        VCLogGlobal.getInstance().setActionLog("P35|" + ((BaseRenewServiceAdapter) renewAdapter).getData().get(position).getTrailler_id());
                         ((RenewPumpkinDotVodAdapter) renewAdapter).setActionPosition(position);
                         openMovieDetail(position);
                         break;
                     case R.id.tv_action:
-                        VCLogGlobal.getInstance().setActionLog("P32|" + ((BaseRenewVideoEntity)((BaseRenewServiceAdapter) renewAdapter).getData().get(position)).getTrailler_id());
+                        VCLogGlobal.getInstance().setActionLog("P32|" + ((BaseRenewServiceAdapter) renewAdapter).getData().get(position).getTrailler_id());
                         ((RenewPumpkinDotVodAdapter) renewAdapter).setActionPosition(position);
                         openMovieDetail(position);
                         break;
@@ -95,7 +94,7 @@ public class PumpkinDotVodFragment extends AbsRenewFragment {
     private void openMovieDetail(int position) {
         Intent intent = new Intent(getActivity(), MovieDetailAndCommentActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("MOVIE_ID", ((BaseRenewVideoEntity)((BaseRenewServiceAdapter) renewAdapter).getData().get(position)).getMovie_id());
+        intent.putExtra("MOVIE_ID", ((BaseRenewServiceAdapter) renewAdapter).getData().get(position).getMovie_id());
         intent.putExtra("CATEGORY_ID", "-37");
         startActivity(intent);
     }
