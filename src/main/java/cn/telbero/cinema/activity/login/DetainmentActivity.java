@@ -757,8 +757,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
         public int getItemViewType(int position) {
             // The view type comes unchanged from the base adapter, so every row uses the same
             // item_home layout.
-            int takeType = super.getItemViewType(position);
-            return takeType;
+            return super.getItemViewType(position);
         }
 
         @Override
