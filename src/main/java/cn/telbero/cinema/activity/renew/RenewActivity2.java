@@ -1274,8 +1274,7 @@ public class RenewActivity2 extends PumpkinNoSwipBaseActivity implements View.On
 
     public void setMoviePlayerLog(final String url, final String movieId_a_7, final int playSource) {
         final MoviePlayerLogCollect playerLogCollect = new MoviePlayerLogCollect("5");
-        String str = DeviceUtils.getOperatorName(this);
-        playerLogCollect.ispName_a_2 = str;
+        playerLogCollect.ispName_a_2 = DeviceUtils.getOperatorName(this);
         String ipAddress = NetworkUtil.getLocalIPV4Address();
         playerLogCollect.ip_a_3 = ipAddress;
 
@@ -1786,8 +1785,7 @@ public class RenewActivity2 extends PumpkinNoSwipBaseActivity implements View.On
 
                 @Override
                 public SecurityUrl createSecurityUrl(String url) {
-                    String result = url;
-                    return new SecurityUrl(result);
+                    return new SecurityUrl(url);
                 }
             });
 
