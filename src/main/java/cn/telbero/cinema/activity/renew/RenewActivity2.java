@@ -827,12 +827,12 @@ public class RenewActivity2 extends PumpkinNoSwipBaseActivity implements View.On
                         // older devices the loop stops after one tick.
                         mainHandler.removeMessages(MSG_UPDATE_PROGRESS);
                         if (videoView != null && progressBar != null) {
-                            int duration = videoView.getCurrentPosition();
-                            homePosition = duration;
-                            progressBar.setProgress(duration);
+                            int currentPosition = videoView.getCurrentPosition();
+                            homePosition = currentPosition;
+                            progressBar.setProgress(currentPosition);
                             // The end position for the play time in savePlayerActionLog comes from
                             // the latest tick.
-                            mEndPosition = duration;
+                            mEndPosition = currentPosition;
                             //每隔1s更新进度
                             if (Build.VERSION.SDK_INT >= 17 && !RenewActivity2.this.isDestroyed()) {
                                 mainHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, PROGRESS_INTERVAL_MS);
