@@ -60,7 +60,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
      */
     private ImageView leftButton;
     private TextView titleText, rightText;
-    private RelativeLayout contentLayout2;
+    private RelativeLayout contentLayout;
     /**
      * 缓存电影列表和标题栏间距的视图
      */
@@ -409,7 +409,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
         leftButton = (ImageView) findViewById(R.id.left_button);
         titleText = (TextView) findViewById(R.id.top_title_content);
         rightText = (TextView) findViewById(R.id.txt_right);
-        contentLayout2 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
         movieList = (RecyclerView) findViewById(R.id.movieListview);
         redactLayout = (LinearLayout) findViewById(R.id.ll_redact);
         allChoiceText = (TextView) findViewById(R.id.txt_allchoice);
@@ -1474,7 +1474,7 @@ public class CacheMoviesActivity extends PumpkinBaseActivity implements View.OnC
                     uiHandler.removeMessages(MSG_SHOW_EMPTY);
                     // 显示空界面
                     rightText.setVisibility(View.GONE);
-                    contentLayout2.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     isEditMode = false;
                     noNetImage.setImageResource(R.drawable.icon_cache_empty);
                     noNetText.setText(R.string.case_file_null);
