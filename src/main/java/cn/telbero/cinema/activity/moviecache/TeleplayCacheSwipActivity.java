@@ -60,7 +60,7 @@ public class TeleplayCacheSwipActivity extends PumpkinBaseActivity implements Vi
     private View emptyView = null;
     private ImageView noNetImage;
     private TextView noNetText;
-    private RelativeLayout contentLayout3;
+    private RelativeLayout contentLayout;
     private LinearLayout redactLayout;
     private TextView allChoiceText;
     private TextView deleteText;
@@ -111,7 +111,7 @@ public class TeleplayCacheSwipActivity extends PumpkinBaseActivity implements Vi
         topTitle = (TextView) findViewById(R.id.top_title_content);
         rightButton = (TextView) findViewById(R.id.txt_right);
 
-        contentLayout3 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
 
         recyclerView = (LRecyclerView) findViewById(R.id.movieListview);
 
