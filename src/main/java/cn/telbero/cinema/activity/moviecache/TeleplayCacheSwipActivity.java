@@ -456,12 +456,12 @@ public class TeleplayCacheSwipActivity extends PumpkinBaseActivity implements Vi
                 // With everything selected, deletion waits for confirmation and runs later through
                 // MSG_DELETE, which also closes the screen.
                 if (isAllChoice) {
-                    final ConfirmDialog a = new ConfirmDialog(this, R.string.case_delete_all_reminder, R.string.continue_operate, R.string.cancel);
-                    a.show();
-                    a.setClicklistener(new ConfirmDialog.ClickListenerInterface() {
+                    final ConfirmDialog dialog = new ConfirmDialog(this, R.string.case_delete_all_reminder, R.string.continue_operate, R.string.cancel);
+                    dialog.show();
+                    dialog.setClicklistener(new ConfirmDialog.ClickListenerInterface() {
                         @Override
                         public void onBack() {
-                            a.dismiss();
+                            dialog.dismiss();
                         }
 
                         @Override
