@@ -148,8 +148,8 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    public void setOnItemClickListener(onRecyclerItemListener testExceptionAdapterItemListener) {
-        itemClickListener = testExceptionAdapterItemListener;
+    public void setOnItemClickListener(onRecyclerItemListener listener) {
+        itemClickListener = listener;
     }
 
 
