@@ -321,9 +321,9 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
     }
 
     @Override
-    public void onClickMore(final String commentId, final String userName,final int position, final int parentPosition) {
-        if (position == 0) { // 非本人评论
-            CommentPopupWindow.choiceItem(getActivity(), position, R.string.report_title, R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
+    public void onClickMore(final String commentId, final String userName,final int selfStatus, final int parentPosition) {
+        if (selfStatus == 0) { // 非本人评论
+            CommentPopupWindow.choiceItem(getActivity(), selfStatus, R.string.report_title, R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
                 @Override
                 public void onConfirmClick() { //举报评论
                     Intent intent = new Intent(getActivity(), ReportActivity.class);
@@ -339,7 +339,7 @@ public class DetailCommentFragment extends Fragment implements DetailCommentAdap
                 }
             });
         } else {
-            CommentPopupWindow.choiceItem(getActivity(), position, R.string.delete, R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
+            CommentPopupWindow.choiceItem(getActivity(), selfStatus, R.string.delete, R.string.cacel, new CommentPopupWindow.OnItemClickListener() {
                 @Override
                 public void onConfirmClick() { // 删除评论
                     if (!NetworkUtil.isConnectNetwork(getActivity())){
