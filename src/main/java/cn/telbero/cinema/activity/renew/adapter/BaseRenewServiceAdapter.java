@@ -262,7 +262,7 @@ abstract public class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
      * Shows the spinner and hides the play button, then requests the play URL by trailer id.
      * mContext must be an Activity; the cast throws otherwise.
      */
-    private void loadTrailer(final String flag, BaseRenewVideoEntity item,
+    private void loadTrailer(final String trailerId, BaseRenewVideoEntity item,
                              final BaseViewHolder helper) {
         final PumpkinSmallVideoView videoView = helper.getView(R.id.pumpkinSmallVideoView);
         videoView.loadingProgressBar.show();
@@ -271,12 +271,12 @@ abstract public class BaseRenewServiceAdapter extends BaseRenewAdapter<BaseRenew
         DataManager.VideoDataContent videoDataContent = new DataManager.VideoDataContent();
         videoDataContent.setCla(BaseRenewVideoEntity.class);
         videoDataContent.setObj(item);
-        Log.d(TAG, "request flag = " + flag);
+        Log.d(TAG, "request flag = " + trailerId);
         if (pendingTrailerId != null) {
             RequestQueue.getInstance().cancelRequest(pendingTrailerId);
         }
-        pendingTrailerId = flag;
-        DataManager.getInstance().getTrailerPlayUrl(flag, (Activity) mContext, videoDataContent, new DataManager.AbstractGetPlaySourceCallback() {
+        pendingTrailerId = trailerId;
+        DataManager.getInstance().getTrailerPlayUrl(trailerId, (Activity) mContext, videoDataContent, new DataManager.AbstractGetPlaySourceCallback() {
 
             @Override
             public void onPlaySourceReady(PumpkinDataInterface p) {
