@@ -32,8 +32,8 @@ import java.util.List;
  * tracked as playing, through the shared playPosition field.
  */
 public class RenewOnlineAdapter extends BaseRenewServiceAdapter {
-    public RenewOnlineAdapter(int pageType) {
-        super(pageType);
+    public RenewOnlineAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override
