@@ -39,8 +39,8 @@ public class RenewPreOnlineAdapter extends BaseRenewServiceAdapter {
      */
     private BaseViewHolder trailerHolder;
 
-    public RenewPreOnlineAdapter(int pageType) {
-        super(pageType);
+    public RenewPreOnlineAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override
