@@ -15,8 +15,8 @@ public class RenewPumpkinDotVodAdapter extends BaseRenewServiceAdapter {
     private final static String LOG_TAG = "RenewPumpkinDotVodAdapter";
     private int actionPosition = -1;
 
-    public RenewPumpkinDotVodAdapter(int pageType) {
-        super(pageType);
+    public RenewPumpkinDotVodAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     public int getActionPosition() {
