@@ -107,7 +107,7 @@ public abstract class AbsRenewFragment extends BaseRecyclerViewFragment {
     /**
      * Returns null when no adapter exists yet or no row is playing.
      */
-    private PumpkinSmallVideoView setupStateView() {
+    private PumpkinSmallVideoView getPlayingVideoView() {
         if (renewAdapter == null) return null;
         if (renewAdapter.getNowPlayPosition() != -1) {
             return (PumpkinSmallVideoView) renewAdapter.getViewByPosition(renewAdapter.getNowPlayPosition(), R.id.pumpkinSmallVideoView);
