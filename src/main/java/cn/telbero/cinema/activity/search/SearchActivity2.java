@@ -336,8 +336,8 @@ public class SearchActivity2 extends PumpkinBaseActivity implements NestedScroll
                         searchEdit.setText(searchText);
                         searchEdit.setSelection(searchText.length());
 
-                        InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         if (historyList != null) {
                             // The clicked text is removed from the stored list and appended again
                             // below. With the reversed display at 286, a reused search moves to
