@@ -146,8 +146,8 @@ public class SearchPresenterImpl implements OnSearchCallBack , SearchPresenter{
     }
 
     @Override
-    public void getNewMovieSearch(String keyword, String keyword2) {
-        mode.getNewMovieSearch(keyword,keyword2,this);
+    public void getNewMovieSearch(String keyword, String type) {
+        mode.getNewMovieSearch(keyword,type,this);
     }
 
     @Override
