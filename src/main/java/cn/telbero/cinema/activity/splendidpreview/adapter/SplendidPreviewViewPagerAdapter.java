@@ -50,10 +50,9 @@ public class SplendidPreviewViewPagerAdapter extends PagerAdapter {
         view.setId(position);
         RenewCategoryDetail categoryDetail = details.get(position);
         if (categoryDetail != null) {
-            Config.INSTANCE.getClass();
             // Only item_type 1 gets content and a click handler; other types show the bare
             // inflated layout.
-            if (categoryDetail.item_type == 1) {
+            if (categoryDetail.item_type == Config.INSTANCE.PREVIEW_TRUE_ITEM_TYPE) {
                 ProgressBar progressBar = view.findViewById(R.id.prevue_progressbar);
                 // The progress bar is hidden again once the page content has been set.
                 progressBar.setVisibility(View.VISIBLE);
