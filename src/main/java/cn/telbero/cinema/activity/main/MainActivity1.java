@@ -92,7 +92,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main1);
         presenter = new MainPresenterImpl(this);
-        findContentLayout();
+        initView();
         downloadInfos = PumpkinGlobal.getInstance().mloadOperator.getDownloadInfoList();
         boolean isDownloaded = false;
 
@@ -165,7 +165,7 @@ public class MainActivity1 extends PumpkinBaseActivity implements MainView {
         }
     }
 
-    private void findContentLayout() {
+    private void initView() {
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
