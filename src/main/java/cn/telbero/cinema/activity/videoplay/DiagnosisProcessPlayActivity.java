@@ -110,12 +110,12 @@ public class DiagnosisProcessPlayActivity extends BaseProjectScreenActivity impl
         // 全屏显示
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_diagnosis_process_play);
-        findContentLayout();
+        initView();
 
         initData();
     }
 
-    private void findContentLayout() {
+    private void initView() {
         videoView = findViewById(R.id.video_view);
         backButton = findViewById(R.id.back);
         cartonLayout = findViewById(R.id.carton_layout);
