@@ -106,7 +106,7 @@ public class PayWebActivity extends BaseWebViewActivity {
     @Override
     public void initData() {
         showProgressDialog(PayWebActivity.this);
-        findContentLayout();
+        readPageState();
         loadUrl();
     }
 
@@ -174,7 +174,7 @@ public class PayWebActivity extends BaseWebViewActivity {
         }
     }
 
-    private void findContentLayout() {
+    private void readPageState() {
         backToPlay = getIntent().getIntExtra("BACK_TO_PLAY", 0);
         fromPageCode = getIntent().getStringExtra("FROM_PAGE_CODE");
         isJdAutomaticPay = getIntent().getBooleanExtra("IS_JD_AUTOMATIC_PAY", false);
@@ -247,7 +247,7 @@ public class PayWebActivity extends BaseWebViewActivity {
 
     }
 
-    private void unregisterJumpReceiver() {
+    private void reopenPayPage() {
         Intent mIntent = new Intent(PayWebActivity.this, PayWebActivity.class);
         mIntent.putExtra("PAY_H5_URL", SPUtils.getInstance().getString("H5_ANDROID_NEW_PAY_URL"));
         mIntent.putExtra("FROM_PAGE_CODE",fromPageCode);
@@ -263,7 +263,7 @@ public class PayWebActivity extends BaseWebViewActivity {
 
         if(payPending){
             payPending = false;
-            unregisterJumpReceiver();
+            reopenPayPage();
             refreshUserInfo();
         }
 
