@@ -66,7 +66,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
  */
 public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewActivity {
 
-    private static final String TAG2 = "BaseMovieCommentsActivity";
+    private static final String TAG = "BaseMovieCommentsActivity";
 
     private static final int REQUEST_CODE = 0;
     protected MyCommentsAdapter commentsAdapter;
@@ -528,7 +528,7 @@ public abstract class BaseMovieCommentsActivity extends BaseTitleRecyclerViewAct
             @Override
             public void onSuccess(BaseEntity response) {
                 CommentShareResult result = (CommentShareResult) response;
-                Log.d(TAG2,"分享数量 ： " + bean.getShareCount());
+                Log.d(TAG,"分享数量 ： " + bean.getShareCount());
                 // The count shown is rewritten through handleContainsW only once the server has
                 // stored the share.
                 bean.setShareCount(StringUtils.handleContainsW(bean.getShareCount()));
