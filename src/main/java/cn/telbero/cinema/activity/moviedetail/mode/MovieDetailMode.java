@@ -9,7 +9,7 @@ import cn.telbero.cinema.entity.videodetail.GetDetailCommentBody;
  */
 public interface MovieDetailMode {
 
-    void getMovieDetail(int movie_id, int user_id, MovieDetailCallback callback);
+    void getMovieDetail(int movieId, int seasonId, MovieDetailCallback callback);
     void getRecommendMovies(int movie_id, MovieDetailCallback callback);
     void submitAppraise(int movie_id, int appraiseState, MovieDetailCallback callback);
     /**

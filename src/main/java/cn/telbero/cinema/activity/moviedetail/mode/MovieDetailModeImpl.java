@@ -22,8 +22,8 @@ import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
  */
 public class MovieDetailModeImpl implements MovieDetailMode {
     @Override
-    public void getMovieDetail(int movie_id, int user_id, final MovieDetailCallback callback) {
-        RequestManager.get_movie(movie_id, user_id, new ObserverCallback() {
+    public void getMovieDetail(int movieId, int seasonId, final MovieDetailCallback callback) {
+        RequestManager.get_movie(movieId, seasonId, new ObserverCallback() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 // The entity for get_movie is expected to be a MovieDetailResult; another type

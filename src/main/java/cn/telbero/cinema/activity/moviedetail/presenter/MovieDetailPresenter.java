@@ -10,10 +10,9 @@ import cn.telbero.cinema.entity.videodetail.GetDetailCommentBody;
 public interface MovieDetailPresenter {
 
     /**
-     * Loads the movie detail. The implementation calls the second argument mac and passes it to
-     * the model unchanged.
+     * Loads the detail of a movie, for one of its seasons.
      */
-    void getMovieDetail(int id, int type);
+    void getMovieDetail(int movieId, int seasonId);
 
     /**
      * 获取推荐影片

@@ -31,13 +31,9 @@ public class MovieDetailPresenterImpl implements MovieDetailCallback, MovieDetai
         this.view = view;
     }
 
-    /**
-     * The interface calls this parameter type, but the value reaches the model untouched, so its
-     * meaning is set by the model.
-     */
     @Override
-    public void getMovieDetail(int id, int mac) {
-        model.getMovieDetail(id, mac, this);
+    public void getMovieDetail(int movieId, int seasonId) {
+        model.getMovieDetail(movieId, seasonId, this);
     }
 
     @Override
