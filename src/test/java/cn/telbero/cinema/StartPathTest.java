@@ -292,4 +292,29 @@ public class StartPathTest {
         assertTrue(is(app.top(), "MultifunctionActivity"));
         assertEquals(0, UserInfoGlobal.getInstance().getUserId());
     }
+
+    /** Each trailer's ring keeps its own colour: giving one row another colour leaves the next ring as it was. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void trailerRingsKeepTheirOwnColours() throws Exception {
+        FragmentActivity main = login();
+        tab(main, "main_tab_home");
+        RecyclerView trailers = main.findViewById(R.id.home_recycler_preview);
+        java.lang.reflect.Field entities = trailers.getAdapter().getClass().getDeclaredField("entities");
+        entities.setAccessible(true);
+        ((List<cn.telbero.cinema.entity.home.HomeDailyRecommendEntity>) entities.get(trailers.getAdapter())).get(0).pic_backgroud_color = "#ff0000";
+        trailers.getAdapter().notifyItemChanged(0);
+        AppRun.settle(500);
+        assertEquals(0xffff0000, ring(trailers, 0));
+        assertEquals(0xff303040, ring(trailers, 1));
+    }
+
+    /** The stroke colour a trailer row's ring draws with. */
+    private static int ring(RecyclerView list, int row) throws ReflectiveOperationException {
+        Object state = list.findViewHolderForAdapterPosition(row).itemView
+                .findViewById(R.id.item_circle_home_daily_recommend).getBackground().getConstantState();
+        java.lang.reflect.Field colors = state.getClass().getDeclaredField("mStrokeColors");
+        colors.setAccessible(true);
+        return ((android.content.res.ColorStateList) colors.get(state)).getDefaultColor();
+    }
 }

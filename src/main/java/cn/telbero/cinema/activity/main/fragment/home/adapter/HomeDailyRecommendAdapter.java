@@ -48,8 +48,9 @@ public class HomeDailyRecommendAdapter extends RecyclerView.Adapter<HomeDailyRec
 
     @Override
     public void onBindViewHolder(DailyRecommendViewHolder holder, final int position) {
-        // The ring background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) holder.circleView.getBackground();
+        // The ring background must be a GradientDrawable, or this cast throws. It is mutated so
+        // that each row's stroke colour stays its own instead of changing the shared state.
+        GradientDrawable drawable = (GradientDrawable) holder.circleView.getBackground().mutate();
         // Only colors starting with '#' reach parseColor. Anything else falls back to a white 4px
         // ring.
         if(entities !=null && position< entities.size() && !TextUtils.isEmpty(entities.get(position).pic_backgroud_color)
