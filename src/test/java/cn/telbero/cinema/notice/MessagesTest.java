@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -194,5 +195,18 @@ public class MessagesTest {
         Activity chat = open("ChatActivity");
         app.top();
         assertTrue(chat.isDestroyed());
+    }
+
+    @Test
+    public void aSystemNoticeWithoutAnEventShowsItsTimeInsteadOfCrashing() {
+        backend.sendNotice(9001, "Welcome", "New films this week");
+        Activity list = open("MessageSystemMsgActivity");
+        app.waitForText("New films this week", 5000);
+        cn.telbero.cinema.notice.bean.SystemNoticeListBean.ContentBean bare = new cn.telbero.cinema.notice.bean.SystemNoticeListBean.ContentBean();
+        bare.setNotifyTime("2024-05-01 10:00");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        ((com.chad.library.adapter.base.BaseQuickAdapter) rows.getAdapter()).addData(bare);
+        AppRun.settle(500);
+        assertTrue(shows("2024-05-01 10:00"));
     }
 }

@@ -31,9 +31,9 @@ public class MessageSystemMsgAdapter extends BaseMultiItemQuickAdapter<SystemNot
 
     @Override
     protected void convert(BaseViewHolder holder, SystemNoticeListBean.ContentBean bean) {
-        // Avatar url defaults to "" when the event has no action user.
+        // Avatar url defaults to "" when there is no event or the event has no action user.
         String userIcon="";
-        if (bean.getNotifyEvent().getActionUser() != null) {
+        if (bean.getNotifyEvent() != null && bean.getNotifyEvent().getActionUser() != null) {
             userIcon = bean.getNotifyEvent().getActionUser().getUser_photo();
         }
         ImageView userHeader = holder.getView(R.id.img_user_header);
@@ -43,7 +43,8 @@ public class MessageSystemMsgAdapter extends BaseMultiItemQuickAdapter<SystemNot
         // resourceTitle.
         switch (bean.getItemType()){
             case 1:
-                holder.setText(R.id.tv_title, String.valueOf(bean.getNotifyEvent().getActionContent()));
+                // A notice without an event is of type 1 and shows an empty title.
+                holder.setText(R.id.tv_title, bean.getNotifyEvent() == null ? "" : String.valueOf(bean.getNotifyEvent().getActionContent()));
                 break;
             case 4:
                 holder.setText(R.id.tv_title, String.valueOf(bean.getNotifyEvent().getActionContent()));
