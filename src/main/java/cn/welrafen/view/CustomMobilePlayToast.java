@@ -1,5 +1,6 @@
 package cn.welrafen.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -60,11 +61,14 @@ public class CustomMobilePlayToast extends Dialog {
         super.show();
 
         // Posting to the main looper runs dismiss() on the UI thread whatever thread called
-        // show(). Each show() posts its own dismiss.
+        // show(). Each show() posts its own dismiss, skipped once the owning activity is
+        // destroyed, since its window went with the activity and dismissing it would throw.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
+                    dismiss();
+                }
             }
         }, 3000);
     }
