@@ -160,7 +160,7 @@ public class CommentApi implements StubBackend.Part {
                 "normal_list", comments(c, Reply.slice(list, page, c.num(20, "page_count")), me)));
     }
 
-    /** type 1 posts a review of a film, type 2 deletes the caller's own review _id. */
+    /** type 1 posts a review of a film, type 2 deletes the caller's own review _id; the answer lists its replies. */
     static Object addOrDelComment(Call c) {
         State.User me = c.requireUser();
         int type = c.num(1, "type");
@@ -190,11 +190,15 @@ public class CommentApi implements StubBackend.Part {
                 UserCentre.earn(me, "Review", UserCentre.REVIEW_SEEDS, cm);
             }
         }
+        List<Object> replies = new ArrayList<>();
+        for (State.Reply r : cm.replies) {
+            replies.add(Reply.map("_id", r.id, "user_id", String.valueOf(r.userId), "comment_id", r.commentId, "comment_content", r.text));
+        }
         return Reply.ok(Reply.map("code", type == 2 ? DELETED : POSTED, "message", type == 2 ? "deleted" : "posted", "data", Reply.map(
                 "_id", cm.id, "movie_id", String.valueOf(cm.movieId), "user_id", String.valueOf(cm.userId), "type", type,
                 "comment_content", cm.text, "audit_type", 1, "audit_status", 1, "inform_status", 0,
                 "response_count", cm.replies.size(), "create_date", date(cm.time), "audit_date", date(cm.time),
-                "comment_status", 1, "image_url", cm.images, "response_comments", new ArrayList<>())));
+                "comment_status", 1, "image_url", cm.images, "response_comments", replies)));
     }
 
     /** type 1 replies to review comment_id, type 2 deletes the caller's own reply _id. */

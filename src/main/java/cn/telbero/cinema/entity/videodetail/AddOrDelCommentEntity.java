@@ -58,6 +58,10 @@ public class AddOrDelCommentEntity  implements Serializable {
         public String create_date;
         public int comment_status;
         public List<String> image_url;
-        public List<String> response_comments;
+        /**
+         * The replies come as objects, as in the sample; they reuse ResponseCommentsBean, as the
+         * other comment entities do.
+         */
+        public List<ResponseCommentsBean> response_comments;
     }
 }

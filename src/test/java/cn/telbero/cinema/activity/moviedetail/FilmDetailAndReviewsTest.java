@@ -371,4 +371,27 @@ public class FilmDetailAndReviewsTest {
         AppRun.settle(1000);
         assertTrue(review.likes.contains(me.id));
     }
+
+    @Test
+    public void deletingOwnReviewThatHasRepliesReportsSuccess() {
+        app.signIn(backend, PHONE);
+        State.User me = backend.state().byPhone(PHONE);
+        State.Comment mine = addReview(me.id, 101);
+        State.Reply reply = new State.Reply();
+        reply.id = backend.state().newId("r");
+        reply.commentId = mine.id;
+        reply.userId = me.id;
+        reply.text = "Agreed.";
+        mine.replies.add(reply);
+        DetailCommentSplendidAndNormalEntity row = new DetailCommentSplendidAndNormalEntity();
+        row._id = mine.id;
+        row.userId = me.id;
+        Activity page = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), REVIEW)
+                .putExtra("FROM_LOBBY_JUMP", true).putExtra("JUMP_COMMENT_DETAIL_PAGE", row));
+        AppRun.settle(1500);
+        app.tap("image_comment_detail_more");
+        confirmPopup();
+        assertNull(backend.state().comment(mine.id));
+        assertEquals(page.getString(R.string.delete_comment_success), ShadowToast.getTextOfLatestToast());
+    }
 }
