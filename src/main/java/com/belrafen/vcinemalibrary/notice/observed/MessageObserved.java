@@ -35,6 +35,12 @@ public class MessageObserved implements CommandMeObserver, ConnectCustomServiceO
     private static final String LOG_TAG = NoticeObserved.class.getSimpleName();
 
     /**
+     * The notice last passed on. Each of the five relays passes on every notice, so the same one
+     * arrives here five times over and goes on only once.
+     */
+    private NoticeBean lastNotice;
+
+    /**
      * The first call also creates the five upstream singletons. Those shown here each register
      * with NoticeObserved as they are built, so calling this once wires the whole message chain.
      * Later calls register nothing.
@@ -84,6 +90,10 @@ public class MessageObserved implements CommandMeObserver, ConnectCustomServiceO
      * makes get() throw IndexOutOfBoundsException.
      */
     private void dispatch(NoticeBean protocolParams){
+        if (protocolParams == lastNotice) {
+            return;
+        }
+        lastNotice = protocolParams;
         int size = observers.size();
         for (int index = 0; index < size; index++) {
             MessageObserver ob = observers.get(index);
@@ -96,7 +106,6 @@ public class MessageObserved implements CommandMeObserver, ConnectCustomServiceO
      */
     @Override
     public void receiveCommandMe(NoticeBean bean) {
-        // Each upstream delivery is forwarded on its own; nothing here merges them.
         dispatch(bean);
     }
 

@@ -32,6 +32,12 @@ public class MineObserved implements CollectionObserver, MessageObserver {
     private static final String LOG_TAG = NoticeObserved.class.getSimpleName();
 
     /**
+     * The notice last passed on: MessageObserved and CollectionObserved both pass on every
+     * notice, and it goes on only once.
+     */
+    private NoticeBean lastNotice;
+
+    /**
      * The first call registers with MessageObserved and CollectionObserved.
      * MessageObserved.getInstance in turn builds the message singletons, which hook into
      * NoticeObserved, so this call alone connects the page to every notice path.
@@ -79,6 +85,10 @@ public class MineObserved implements CollectionObserver, MessageObserver {
      * IndexOutOfBoundsException.
      */
     private void dispatch(NoticeBean protocolParams){
+        if (protocolParams == lastNotice) {
+            return;
+        }
+        lastNotice = protocolParams;
         int size = observers.size();
         for (int index = 0; index < size; index++) {
             MineObserver ob = observers.get(index);

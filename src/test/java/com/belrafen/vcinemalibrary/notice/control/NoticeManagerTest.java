@@ -1,6 +1,7 @@
 package com.belrafen.vcinemalibrary.notice.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -88,5 +89,13 @@ public class NoticeManagerTest {
     public void aNoticeLinkToAPathTheAppLacksOpensThePageItsHintNames() {
         assertEquals(PumpkinRouterProtocolParser.Constants.TO_MAIN_USER, new PumpkinRouterProtocolParser()
                 .parseProtocolString("pumpkin://belrafen.cn/user/new?hint=/user&id=5"));
+    }
+
+    @Test
+    public void aNoticeReachesTheMessageObserversOnce() {
+        backend.sendChat(9002, 9001, "hello");
+        NoticeBean message = next("30004");
+        assertNotNull("no chat notice", message);
+        assertFalse("chat notice heard more than once", heard.contains(message));
     }
 }
