@@ -867,7 +867,8 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
     @Override
     public void getPrevuePlayUrlSuccess(PrevuePlayUrlEntity result) {
         if (result != null && result.content != null
-                && result.content.size() != 0 && result.content.get(0) != null) {
+                && result.content.size() != 0 && result.content.get(0) != null
+                && result.content.get(0).prevue_play_url != null && !result.content.get(0).prevue_play_url.isEmpty()) {
             String moviePlayUrl="";
             playUrlBeans = result.content.get(0).prevue_play_url;
             for (int i = 0; i < playUrlBeans.size(); i++) {

@@ -1374,7 +1374,8 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
 
     @Override
     public void getTraillerPlayUrlSuccess(TraillerPlayUrlEntity entity) {
-        if (entity == null || entity.content == null || entity.content.size() == 0 || entity.content.get(0) == null) {
+        if (entity == null || entity.content == null || entity.content.size() == 0 || entity.content.get(0) == null
+                || entity.content.get(0).trailler_play_url == null || entity.content.get(0).trailler_play_url.isEmpty()) {
             ToastUtil.showToast(R.string.text_wrong_data, 2000);
             return;
         } else {
