@@ -906,9 +906,11 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                 Map map=PumpkinAppGlobal.getPlayUrlByCDN(moviePlayUrl,chargeTimestamp);
                 if(map!=null){
                     playUrl=map.get("play_url").toString();
+                }else{
+                    playUrl=moviePlayUrl;
                 }
                 Log.e(TAG, "moviePlayUrl>:" +playUrl);
-                if(map.get("play_type")!=null && map.get("play_type").equals(PlayType.ALI_PCDN) && PumpkinAppGlobal.P2P_ENABLED==1){
+                if(map!=null && map.get("play_type")!=null && map.get("play_type").equals(PlayType.ALI_PCDN) && PumpkinAppGlobal.P2P_ENABLED==1){
                     Log.i(TAG,"map.get(Constants.MPVIE_PLAY_URL_TYPE)11:"+playUrl);
                     playUrl= PcdnManager.PCDNAddress("vod",playUrl);
                     if(playUrl.contains("http://127.0.0.1")){ //pcdn 本地播放地址
@@ -919,7 +921,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
                     Log.i("JJJJ", "pcdn moviePlayUrl:" +playUrl);
                     Log.i("JJJJ", "pcdn PumpkinAppGlobal.P2P_ENABLED:"+PumpkinAppGlobal.P2P_ENABLED);
                     setupVideoView(0);
-                }else if(map.get("play_type")!=null && map.get("play_type").equals(PlayType.QCLOUD_P2P) && PumpkinAppGlobal.TENCENT_P2P_ENABLED==1){
+                }else if(map!=null && map.get("play_type")!=null && map.get("play_type").equals(PlayType.QCLOUD_P2P) && PumpkinAppGlobal.TENCENT_P2P_ENABLED==1){
                     PumpkinAppGlobal.P2P_ENABLED=0;
                     startP2pLoad(playUrl,0);
                     setupVideoView(0);

@@ -1415,7 +1415,8 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
                 return;
             }
             // mediaUrl keeps the URL before the CDN mapping, and that is what setMoviePlayerLog
-            // reports. playUrl holds the mapped URL that the view plays.
+            // reports. playUrl holds the mapped URL that the view plays, or this one when the
+            // mapping gives none.
             mediaUrl = pourl;
             try {
                 // elapsedRealtime is monotonic, so wall-clock changes do not shift the offset.
@@ -1430,6 +1431,8 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
                 Map map = PumpkinAppGlobal.getPlayUrlByCDN(pourl, movieDuration);
                 if (map != null) {
                     playUrl = map.get("play_url").toString();
+                } else {
+                    playUrl = pourl;
                 }
 
 
@@ -1441,7 +1444,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
                 // P2P_ENABLED is set in every branch before the delayed play task. That way the
                 // value logged later by setMoviePlayerLog(..., 0) in onPrepared belongs to the URL
                 // chosen here.
-                if (map.get("play_type") != null && map.get("play_type").equals(PlayType.ALI_PCDN) && PumpkinAppGlobal.P2P_ENABLED == 1) {
+                if (map != null && map.get("play_type") != null && map.get("play_type").equals(PlayType.ALI_PCDN) && PumpkinAppGlobal.P2P_ENABLED == 1) {
                     //精彩预告
                     Log.e("SplendidPreviewActivity", "精彩预告1111111111111111");
                     Log.i("SplendidPreviewActivity", "map.get(Constants.MPVIE_PLAY_URL_TYPE)11:" + playUrl);
@@ -1458,7 +1461,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
 
                     //播放延迟1s
                     handler.postDelayed(this.delayedPlayTask, 1000);
-                } else if (map.get("play_type") != null && map.get("play_type").equals(PlayType.QCLOUD_P2P) && PumpkinAppGlobal.TENCENT_P2P_ENABLED == 1) {
+                } else if (map != null && map.get("play_type") != null && map.get("play_type").equals(PlayType.QCLOUD_P2P) && PumpkinAppGlobal.TENCENT_P2P_ENABLED == 1) {
                     //精彩预告
                     Log.e("SplendidPreviewActivity", "精彩预告222222222222");
                     // This is reset to 0 here, but if the VodController load completes, onLoaded
@@ -1476,7 +1479,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
                         }
                     }, 10000);
 
-                } else if (map.get("play_type") != null && map.get("play_type").equals(PlayType.XUNLEI_P2P) && PumpkinAppGlobal.XUNLEI_P2P_ENABLED == 1) {
+                } else if (map != null && map.get("play_type") != null && map.get("play_type").equals(PlayType.XUNLEI_P2P) && PumpkinAppGlobal.XUNLEI_P2P_ENABLED == 1) {
                     //add xunlei p2p
                     playUrl = XyliveSDKManger.getInstance().playUrlRewrite(playUrl);
 
