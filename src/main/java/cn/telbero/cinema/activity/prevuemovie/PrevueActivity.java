@@ -959,8 +959,8 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
         detailElapsedTime = SystemClock.elapsedRealtime();
         movieList = result.content;
         recyclerView.setAdapter(adapter);
-        for (int i = 0; i < movieList.size(); i++) {
-            if (movieId.equals(movieList.get(i).prevue_id)) {
+        for (int i = 0; movieList != null && i < movieList.size(); i++) {
+            if (movieId != null && movieId.equals(movieList.get(i).prevue_id)) {
                 currentIndex = i;
                 recyclerView.scrollToPosition(i);
             }

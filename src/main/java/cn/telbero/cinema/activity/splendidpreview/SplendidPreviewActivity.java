@@ -1361,8 +1361,8 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
         //判断定位控制条位置
         for (int j = 0; movieList != null && j < movieList.size(); j++) {
             // The loop does not stop at a match, so if trailer ids repeat, the last one is
-            // selected. movieId must be non-null here.
-            if (movieId.equals(movieList.get(j).trailler_id)) {
+            // selected. Without a movie id (the page is closing) nothing is selected.
+            if (movieId != null && movieId.equals(movieList.get(j).trailler_id)) {
                 currentPosition = j;
                 previewRecycler.scrollToPosition(j);
                 viewPager.setCurrentItem(j, true);
