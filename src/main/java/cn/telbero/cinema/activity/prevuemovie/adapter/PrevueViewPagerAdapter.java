@@ -62,8 +62,8 @@ public class PrevueViewPagerAdapter extends PagerAdapter {
 
 				ProgressBar progressBar = (ProgressBar)layout.findViewById(R.id.prevue_progressbar);
 				progressBar.setVisibility(View.VISIBLE);
-				progressBar.setProgress((int)movie.watchHistory);
 				progressBar.setMax(movie.movie_duration);
+				progressBar.setProgress((int)movie.watchHistory);
 
 				ImageView poster = (ImageView) layout.findViewById(R.id.prevue_viewpager_poster);
 				String url_poster = movie.prevue_pic_str;
