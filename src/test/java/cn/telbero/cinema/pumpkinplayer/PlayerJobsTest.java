@@ -11,17 +11,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
+import cn.telbero.cinema.activity.prevuemovie.adapter.PrevueViewPagerAdapter;
 import cn.telbero.cinema.activity.renew.view.GetPumpkinSeedTypeDialog;
 import cn.telbero.cinema.entity.diagnosisinfo.UploadDiagnosisResult;
+import cn.telbero.cinema.entity.prevuemovie.PrevueMovie;
 import cn.telbero.cinema.entity.videodetail.MovieDetailEntity;
 import cn.telbero.cinema.pumpkinplayer.service.DataTransferStation;
 import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
@@ -30,6 +34,8 @@ import cn.welrafen.entity.PumpkinSeries;
 import cn.welrafen.vd.BaseVideoView;
 import cn.welrafen.vd.PumpkinMediaManager;
 import cn.welrafen.vd.PumpkinVideoViewManager;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -40,12 +46,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import stubserver.Reply;
 import stubserver.State;
 import stubserver.StubBackend;
 
@@ -321,5 +332,63 @@ public class PlayerJobsTest {
         assertTrue(player.findViewById(R.id.play_normal).isShown());
         app.tap("play_normal");
         assertEquals("RepairSuccessActivity", app.top().getClass().getSimpleName());
+    }
+
+    private Activity openTrailers(String page, String movieId, String category) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), page).putExtra("CATEGORY_ID", category);
+        Activity a = app.start(movieId == null ? intent : intent.putExtra("MOVIE_ID", movieId));
+        AppRun.settle(2000);
+        return a;
+    }
+
+    @Test
+    public void theTrailerPagesBearATrailerWithoutAddressesOrMappingAndAnOpeningWithoutAFilm() {
+        AppRun.onWifi();
+        app.signIn(backend, PHONE);
+        String plain = backend.baseUrl() + "/media/sample.mp4"; // an address the CDN mapping gives no map for
+        backend.router().get("/movie/get_prevue_play_url/t201", c -> Reply.ok(Collections.singletonList(
+                Reply.map("prevue_id", "t201", "prevue_play_url", new ArrayList<>()))));
+        backend.router().get("/movie/get_prevue_play_url/t101", c -> Reply.ok(Collections.singletonList(
+                Reply.map("prevue_id", "t101", "prevue_play_url", Collections.singletonList(Reply.map("media_url", plain))))));
+        backend.router().get("/trailler/get_trailler_play_url/t201", c -> Reply.ok(Collections.singletonList(
+                Reply.map("trailler_id", "t201", "trailler_play_url", new ArrayList<>()))));
+        backend.router().get("/trailler/get_trailler_play_url/t101", c -> Reply.ok(Collections.singletonList(
+                Reply.map("trailler_id", "t101", "trailler_play_url", Collections.singletonList(Reply.map("media_url", plain))))));
+        List<Throwable> crashes = new ArrayList<>(); // what a throwing answer callback reports, and ends the app with on a phone
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Activity prevue = openTrailers(PREVUE, "t201", "upcoming");
+            assertEquals(prevue.getString(R.string.text_wrong_data), ShadowToast.getTextOfLatestToast());
+            app.back();
+            prevue = openTrailers(PREVUE, "t101", "upcoming");
+            assertEquals(plain, shadowOf((VideoView) prevue.findViewById(R.id.prevue_video_view)).getVideoURIString());
+            app.back();
+            assertTrue(openTrailers(PREVUE, null, "upcoming").isFinishing());
+            app.top();
+
+            Activity splendid = openTrailers(SPLENDID, "t201", "prevue");
+            assertEquals(splendid.getString(R.string.text_wrong_data), ShadowToast.getTextOfLatestToast());
+            app.back();
+            splendid = openTrailers(SPLENDID, "t101", "prevue");
+            VideoView trailer = splendid.findViewById(R.id.splendid_video_view);
+            assertEquals(plain, shadowOf(trailer).getVideoURIString());
+            assertEquals(ShadowVideoView.START, shadowOf(trailer).getCurrentVideoState());
+            app.back();
+            assertTrue(openTrailers(SPLENDID, null, "prevue").isFinishing());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void aComingFilmsCoverShowsTheWatchedPartOfAFilmLongerThanAHundred() {
+        PrevueMovie movie = new PrevueMovie();
+        movie.item_type = 1;
+        movie.movie_duration = 5400;
+        movie.watchHistory = 2700;
+        View page = (View) new PrevueViewPagerAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(movie))
+                .instantiateItem(new ViewPager(RuntimeEnvironment.getApplication()), 0);
+        assertEquals(2700, ((ProgressBar) page.findViewById(R.id.prevue_progressbar)).getProgress());
     }
 }
