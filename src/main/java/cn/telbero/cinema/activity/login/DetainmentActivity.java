@@ -471,12 +471,12 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
                 //如果服务器上面没有历史记录信息，则将其从内存SP中移除
                 PumpkinGlobal.getInstance().mHistoryMovieOperator.deleteAllHistoryInfo();
             }
-            // The row list is built only once all three requests have reported. Whichever of the
-            // three callbacks arrives last with a non-null result posts the completion message. A
-            // null result still sets its flag but posts nothing.
-            if (historyLoaded && upcomingLoaded && collectLoaded) {
-                handler.sendEmptyMessage(MSG_LOAD_COMPLETE);
-            }
+        }
+        // The row list is built only once all three requests have reported. Whichever of the
+        // three callbacks arrives last posts the completion message, also when its response
+        // carried nothing.
+        if (historyLoaded && upcomingLoaded && collectLoaded) {
+            handler.sendEmptyMessage(MSG_LOAD_COMPLETE);
         }
         Log.i(TAG, "getHistoryMovies");
     }
@@ -496,10 +496,10 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
                 //如果服务器上面没有收藏信息，则将其从内存SP中移除
                 PumpkinGlobal.getInstance().mFavoriteMovieOperator.deleteAllFavoriteInfo();
             }
-            if (historyLoaded && upcomingLoaded && collectLoaded) {
-                handler.sendEmptyMessage(MSG_LOAD_COMPLETE);
-            }
 
+        }
+        if (historyLoaded && upcomingLoaded && collectLoaded) {
+            handler.sendEmptyMessage(MSG_LOAD_COMPLETE);
         }
         // Logged whether or not the response carried data.
         Log.i(TAG, "getCollectMovies");
@@ -512,10 +512,10 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
             // The server list replaces the current one. A null result leaves the previous list in
             // place.
             homeEntities = movieUpcomingResult.content;
-            if (historyLoaded && upcomingLoaded && collectLoaded) {
-                handler.sendEmptyMessage(MSG_LOAD_COMPLETE);
-            }
 
+        }
+        if (historyLoaded && upcomingLoaded && collectLoaded) {
+            handler.sendEmptyMessage(MSG_LOAD_COMPLETE);
         }
         Log.i(TAG, "getUpcomingMovies");
     }
