@@ -687,7 +687,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
                             //头像文件不存在 则需要加载线上头像
                             else {
                                 //在当前图片未显示前
-                                if(!userInfo.user_photo.equals(lastAvatarUrl)){
+                                if(userInfo.user_photo != null && !userInfo.user_photo.equals(lastAvatarUrl)){
                                     lastAvatarUrl = userInfo.user_photo;
                                     // The photo URL may carry "<width>"/"<height>" placeholders.
                                     // They are filled with getDimension, which is a float in
@@ -709,7 +709,7 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
                         //本地未保存头像信息，则加载线上头像
                         else {
                             //在当前图片未显示前
-                            if(!userInfo.user_photo.equals(lastAvatarUrl)){
+                            if(userInfo.user_photo != null && !userInfo.user_photo.equals(lastAvatarUrl)){
                                 RequestOptions options = new RequestOptions();
                                 options.error(R.drawable.userphoto_login);
                                 options.transform(new GlideCircleTransform(activity));
