@@ -317,4 +317,38 @@ public class StartPathTest {
         colors.setAccessible(true);
         return ((android.content.res.ColorStateList) colors.get(state)).getDefaultColor();
     }
+
+    /** The account page of a user without a photo, whose favourites answer comes last and without
+     *  content, lists its rows; "call now" asks for the call permission and dials once granted. */
+    @Test
+    public void accountPageListsRowsWithoutPhotoOrFavouritesAndDialsOnlyWithPermission() throws Exception {
+        Activity main = app.signIn(backend, "13800004444");
+        java.util.concurrent.CountDownLatch favourites = new java.util.concurrent.CountDownLatch(1);
+        backend.router().get("/user/user_movie_favorite/" + backend.state().byPhone("13800004444").id + "/0/30", c -> {
+            favourites.await();
+            return stubserver.Reply.ok(null);
+        });
+        cn.telbero.cinema.utils.singleton.LoginUserManager.getInstance().getUserInfo().user_photo = null;
+        Activity page = app.start(new Intent().setClassName(main, "cn.telbero.cinema.activity.login.DetainmentActivity"));
+        AppRun.settle(1000);
+        favourites.countDown();
+        AppRun.settle(1000);
+        assertTrue(((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
+        // the stub's customer answer names the number customer_phone, which the page doesn't read
+        java.lang.reflect.Field phone = page.getClass().getDeclaredField("customerPhone");
+        phone.setAccessible(true);
+        phone.set(page, "4001234567");
+        app.tap("img_customer");
+        ShadowDialog.getLatestDialog().findViewById(R.id.views_dialog_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        Intent first = shadowOf(page).getNextStartedActivity(); // the permission request, not a call
+        assertTrue(first == null || !Intent.ACTION_CALL.equals(first.getAction()));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Arrays.asList(android.Manifest.permission.CALL_PHONE), Arrays.asList(asked.requestedPermissions));
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4001234567", call.getDataString());
+    }
 }

@@ -1,11 +1,15 @@
 package cn.telbero.cinema.activity.login;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +75,7 @@ import com.belrafen.vcinemalibrary.base.ListBaseAdapter;
 import com.belrafen.vcinemalibrary.utils.AppUtil;
 import com.belrafen.vcinemalibrary.utils.NetworkUtil;
 import com.belrafen.vcinemalibrary.utils.UserInfoGlobal;
+import com.belrafen.vcinemalibrary.utils.Utils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -100,6 +105,10 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
      * 加载用户信息
      */
     private static final int MSG_LOAD_USER_INFO = 1003;
+    /**
+     * 请求拨号权限
+     */
+    private static final int REQUEST_CALL_PERMISSION = 1;
 
 
 
@@ -427,11 +436,30 @@ public class DetainmentActivity extends PumpkinNoSwipBaseActivity implements Vie
      */
     public void callPhone(String phone) {
         // ACTION_CALL places the call without the dialer's confirmation. It needs the CALL_PHONE
-        // permission at run time, or startActivity throws a SecurityException.
+        // permission at run time, or startActivity throws a SecurityException, so without it the
+        // permission is asked for first and the call is placed once it is granted.
+        if (!Utils.isGranted(this, Manifest.permission.CALL_PHONE)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PERMISSION);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         startActivity(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == REQUEST_CALL_PERMISSION) {
+            // The only number dialled here is the customer phone, so that is the call placed.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callPhone(customerPhone);
+            } else {
+                ToastUtil.showToast("您没有授权该权限，请在设置中打开授权", 2000);
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
