@@ -351,4 +351,28 @@ public class StartPathTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());
     }
+
+    /** Two backs on the first screen run the exit's cleanup before the process ends. */
+    @Test
+    public void twoBacksOnTheFirstScreenCleanUpBeforeTheProcessEnds() {
+        assertTrue(is(app.launch(), "SplashActivity"));
+        AppRun.settle(1500);
+        Activity first = app.top();
+        assertTrue(is(first, "MultifunctionActivity"));
+        com.belrafen.vcinemalibrary.utils.SPUtils.getInstance().saveString("Main_FROM_PAGE", "main");
+        app.back();
+        System.setSecurityManager(new SecurityManager() { // the host JVM must outlive the app's exit
+            @Override public void checkPermission(java.security.Permission p) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            first.onBackPressed();
+        } catch (SecurityException exit) {
+            // the app's System.exit
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("", com.belrafen.vcinemalibrary.utils.SPUtils.getInstance().getString("Main_FROM_PAGE"));
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
 }

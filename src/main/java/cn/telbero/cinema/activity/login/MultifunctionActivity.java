@@ -219,10 +219,14 @@ public class MultifunctionActivity extends PumpkinBaseActivity
 		{
 			VCLogGlobal.getInstance().setActionLog("P4");
 		}
-		System.exit(0);
 		PumpkinGlobal.getInstance();
 		//退出mqtt
-		PumpkinGlobal.mMQTT.disConnectMqtt();
+		// The client is made only once a user signs in or the network changes, so it can still be
+		// null here.
+		if (PumpkinGlobal.mMQTT != null)
+		{
+			PumpkinGlobal.mMQTT.disConnectMqtt();
+		}
 		//退出友盟StatService
 		try
 		{
@@ -233,9 +237,11 @@ public class MultifunctionActivity extends PumpkinBaseActivity
 		{
 			e.printStackTrace();
 		}
-		android.os.Process.killProcess(android.os.Process.myPid());
 		DataUtils.getEndDownloadLogData();
 		SPUtils.getInstance().deleteData("Main_FROM_PAGE");
+		// The process ends only after all the cleanup above has run.
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
 	}
 
 	@Override
