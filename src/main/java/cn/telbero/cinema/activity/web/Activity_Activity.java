@@ -13,7 +13,10 @@ import android.widget.TextView;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.activity.base.PumpkinBaseActivity;
 
+import com.belrafen.vcinemalibrary.request.Network;
 import com.belrafen.vcinemalibrary.utils.SPUtils;
+
+import okhttp3.HttpUrl;
 
 public class Activity_Activity extends PumpkinBaseActivity {
 
@@ -70,12 +73,28 @@ public class Activity_Activity extends PumpkinBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The bridge hands out the user id, so a page outside the app's own host must not
+                // reach it. Once such a page is opened, the bridge stays off for this screen,
+                // also for the pages reached back through the history.
+                if (!isOwnPage(url)) {
+                    webView.removeJavascriptInterface("deviceToJs");
+                }
                 webView.loadUrl(url);
                 return true;
             }
         });
-        webView.addJavascriptInterface(new DeviceToJs(), "deviceToJs");
+        if (isOwnPage(getIntent().getStringExtra("activity_url"))) {
+            webView.addJavascriptInterface(new DeviceToJs(), "deviceToJs");
+        }
         webView.loadUrl(getIntent().getStringExtra("activity_url"));
+    }
+
+    /**
+     * Whether the address is one of the app's own pages: on the host its H5 pages are served from.
+     */
+    private static boolean isOwnPage(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        return page != null && page.host().equals(HttpUrl.parse(Network.getH5BaseUrl()).host());
     }
 
     public class DeviceToJs{

@@ -251,4 +251,18 @@ public class RenewPayTest {
         callBridge(web, pageCalls(web).get(0));
         waitFor("PayWebActivity");
     }
+
+    /** The activity page's bridge, which hands out the user id, is there for the app's own page
+     *  and gone once a link on it leads to another site. */
+    @Test
+    public void activityPageBridgeStaysAwayFromOtherSites() {
+        Activity main = login();
+        Activity page = app.start(new Intent().setClassName(main, "cn.telbero.cinema.activity.web.Activity_Activity")
+                .putExtra("activity_url", backend.baseUrl() + "/activity/page/1"));
+        WebView web = webView(page.getWindow().getDecorView());
+        org.junit.Assert.assertNotNull(shadowOf(web).getJavascriptInterface("deviceToJs"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/offer");
+        assertEquals("https://elsewhere.example/offer", shadowOf(web).getLastLoadedUrl());
+        org.junit.Assert.assertNull(shadowOf(web).getJavascriptInterface("deviceToJs"));
+    }
 }
