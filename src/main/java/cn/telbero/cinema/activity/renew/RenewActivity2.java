@@ -1553,8 +1553,12 @@ public class RenewActivity2 extends PumpkinNoSwipBaseActivity implements View.On
                     curCategoryPosition = position;
                     pageNumber = 0;
                     traillerId = "";
-                    detailList.clear();
-                    renewRecyclerView.getAdapter().notifyDataSetChanged();
+                    // Before the first page has arrived (or when it failed) there is no list or
+                    // adapter yet; the first page of the new category then makes them.
+                    if (detailAdapter != null) {
+                        detailList.clear();
+                        renewRecyclerView.getAdapter().notifyDataSetChanged();
+                    }
                     Log.e(LOG_TAG, "onItemClick:" + position);
                     if (loadingIndicator != null) {
                         loadingIndicator.setVisibility(View.VISIBLE);
