@@ -1762,9 +1762,12 @@ public class RenewActivity2 extends PumpkinNoSwipBaseActivity implements View.On
             VCLogGlobal.getInstance().release(this);
             PumpkinApplication.StopAllActivity();
             VCLogGlobal.getInstance().setActionLog("P4");
-            System.exit(0);
             PumpkinGlobal.getInstance();
-            PumpkinGlobal.mMQTT.disConnectMqtt();
+            // The client is made only once a user signs in or the network changes, so it can still
+            // be null here.
+            if (PumpkinGlobal.mMQTT != null) {
+                PumpkinGlobal.mMQTT.disConnectMqtt();
+            }
             try {
                 MobclickAgent.onKillProcess(this);
                 PumpkinGlobal.getInstance().setAutoLighting(PumpkinGlobal.getInstance().mIsAutoLighting);
@@ -1772,8 +1775,10 @@ public class RenewActivity2 extends PumpkinNoSwipBaseActivity implements View.On
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            android.os.Process.killProcess(android.os.Process.myPid());
             DataUtils.getEndDownloadLogData();
+            // The process ends only after all the cleanup above has run.
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(0);
         }
 
     }
