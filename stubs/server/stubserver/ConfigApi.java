@@ -42,7 +42,7 @@ public class ConfigApi implements StubBackend.Part {
         // About's terms and privacy links
         r.get("/terms_of_service.html", c -> PayApi.page("Terms of service", "<h1>Terms of service</h1>\n<p>Use the app for your own viewing.</p>\n"));
         r.get("/privacy_policy.html", c -> PayApi.page("Privacy policy", "<h1>Privacy policy</h1>\n<p>Your account, history and reviews stay on this server.</p>\n"));
-        r.get("/customer/get_customer_info", c -> Reply.ok(Reply.map("customer_phone", "", "customer_desc", "Help is in the app")));
+        r.get("/customer/get_customer_info", c -> Reply.ok(Reply.map("phone", "4001234567", "customer_title", "Customer service", "customer_desc", List.of("Help is in the app"))));
         r.post("/share/add_share_record", CommentApi::share);
         // the update server (Network.getAppBaseUrl(), "software/rest/")
         r.any("/software/rest/{a?}/{b?}/{c?}/{d?}/{e?}/{f?}", ConfigApi::newApp);

@@ -334,10 +334,6 @@ public class StartPathTest {
         favourites.countDown();
         AppRun.settle(1000);
         assertTrue(((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
-        // the stub's customer answer names the number customer_phone, which the page doesn't read
-        java.lang.reflect.Field phone = page.getClass().getDeclaredField("customerPhone");
-        phone.setAccessible(true);
-        phone.set(page, "4001234567");
         app.tap("img_customer");
         ShadowDialog.getLatestDialog().findViewById(R.id.views_dialog_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
