@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import cn.telbero.cinema.activity.renew.view.GetPumpkinSeedTypeDialog;
 import cn.telbero.cinema.entity.diagnosisinfo.UploadDiagnosisResult;
 import cn.telbero.cinema.entity.prevuemovie.PrevueMovie;
 import cn.telbero.cinema.entity.videodetail.MovieDetailEntity;
+import cn.telbero.cinema.pumpkinplayer.entity.InitParams;
 import cn.telbero.cinema.pumpkinplayer.service.DataTransferStation;
 import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
@@ -57,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.Reply;
+import stubserver.Call;
 import stubserver.State;
 import stubserver.StubBackend;
 
@@ -67,6 +70,7 @@ public class PlayerJobsTest {
     private static final String DETAIL = "cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity";
     private static final String PREVUE = "cn.telbero.cinema.activity.prevuemovie.PrevueActivity";
     private static final String SPLENDID = "cn.telbero.cinema.activity.splendidpreview.SplendidPreviewActivity";
+    private static final String HORIZONTAL = "cn.telbero.cinema.activity.videoplay.HorizontalActivity";
     private static final String DIAGNOSIS = "cn.telbero.cinema.activity.videoplay.DiagnosisProcessPlayActivity";
     private static final String PHONE = "13800000001";
 
@@ -390,5 +394,37 @@ public class PlayerJobsTest {
         View page = (View) new PrevueViewPagerAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(movie))
                 .instantiateItem(new ViewPager(RuntimeEnvironment.getApplication()), 0);
         assertEquals(2700, ((ProgressBar) page.findViewById(R.id.prevue_progressbar)).getProgress());
+    }
+
+    /** Film 105 is played by no other case here: from now on its detail, then also its play
+     *  address, answer a server error. Without the detail nothing is played and nothing breaks;
+     *  without both and with no download the address error is told, not asked again and again. */
+    @Test
+    public void aFailedDetailOrPlayAddressWithNoDownloadEndsInTheAddressError() {
+        app.signIn(backend, PHONE);
+        backend.router().get("/movie/get_movie/{viewer}/105/{season_id}", c -> { throw new Call.Refused("50000", "Server busy"); });
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PLAYER_PARAMS", new InitParams(105, 0, 0, 0, 0, 0));
+        bundle.putString("CATEGORY_ID", "-18");
+        bundle.putString("FROM_PAGE_CODE", "X34");
+        Intent play = new Intent().setClassName(RuntimeEnvironment.getApplication(), HORIZONTAL).putExtra("PLAYER_BUNDLE_PARAMS", bundle);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler host = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // what ends the app on a phone
+        app.start(play);
+        AppRun.settle(2000);
+        Thread.currentThread().setUncaughtExceptionHandler(host);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        app.back();
+
+        backend.router().get("/movie/get_movie_url/105", c -> { throw new Call.Refused("50000", "Server busy"); });
+        ShadowToast.reset();
+        ShadowLog.clear();
+        Activity player = app.start(play);
+        AppRun.settle(2000);
+        assertEquals(player.getString(R.string.get_movie_url_error), ShadowToast.getTextOfLatestToast());
+        int asked = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) asked += item.msg.startsWith("handleGetMoviePlayUrlError") ? 1 : 0;
+        assertEquals(1, asked);
     }
 }

@@ -59,6 +59,7 @@ public class DataManager {  //数据管理者
     private PumpkinSeriesCallback seriesCallback;
     private OnProgressServiceListener progressListener;
     private int currentSeriesIndex;
+    private int playUrlErrorCode = -1;//本次获取播放地址失败时的错误码，-1 表示未失败
     /**
      * 错误code
      */
@@ -623,6 +624,7 @@ public class DataManager {  //数据管理者
         // This is reset before every request. The preview callback in playCachedMovie may set it
         // false later, after the source has been handed over.
         isProcessThumb = true;
+        playUrlErrorCode = -1;
         this.activity = activity;
         this.playSourceCallback = callback;
         RequestManager.get_movie_url(movieId, new ObserverCallback(activity) {
@@ -679,8 +681,13 @@ public class DataManager {  //数据管理者
                     playCachedMovie(movieId,false);
                     return;
                 }
-                // Precondition: the movie detail is stored. When movieId is not the movie's own
-                // id, a current series must also be set.
+                // Without a stored detail (its request failed) nothing online can be built, so
+                // only a local download can play, as when the address itself fails.
+                if (dataTransferStation.getMovieDetail() == null) {
+                    handlePlayUrlError(movieId, false, ERROR_GET_MOVIE_DETAIL_DATA_IS_EXCEPTION);
+                    return;
+                }
+                // When movieId is not the movie's own id, a current series must also be set.
                 if(movieId == dataTransferStation.getMovieDetail().movie_id){
                     initParams.setMovieId(dataTransferStation.getMovieDetail().movie_id);
                     checkCacheFilm(initParams, false);
@@ -716,6 +723,7 @@ public class DataManager {  //数据管理者
      */
     private void handlePlayUrlError(final int movieId,final boolean ISFromProjectScreen,final int errorCode){
         Log.d(logTag, "handleGetMoviePlayUrlError ### ");
+        playUrlErrorCode = errorCode;
         final MovieDetailEntity movieDetailEntity = dataTransferStation.getMovieDetail();
         int movie_id = 0,series_id =0;
         if(movieDetailEntity != null) {
@@ -895,6 +903,12 @@ public class DataManager {  //数据管理者
      */
     private void playCachedMovie(final int movieId,final boolean isFromProjectScreen) {
         Log.d(logTag, " handle movieId = " + movieId);
+        // The address request failed and no local download was found: the error is reported
+        // instead of asking again or playing an address kept from before.
+        if (playUrlErrorCode != -1) {
+            playSourceCallback.onError(movieId, null, playUrlErrorCode);
+            return;
+        }
         //情况1：电影视频码率地址为空
         if(DataTransferStation.getInstance().getMovieUrlResult() == null){
             getMoviePlayUrl(movieId, activity, playSourceCallback,isFromProjectScreen);
