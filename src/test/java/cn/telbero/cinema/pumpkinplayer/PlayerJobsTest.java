@@ -30,14 +30,18 @@ import cn.telbero.cinema.entity.prevuemovie.PrevueMovie;
 import cn.telbero.cinema.entity.videodetail.MovieDetailEntity;
 import cn.telbero.cinema.pumpkinplayer.entity.InitParams;
 import cn.telbero.cinema.pumpkinplayer.service.DataTransferStation;
+import cn.telbero.cinema.pumpkinplayer.service.PlayRecordManager;
+import cn.telbero.cinema.pumpkinplayer.service.PumpkinCacheData;
 import cn.telbero.cinema.pumpkinplayer.view.CopyrightTipLayout;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
 import cn.welrafen.entity.PumpkinSeries;
 import cn.welrafen.vd.BaseVideoView;
+import cn.welrafen.vd.PumpkinDataSource;
 import cn.welrafen.vd.PumpkinMediaManager;
 import cn.welrafen.vd.PumpkinVideoViewManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,6 +59,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -426,5 +431,27 @@ public class PlayerJobsTest {
         int asked = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) asked += item.msg.startsWith("handleGetMoviePlayUrlError") ? 1 : 0;
         assertEquals(1, asked);
+    }
+
+    /** A downloaded film played without its detail: the progress is built from the download and sent. */
+    @Test
+    public void progressOfAFilmPlayedFromItsDownloadAloneReachesTheServer() {
+        app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
+        DataTransferStation.getInstance().release();
+        PumpkinCacheData download = new PumpkinCacheData(); // as the player sets it for a download
+        download.setMovieId(105);
+        download.setMovieType(1);
+        download.setMovieName(backend.catalogue().movie(105).name);
+        download.setMovieDuration(3600000);
+        LinkedHashMap<String, String> file = new LinkedHashMap<>();
+        file.put("HD_1M", RuntimeEnvironment.getApplication().getFilesDir() + "/film105.mp4");
+        download.setPumpkinDataSource(new PumpkinDataSource(file));
+        DataTransferStation.getInstance().setMovieDetail(download);
+        for (int i = 0; i < 30 && (MQTTClient.mqtt == null || !MQTTClient.mqtt.isConnected()); i++) AppRun.settle(100);
+        PlayRecordManager.getInstance().saveProgress(60000, 3600000);
+        for (int i = 0; i < 20 && !user.history.containsKey(105); i++) AppRun.settle(100);
+        assertTrue(user.history.toString(), user.history.containsKey(105));
+        assertEquals(60000L, user.history.get(105).get("play_length"));
     }
 }

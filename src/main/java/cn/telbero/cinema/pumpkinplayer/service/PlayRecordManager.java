@@ -215,13 +215,16 @@ public class PlayRecordManager implements IPlayerRecorder {
                 movieDetail = DataTransferStation.getInstance().getMovieDetail();
             }
             boolean isSeries = DataTransferStation.getInstance().isSeries();
-            Log.i(logTag, "postHistoryData() : movie_id = " + movieDetail.movie_id);
+            // Without a movie detail the film is the cached one, as savePlayPosition built it.
+            PumpkinCacheData cacheData = DataTransferStation.getInstance().getPumpkinCacheData();
+            int movieId = movieDetail != null ? movieDetail.movie_id : cacheData.getMovieId();
+            Log.i(logTag, "postHistoryData() : movie_id = " + movieId);
             // A movie id of 0 sends no message.
-            if (movieDetail.movie_id == 0) {
+            if (movieId == 0) {
                 return;
             }
             UserHistory userHistory = new UserHistory();
-            userHistory.movie_id = movieDetail.movie_id;
+            userHistory.movie_id = movieId;
             UserHistoryEntity historyChildEntity = new UserHistoryEntity();
             if (isSeries) {
                 MovieDetailEntity.MovieSeasonEntity nowServicePlaySeason;
@@ -245,7 +248,7 @@ public class PlayRecordManager implements IPlayerRecorder {
                 // gives them, and those defaults are still sent below.
                 userHistory.movie_duration = nowServicePlaySeries.movie_duration;
             } else {
-                userHistory.movie_duration = movieDetail.movie_duration;
+                userHistory.movie_duration = movieDetail != null ? movieDetail.movie_duration : cacheData.getMovieDuration();
             }
             userHistory.user_id = UserInfoGlobal.getInstance().getUserId();
             userHistory.state = 1;
