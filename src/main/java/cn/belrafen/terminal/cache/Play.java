@@ -156,7 +156,11 @@ public class Play {
                     encodedPath + Integer.toHexString((int)invalid_time)).replace("", "/"))+"" +
                     Integer.toHexString((int)invalid_time));
 
-            resultMap.put("play_type",PlayType.XUNLEI_P2P);
+            if(xunlei_p2p_enable){
+                resultMap.put("play_type",PlayType.XUNLEI_P2P);
+            }else {
+                resultMap.put("play_type",PlayType.CDN);
+            }
 
             return resultMap;
         }
