@@ -6,6 +6,7 @@ import cn.belrafen.terminal.basic.Base64;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -311,11 +312,8 @@ public class Play {
             e.printStackTrace();
             return null;
         }
-        char[] array = plainText.toCharArray();
-        byte[] srcByte = new byte[array.length];
-        for (int i = 0; i < array.length; i++) {
-            srcByte[i] = (byte) array[i];
-        }
+        // UTF-8 bytes, as the query is decoded here; an ASCII text gives the same bytes as before
+        byte[] srcByte = plainText.getBytes(StandardCharsets.UTF_8);
         byte[] resultByte = md.digest(srcByte);
 
         StringBuilder sb = new StringBuilder();
