@@ -40,8 +40,9 @@ import cn.welrafen.vd.PumpkinDataSource;
 import cn.welrafen.vd.PumpkinMediaManager;
 import cn.welrafen.vd.PumpkinVideoViewManager;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.AfterClass;
 import org.junit.Before;
