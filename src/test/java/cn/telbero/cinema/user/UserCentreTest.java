@@ -573,4 +573,17 @@ public class UserCentreTest {
         assertEquals(1, me.blacklist.size());
         assertEquals(texts().toString(), 1, texts().stream().filter(t -> t.equals("FilmFan") || t.equals("NightOwl")).count());
     }
+
+    @Test
+    public void aUserWithoutAGenderWhoSavesANewNicknameKeepsNoGenderOnThePhoneAsOnTheServer() {
+        me.gender = "";
+        LoginUserManager.getInstance().getUserInfo().user_gender = "";
+        open("activity.persioncenter.PersonalInformationActivity");
+        app.type("et_nickname", "Quiet One");
+        app.tap("txt_right");
+        AppRun.settle(1500);
+        assertEquals("Quiet One", me.nickname);
+        assertEquals("", me.gender);
+        assertEquals("", LoginUserManager.getInstance().getUserInfo().user_gender);
+    }
 }

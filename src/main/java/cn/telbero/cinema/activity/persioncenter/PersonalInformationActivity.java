@@ -852,9 +852,9 @@ public class PersonalInformationActivity extends PumpkinBaseActivity implements 
                     // pending, nothing is copied yet.
                     if (!nicknameChanged && !genderChanged && !birthdayChanged) {
                         userInfo.user_nickname = nicknameEdit.getText().toString().trim();
-                        // 如果用户不对性别进行设业，在进行提交的时候为了防止空指针，先判一下性别是否为空
-                        if (gender == null || gender.equals("")) {
-                            gender = "1";
+                        // 如果用户不对性别进行设置，性别保持为空，与提交给服务器的一致；为了防止空指针，先判一下性别是否为null
+                        if (gender == null) {
+                            gender = "";
                         }
                         userInfo.user_gender = gender;
                         userInfo.user_date_of_birth = birthdayText.getText().toString().trim();
