@@ -419,9 +419,9 @@ public class RenewActivity2 extends PumpkinNoSwipBaseActivity implements View.On
         expireTipSmallView = findViewById(R.id.expire_tip_small);
         String expireTip = SPUtils.getInstance().getString("USER_RENEW_DESC");
         // Text before the first "%%" goes to the large tip and the next segment to the small one.
-        // "A%%B" shows A and B; any later segments are ignored.
+        // "A%%B" shows A and B; any later segments are ignored. "A%%" shows A and an empty small tip.
         if (expireTip.contains("%%")) {
-            String[] split = expireTip.split("%%");
+            String[] split = expireTip.split("%%", -1);
             expireTipView.setText(split[0]);
             expireTipSmallView.setText(split[1]);
         } else {
