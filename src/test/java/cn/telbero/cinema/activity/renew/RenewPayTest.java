@@ -265,4 +265,14 @@ public class RenewPayTest {
         assertEquals("https://elsewhere.example/offer", shadowOf(web).getLastLoadedUrl());
         org.junit.Assert.assertNull(shadowOf(web).getJavascriptInterface("deviceToJs"));
     }
+
+    /** A stored renewal tip ending in its "%%" separator opens the page with an empty small tip. */
+    @Test
+    public void renewalTipEndingInItsSeparatorOpensThePage() {
+        Activity main = login();
+        com.belrafen.vcinemalibrary.utils.SPUtils.getInstance().saveString("USER_RENEW_DESC", "Membership ended%%");
+        Activity page = app.start(new Intent().setClassName(main, "cn.telbero.cinema.activity.renew.RenewActivity2"));
+        assertEquals("Membership ended", ((android.widget.TextView) page.findViewById(R.id.expire_tip)).getText().toString());
+        assertEquals("", ((android.widget.TextView) page.findViewById(R.id.expire_tip_small)).getText().toString());
+    }
 }
