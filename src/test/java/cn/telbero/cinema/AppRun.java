@@ -3,6 +3,7 @@ package cn.telbero.cinema;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.library.upnpdlna.service.ClingUpnpService;
@@ -195,10 +197,12 @@ public final class AppRun {
         return top();
     }
 
-    /** The content of the popup window that shows over the screen, or null. */
+    /** The content of the popup window, else of the dialog, that shows over the screen, or null. */
     public static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() ? p.getContentView() : null;
+        if (p != null && p.isShowing()) return p.getContentView();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
     }
 
     /** Types into the field with the id name. */
