@@ -227,8 +227,8 @@ public class NotificationBarEvent {
 
         Intent intent;
         try {
-            // getJumpValueInfo returns null on a bad jump_value. Nothing below runs without an
-            // entity, so such a push is dropped.
+            // getJumpValueInfo returns null on a bad or missing jump_value. Nothing below runs
+            // without an entity, so such a push is dropped.
             jumpEntity = this.getJumpValueInfo(jpushResult.jump_value);
         } catch (JsonSyntaxException jsonEx) {
             ExceptionErrorCollectManager.getInstance().collectError(jsonEx);
@@ -411,8 +411,8 @@ public class NotificationBarEvent {
         Log.d(tag, "jpushResult.jump_value---->" + jumpValue);
         String formatStr = jumpValue;
         // Strips every backslash, including any inside values. For example,
-        // {\"extend_type\":\"0\"} becomes {"extend_type":"0"}. jumpValue must be non-null.
-        if (jumpValue.contains("\\")) {
+        // {\"extend_type\":\"0\"} becomes {"extend_type":"0"}. A null jumpValue parses to null.
+        if (jumpValue != null && jumpValue.contains("\\")) {
             formatStr = jumpValue.replace("\\", "");
         }
         Log.d(tag, "formatStr---->" + formatStr);

@@ -33,12 +33,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.activity.alipush.AliPushPopupActivity;
 import cn.telbero.cinema.activity.login.MultifunctionActivity;
 import cn.telbero.cinema.activity.moviedetail.MovieDetailAndCommentActivity;
 import cn.telbero.cinema.download.DownloadAppService;
+import cn.telbero.cinema.receiver.JpushMessageReceiver;
 import cn.telbero.cinema.router.manager.PumpkinHandleServiceManager;
 import cn.telbero.cinema.utils.Constants;
 import cn.telbero.cinema.utils.singleton.PumpkinGlobal;
@@ -251,5 +253,14 @@ public class SettingsJobsTest {
         }
         assertEquals("net false wifi ", heard.toString());
         assertEquals("30001", notices.get(0));
+    }
+
+    /** A push opened from the bar whose extras carry no jump value is handled as one without a target. */
+    @Test
+    public void aPushOpenedWithoutAJumpValueOpensNothingAndDoesNotCrash() {
+        Context context = RuntimeEnvironment.getApplication();
+        new JpushMessageReceiver().onReceive(context, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_ALERT, "A new film").putExtra(JPushInterface.EXTRA_EXTRA, "{\"jump_type\":\"2\"}"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
