@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -454,5 +455,16 @@ public class PlayerJobsTest {
         for (int i = 0; i < 20 && !user.history.containsKey(105); i++) AppRun.settle(100);
         assertTrue(user.history.toString(), user.history.containsKey(105));
         assertEquals(60000L, user.history.get(105).get("play_length"));
+    }
+
+    /** On a dense screen a coming film's line under its name is as large as its dimen, not scaled twice. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aComingFilmsInfoLineOnADenseScreenIsTheSizeOfItsDimen() {
+        AppRun.onWifi();
+        app.signIn(backend, PHONE);
+        Activity prevue = openTrailers(PREVUE, "t103", "upcoming");
+        TextView info = prevue.findViewById(R.id.prevue_information);
+        assertEquals(prevue.getResources().getDimension(R.dimen.text_13), info.getTextSize(), 0.01f);
     }
 }

@@ -19,6 +19,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1007,7 +1008,7 @@ public class PrevueActivity extends PumpkinBaseActivity implements IPrevueMovieV
             holder.nameText.setText(movie.movie_name);
             holder.infoText.setText(movie.movie_title);
             holder.infoText.setTextColor(getResources().getColor(R.color.color_efefef));
-            holder.infoText.setTextSize(getResources().getDimension(R.dimen.text_13));
+            holder.infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_13));
             holder.showTimeText.setText(movie.movie_reservation_date);
             if (movie.movie_reservation_status == 0) {
                 holder.orderButton.setText(R.string.order);
