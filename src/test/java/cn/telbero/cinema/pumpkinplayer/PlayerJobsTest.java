@@ -467,4 +467,27 @@ public class PlayerJobsTest {
         TextView info = prevue.findViewById(R.id.prevue_information);
         assertEquals(prevue.getResources().getDimension(R.dimen.text_13), info.getTextSize(), 0.01f);
     }
+
+    /** A trailer made a favourite, then the covers swiped to the next trailer and back: the
+     *  next tap on its collect button takes the favourite away, here and on the server. */
+    @Test
+    public void aTrailerFavouredThenSwipedAwayAndBackIsUnfavouredByTheNextTap() {
+        AppRun.onWifi();
+        app.signIn(backend, PHONE);
+        State.User user = backend.state().byPhone(PHONE);
+        Activity splendid = openTrailers(SPLENDID, "t101", "prevue");
+        for (int i = 0; i < 30 && (MQTTClient.mqtt == null || !MQTTClient.mqtt.isConnected()); i++) AppRun.settle(100);
+        app.tap("icon_splendid_collect");
+        for (int i = 0; i < 20 && !user.favourites.containsKey(101); i++) AppRun.settle(100);
+        assertTrue(user.favourites.containsKey(101));
+        ViewPager covers = splendid.findViewById(R.id.splendid_viewpager);
+        covers.setCurrentItem(1, true);
+        AppRun.settle(1500);
+        covers.setCurrentItem(0, true);
+        AppRun.settle(1500);
+        app.tap("icon_splendid_collect");
+        assertEquals(splendid.getString(R.string.video_detail_collect_delete_tip), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 20 && user.favourites.containsKey(101); i++) AppRun.settle(100);
+        assertFalse(user.favourites.containsKey(101));
+    }
 }

@@ -1692,18 +1692,18 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
                                 // The local store is updated first, then the new state is sent
                                 // over MQTT.
                                 try {
-                                    if (isFavorite == 0) {
+                                    if (detail.is_user_favorite == 0) {
                                         // 收藏
                                         ToastUtil.showToast(getResources().getString(R.string.video_detail_collect_tip), 2000);
                                         holder.collectIcon.setImageResource(R.drawable.icon_video_detail_collect_success);
-                                        isFavorite = 1;
+                                        detail.is_user_favorite = 1;
                                         Favorite favorite = DataUtils.getSplendidPreviewFavorite(detail);
                                         PumpkinGlobal.getInstance().mFavoriteMovieOperator.saveOrUpdateFavoriteInfo(favorite);
                                     } else {
                                         // 取消收藏
                                         ToastUtil.showToast(getResources().getString(R.string.video_detail_collect_delete_tip), 2000);
                                         holder.collectIcon.setImageResource(R.drawable.icon_home_daily_collect);
-                                        isFavorite = 0;
+                                        detail.is_user_favorite = 0;
                                         PumpkinGlobal.getInstance().mFavoriteMovieOperator.deleteFavoriteInfoByTag(detail.movie_id);
                                     }
 
@@ -1713,7 +1713,7 @@ public class SplendidPreviewActivity extends PumpkinNoSwipBaseActivity implement
                                     userFavorite.movie_id = detail.movie_id;
                                     // state is the value after the toggle: 1 means saved, 0 means
                                     // removed.
-                                    userFavorite.state = isFavorite;
+                                    userFavorite.state = detail.is_user_favorite;
                                     userFavorite.user_id = UserInfoGlobal.getInstance().getUserId();
                                     userFavoriteEntity.content = userFavorite;
 
