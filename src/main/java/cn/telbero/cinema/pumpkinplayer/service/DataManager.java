@@ -465,8 +465,8 @@ public class DataManager {  //数据管理者
     }
 
     /**
-     * The seed count is refreshed before the trailer starts. If this request fails, nothing is
-     * played and no error is reported.
+     * The seed count is refreshed before the trailer starts. If this request fails, the count is
+     * left as it was and the trailer still plays.
      */
     private void requestUserSeedThenPlay(final PumpkinDataSource dataSource, final BaseRenewVideoEntity videoEntity, Activity activity, final AbstractGetPlaySourceCallback callback) {
         RequestManager.get_user_seed(new ObserverCallback(activity) {
@@ -477,7 +477,7 @@ public class DataManager {  //数据管理者
 
             @Override
             public void onFailed(String errorMsg) {
-
+                onUserSeed(null);
             }
 
             public void onUserSeed(UserSeedIntEntity intEntity) {
