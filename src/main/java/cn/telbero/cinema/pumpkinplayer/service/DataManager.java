@@ -582,7 +582,8 @@ public class DataManager {  //数据管理者
 
             @Override
             public void onFailed(String errorMsg) {
-
+                // A failed preview request is reported with id 0 and code 7, as for a trailer.
+                callback.onError(0, null, ERROR_GET_MOVIE_PLAY_URL_VOD_IS_NULL);
             }
         });
     }
