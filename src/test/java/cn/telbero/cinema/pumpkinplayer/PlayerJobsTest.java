@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -24,6 +26,7 @@ import android.widget.VideoView;
 import cn.telbero.cinema.AppRun;
 import cn.telbero.cinema.R;
 import cn.telbero.cinema.activity.prevuemovie.adapter.PrevueViewPagerAdapter;
+import cn.telbero.cinema.activity.renew.fragment.RenewPreOnlineFragment;
 import cn.telbero.cinema.activity.renew.view.GetPumpkinSeedTypeDialog;
 import cn.telbero.cinema.entity.diagnosisinfo.UploadDiagnosisResult;
 import cn.telbero.cinema.entity.prevuemovie.PrevueMovie;
@@ -41,6 +44,7 @@ import cn.welrafen.vd.PumpkinMediaManager;
 import cn.welrafen.vd.PumpkinVideoViewManager;
 
 import com.belrafen.vcinemalibrary.mqtt.MQTTClient;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -489,5 +493,35 @@ public class PlayerJobsTest {
         assertEquals(splendid.getString(R.string.video_detail_collect_delete_tip), ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 20 && user.favourites.containsKey(101); i++) AppRun.settle(100);
         assertFalse(user.favourites.containsKey(101));
+    }
+
+    /** A user whose seed count can't be had still gets the trailer of a film for seeds; a coming
+     *  film's preview on the renewal page whose address can't be had gives its play button back. */
+    @Test
+    public void aFailedSeedCountStillPlaysTheTrailerAndAFailedPreviewAddressIsTold() {
+        app.signIn(backend, "13800000004");
+        backend.router().get("/user/get_user_seed/" + backend.state().byPhone("13800000004").id, c -> { throw new Call.Refused("50000", "Server busy"); });
+        openDetail(106);
+        app.tap("layout_play_video");
+        assertEquals(-99, waitPlaying().pumpkinDataSource.idFlag); // the trailer
+        app.back();
+
+        backend.router().get("/movie/get_prevue_play_url/t202", c -> { throw new Call.Refused("50000", "Server busy"); });
+        openDetail(108); // a members' film: playing it opens the renewal page
+        app.tap("layout_play_video");
+        String soon = RuntimeEnvironment.getApplication().getString(R.string.pre_online_hot);
+        FragmentActivity renew = (FragmentActivity) app.waitForText(soon, 5000);
+        app.tap(soon);
+        AppRun.settle(1500);
+        RecyclerView rows = null;
+        for (Fragment f : renew.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RenewPreOnlineFragment) rows = f.getView().findViewById(R.id.recyclerView);
+        }
+        rows.scrollToPosition(1); // the second coming film, t202
+        AppRun.settle(300);
+        View play = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getViewByPosition(1, R.id.img_short_play);
+        play.performClick();
+        AppRun.settle(1500);
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 }
